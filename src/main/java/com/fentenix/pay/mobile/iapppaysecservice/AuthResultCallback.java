@@ -1,0 +1,66 @@
+package com.fentenix.pay.mobile.iapppaysecservice;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.fentenix.pay.mobile.protocol.response.CardSaveResponse;
+import com.fentenix.pay.mobile.protocol.response.Response;
+import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
+import com.fentenix.pay.mobile.iapppaysecservice.callback.BaseCallback;
+import com.fentenix.pay.mobile.iapppaysecservice.ui.ConfirmDialog;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.DesProxy;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.DeviceUtil;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.SessionStore;
+
+/**
+ * 	请求结果回调，成功时保存dc
+ * 
+ */
+final class AuthResultCallback extends BaseCallback {
+	
+	private final ConfirmDialog dialog;
+	
+	private AccountDialogBase owner;
+	
+	AuthResultCallback(AccountDialogBase owner, Activity activity, int statusBar, ConfirmDialog dialog) {
+		super(activity, statusBar);
+		this.owner = owner;
+		this.dialog = dialog;
+	}	
+	
+	@Override
+	public final void onResult(Response response) {
+		super.onResult(response);
+		if(response==null){
+			return;
+		}
+		// response.status==0 成功
+		if (response.status == 0) {
+			dialog.dismiss();
+			CardSaveResponse resp = (CardSaveResponse)response;
+			String dc = resp.data;
+			
+			dc = DesProxy.decrypt(dc, PayActivity.desKey);
+			// Builds the same "primary|secondary|data" layout as VerifyResultCallback. The
+			// secondary id is left out when it is empty.
+			if(TextUtils.isEmpty(DeviceUtil.getSecondaryId((Context) owner.activity))){
+				dc = DeviceUtil.getPrimaryId(owner.activity) +"|"+dc;
+			}else{
+				dc = DeviceUtil.getPrimaryId(owner.activity) +"|"+DeviceUtil.getSecondaryId((Context) owner.activity)+"|"+dc;
+			}
+			
+			SessionStore.getInstance().save(dc);
+			SessionStore.getInstance().persist(owner.activity);
+			String remark = "save dc: " + dc;
+			// The flag only ever turns useYingyongdou on, never off.
+			if (resp.flag == 1) {
+				PayActivity.useYingyongdou = true;
+			}
+			// An empty or null extra keeps the previous userNameText.
+			if(resp.extra!=null&&!resp.extra.equals(""))
+				PayActivity.userNameText = resp.extra;
+			owner.onFinished(true);
+		}
+	}
+}

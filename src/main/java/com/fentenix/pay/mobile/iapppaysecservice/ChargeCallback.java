@@ -1,0 +1,39 @@
+package com.fentenix.pay.mobile.iapppaysecservice;
+
+import android.app.Activity;
+
+import com.fentenix.pay.mobile.iapppaysecservice.callback.BaseCallback;
+import com.fentenix.pay.mobile.iapppaysecservice.service.OrderService;
+import com.fentenix.pay.mobile.iapppaysecservice.ui.ConfirmDialog;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.ResourceUtil;
+import com.fentenix.pay.mobile.protocol.request.AmountOrderRequest;
+import com.fentenix.pay.mobile.protocol.response.ChargeResponse;
+import com.fentenix.pay.mobile.protocol.response.Response;
+
+final class ChargeCallback extends BaseCallback {
+    final RechargeManager manager;
+    private final ConfirmDialog dialog;
+
+    ChargeCallback(RechargeManager manager, Activity activity, int messageId, ConfirmDialog dialog) {
+        super(activity, messageId);
+        this.manager = manager;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onResult(Response response) {
+        super.onResult(response);
+        if (response.resultCode == 0) {
+            ChargeResponse chargeResponse = (ChargeResponse) response;
+            this.manager.pendingTip = chargeResponse.orderId;
+            AmountOrderRequest amountOrderRequest = new AmountOrderRequest();
+            amountOrderRequest.cardId = this.manager.cardId;
+            amountOrderRequest.cardPassword = this.manager.cardPassword;
+            amountOrderRequest.orderId = this.manager.orderId;
+            amountOrderRequest.faceValue = Integer.parseInt(this.manager.faceValue);
+            amountOrderRequest.amountFen = Integer.parseInt(this.manager.faceValue) * 100;
+            amountOrderRequest.chargeOrderId = this.manager.pendingTip;
+            OrderService.getInstance().submit(this.manager.activity, amountOrderRequest, new DialogDismissCallback(this, this.manager.activity, ResourceUtil.getIdentifier(this.manager.activity, "string", "pay_shenzhoufu_charging"), this.dialog));
+        }
+    }
+}

@@ -1,0 +1,485 @@
+package com.fentenix.pay.mobile.iapppaysecservice;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.fentenix.pay.mobile.core.paytype.PayTypeChecker;
+import com.fentenix.pay.mobile.core.request.OrderRequest;
+import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
+import com.fentenix.pay.mobile.iapppaysecservice.payplugin.CardOption;
+import com.fentenix.pay.mobile.iapppaysecservice.payplugin.ChargeOption;
+import com.fentenix.pay.mobile.iapppaysecservice.payplugin.PluginManager;
+import com.fentenix.pay.mobile.iapppaysecservice.service.OrderService;
+import com.fentenix.pay.mobile.iapppaysecservice.ui.ChargeDialog;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.AmountUtil;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.ConfigStore;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.DeviceUtil;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.ResourceUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Pattern;
+
+public abstract class ChargePanel
+{
+  private LinearLayout selectLayout;
+  private List chargeTypes = new ArrayList();
+  private String title;
+  int cardTypeIndex;
+  int cardDenoIndex;
+  int pluginIndex;
+  int chargeTypeIndex;
+  int presetAmount = 0;
+  int amountInCents = 0;
+  int selectedType = 0;
+  int selectedAmount = 0;
+  ArrayList usedChargeTypes = new ArrayList();
+  int chargeMode = 0;
+  List chargeOptions;
+  List cardOptions;
+  PayActivity activity;
+  ConfigStore config;
+
+  boolean showBottomHeight;
+
+  private ViewGroup container;
+
+  View chargeLayout1;
+
+  View chargeLayout2;
+
+  View chargeLayout3;
+
+  View chargeLayout4;
+
+  View chargeLayout5;
+
+  TextView titleView;
+
+  String chargeOrderId;
+
+  String chargeTransId;
+
+  String cardDenomination;
+
+  String cardNumber;
+
+  String cardPassword;
+
+  String cardTypeCode;
+
+  String cardTypeName;
+
+  String chargeMessage;
+
+  public ChargePanel(PayActivity activity, ViewGroup container, String title, boolean showbottomHeight)
+  {
+    this.activity = activity;
+    this.container = container;
+    this.title = title;
+    this.showBottomHeight = showbottomHeight;
+    this.config = new ConfigStore(this.activity);
+    loadChargeTypes();
+  }
+
+  static void setupPluginChargeView(ChargePanel panel, View view, int pluginType, PaymentItem item)
+  {
+    Spinner spinner = (Spinner) view.findViewById(ResourceUtil.getId(panel.activity, "", "Spinner"));
+    TextView totalView = (TextView) view.findViewById(ResourceUtil.getId(panel.activity, "", "total"));
+    TextView warnView = (TextView) view.findViewById(ResourceUtil.getId(panel.activity, "", "warn_text"));
+    float rate = Float.parseFloat(panel.config.getString("yingyongdou_rate", "10"));
+    String decimal = panel.config.getString("yingyongdou_decimal", "1");
+    String unit = panel.config.getString("yingyongdou_unit", "");
+    String unitPrice = AmountUtil.stripZeros(String.format("%1." + decimal + "", 100.0F / rate));
+    warnView.setText(panel.activity.getString(ResourceUtil.getId(panel.activity, "string", "pay_chargetip"), item.label, unitPrice + unit));
+    List amounts = new ArrayList();
+    if (pluginType == 1) {
+      panel.chargeOptions = PluginManager.getInstance(panel.activity).getOptions();
+      for (ChargeOption option : (List<ChargeOption>) panel.chargeOptions) {
+        amounts.add(AmountUtil.formatCents(Integer.parseInt(option.amount), ""));
+      }
+    } else if (pluginType == 2) {
+      panel.cardOptions = PluginManager.getInstance(panel.activity).getOptions(panel.activity);
+      for (CardOption option : (List<CardOption>) panel.cardOptions) {
+        amounts.add(AmountUtil.formatCents(Integer.parseInt(option.amount), ""));
+      }
+    }
+    ArrayAdapter adapter = new ArrayAdapter(panel.activity, ResourceUtil.getId(panel.activity, "layout", "pay_spinner_selected_view"), amounts);
+    adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+    spinner.setAdapter(adapter);
+    spinner.setOnItemSelectedListener(new PluginAmountSelectedListener(panel, pluginType, decimal, rate, unit, totalView));
+    view.findViewById(ResourceUtil.getId(panel.activity, "", "submit")).setOnClickListener(new PluginSubmitClickListener(panel, item, pluginType));
+    view.findViewById(ResourceUtil.getId(panel.activity, "", "back")).setOnClickListener(new PluginBackClickListener(panel));
+  }
+
+  static void setupAmountInputView(ChargePanel panel, View view, int chargeType, String label)
+  {
+    float rate = Float.parseFloat(panel.config.getString("yingyongdou_rate", "10"));
+    String decimal = panel.config.getString("yingyongdou_decimal", "1");
+    String unit = panel.config.getString("yingyongdou_unit", "");
+    String unitPrice = AmountUtil.stripZeros(String.format("%1." + decimal + "", 100.0F / rate));
+    TextView totalView = (TextView) view.findViewById(ResourceUtil.getId(panel.activity, "", "total"));
+    EditText amountEdit = (EditText) view.findViewById(ResourceUtil.getId(panel.activity, "", "amount"));
+    ((TextView) view.findViewById(ResourceUtil.getId(panel.activity, "", "warn_text"))).setText(panel.activity.getString(ResourceUtil.getId(panel.activity, "string", "pay_chargetip"), label, unitPrice + unit));
+    if (panel.presetAmount != 0) {
+      amountEdit.setText(AmountUtil.formatCents(panel.presetAmount, ""));
+    }
+    amountEdit.addTextChangedListener(new AmountTextWatcher(panel, amountEdit, decimal, rate, unit, totalView));
+    Button submitButton = (Button) view.findViewById(ResourceUtil.getId(panel.activity, "", "submit1"));
+    ((Button) view.findViewById(ResourceUtil.getId(panel.activity, "", "back1"))).setOnClickListener(new AmountBackClickListener(panel, amountEdit));
+    submitButton.setOnClickListener(new AmountSubmitClickListener(panel, amountEdit, chargeType));
+  }
+
+  static void setupShenzhoufuView(ChargePanel panel, View view, String label)
+  {
+    float rate = Float.parseFloat(panel.config.getString("yingyongdou_rate", "10"));
+    String decimal = panel.config.getString("yingyongdou_decimal", "1");
+    String unit = panel.config.getString("yingyongdou_unit", "");
+    String unitPrice = AmountUtil.stripZeros(String.format("%1." + decimal + "", 100.0F / rate));
+    TextView warnView = (TextView) view.findViewById(ResourceUtil.getId(panel.activity, "", "warn_text2"));
+    TextView totalView = (TextView) view.findViewById(ResourceUtil.getId(panel.activity, "", "total"));
+    warnView.setText(panel.activity.getString(ResourceUtil.getId(panel.activity, "string", "pay_chargetip"), label, unitPrice + unit));
+    Spinner cardTypeSpinner = (Spinner) view.findViewById(ResourceUtil.getId(panel.activity, "", "szf_card_type"));
+    Spinner cardDenoSpinner = (Spinner) view.findViewById(ResourceUtil.getId(panel.activity, "", "szf_card_deno"));
+    EditText cardNumberEdit = (EditText) view.findViewById(ResourceUtil.getId(panel.activity, "", ""));
+    EditText cardPasswordEdit = (EditText) view.findViewById(ResourceUtil.getId(panel.activity, "", ""));
+    Button submitButton = (Button) view.findViewById(ResourceUtil.getId(panel.activity, "", "submit2"));
+    view.findViewById(ResourceUtil.getId(panel.activity, "", "cancel2")).setOnClickListener(new ShenzhoufuCancelClickListener(panel));
+    ArrayList denominations = new ArrayList();
+    denominations.clear();
+    new ArrayList().clear();
+    String[] cardTitles = panel.activity.getResources().getStringArray(ResourceUtil.getId(panel.activity, "array", "pay_shenzhoufu_charge_card_title"));
+    ArrayAdapter adapter = new ArrayAdapter(panel.activity, ResourceUtil.getId(panel.activity, "layout", "pay_spinner_selected_view"), cardTitles);
+    adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+    cardTypeSpinner.setAdapter(adapter);
+    cardTypeSpinner.setOnItemSelectedListener(new ShenzhoufuCardTypeSelectedListener(panel, denominations, cardDenoSpinner, decimal, rate, unit, totalView));
+    submitButton.setOnClickListener(new ShenzhoufuSubmitClickListener(panel, cardPasswordEdit, cardNumberEdit));
+  }
+
+  static void requestGameCardOrder(ChargePanel panel, ChargeDialog dialog)
+  {
+    if (DeviceUtil.isNetworkConnected(panel.activity)) {
+      OrderRequest request = new OrderRequest();
+      request.amount = Integer.parseInt(panel.cardDenomination) * 100;
+      request.requestType = 7;
+      request.payType = 8;
+      request.clientType = 3;
+      OrderService.getInstance().createOrder(panel.activity, request, new GameCardOrderCallback(panel, panel.activity, ResourceUtil.getId(panel.activity, "string", "pay_getting_chr_trans_id"), dialog));
+    } else {
+      AlertDialog.Builder builder = new AlertDialog.Builder(panel.activity);
+      builder.setTitle(ResourceUtil.getId(panel.activity, "string", "pay_client_title"));
+      builder.setIcon(ResourceUtil.getId(panel.activity, "drawable", "pay_title_icon"));
+      builder.setMessage(ResourceUtil.getId(panel.activity, "string", "pay_network_unconnent"));
+      builder.setCancelable(false);
+      builder.setNegativeButton(ResourceUtil.getId(panel.activity, "string", "pay_btn_sure"), new NetworkErrorClickListener(panel, dialog));
+      builder.create().show();
+    }
+  }
+
+  // Shows an input error toast naming the field when the input does not match the pattern.
+  static boolean checkCardInput(ChargePanel panel, String regex, String input, String fieldName)
+  {
+    boolean found = Pattern.compile(regex).matcher(input).find();
+    if (!found) {
+      String message = panel.activity.getString(ResourceUtil.getId(panel.activity, "string", "pay_card_input_error"), fieldName);
+      Toast.makeText(panel.activity, message, 0).show();
+    }
+    return found;
+  }
+
+  static void hideSoftInput(ChargePanel panel)
+  {
+    InputMethodManager inputManager = (InputMethodManager) panel.activity.getSystemService("input_method");
+    View currentFocus = panel.activity.getCurrentFocus();
+    if (currentFocus != null) {
+      inputManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
+    }
+  }
+
+  static void setupGameCardView(ChargePanel panel, View view, String label)
+  {
+    float rate = Float.parseFloat(panel.config.getString("yingyongdou_rate", "10"));
+    String decimal = panel.config.getString("yingyongdou_decimal", "1");
+    String unit = panel.config.getString("yingyongdou_unit", "");
+    String unitPrice = AmountUtil.stripZeros(String.format("%1." + decimal + "", 100.0F / rate));
+    ((TextView) view.findViewById(ResourceUtil.getId(panel.activity, "", "warn_text3"))).setText(panel.activity.getString(ResourceUtil.getId(panel.activity, "string", "pay_chargetip"), label, unitPrice + unit));
+    TextView tipView = (TextView) view.findViewById(ResourceUtil.getId(panel.activity, "", "warn_text"));
+    String tip = panel.config.getString("dianka_tip");
+    if (!TextUtils.isEmpty(tip)) {
+      tipView.setText(tip);
+    }
+    Spinner spinner = (Spinner) view.findViewById(ResourceUtil.getId(panel.activity, "", "Spinner"));
+    int cardCount = Integer.parseInt(panel.config.getString("dianka_num", "0"));
+    ArrayList cardTypeCodes = new ArrayList();
+    ArrayList cardTypeNames = new ArrayList();
+    cardTypeCodes.clear();
+    cardTypeNames.clear();
+    if (cardCount > 0) {
+      // Each entry is stored as code#name.
+      for (int index = 0; index < cardCount; index++) {
+        String entry = panel.config.getString("dianka_" + index);
+        if (!TextUtils.isEmpty(entry)) {
+          String[] parts = entry.split("#");
+          String code = parts[0];
+          String name = parts[1];
+          cardTypeCodes.add(code);
+          cardTypeNames.add(name);
+        }
+      }
+      ArrayAdapter adapter = new ArrayAdapter(panel.activity, ResourceUtil.getId(panel.activity, "layout", "pay_spinner_selected_view"), cardTypeNames);
+      adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+      spinner.setAdapter(adapter);
+      spinner.setOnItemSelectedListener(new GameCardSelectedListener(panel, cardTypeCodes, cardTypeNames));
+    } else {
+      Toast.makeText(panel.activity, "\u6682\u4e0d\u652f\u6301\u6e38\u620f\u5361", 0).show();
+      panel.chargeLayout1.setVisibility(0);
+      panel.chargeLayout2.setVisibility(8);
+      panel.chargeLayout3.setVisibility(8);
+      panel.chargeLayout4.setVisibility(8);
+      panel.titleView.setText("");
+    }
+    EditText denoEdit = (EditText) view.findViewById(ResourceUtil.getId(panel.activity, "", "denomination"));
+    denoEdit.setHint("");
+    EditText cardIdEdit = (EditText) view.findViewById(ResourceUtil.getId(panel.activity, "", "cardid"));
+    cardIdEdit.setHint("");
+    EditText cardPasswordEdit = (EditText) view.findViewById(ResourceUtil.getId(panel.activity, "", "cardpsd"));
+    cardPasswordEdit.setHint("");
+    ((Button) view.findViewById(ResourceUtil.getId(panel.activity, "", "submit3"))).setOnClickListener(new GameCardSubmitClickListener(panel, cardIdEdit, cardPasswordEdit, denoEdit, decimal, rate, unit));
+    view.findViewById(ResourceUtil.getId(panel.activity, "", "back3")).setOnClickListener(new GameCardBackClickListener(panel));
+  }
+
+  public abstract void onShowChargeSelect();
+
+  final boolean checkAmountInput(EditText priceEdit)
+  {
+    String amountStr = priceEdit.getText().toString();
+    String dialog = "";
+    try {
+      float amount = Float.parseFloat(amountStr);
+    if (TextUtils.isEmpty(amountStr))
+    {
+      dialog = activity.getString(ResourceUtil.getId(activity, "string", "pay_input_amount_null_error"));
+    } else {
+   	if (((int)(amount * 100.0F)) > 0) {
+        if (!(amount > 1000.0F )) {
+        this.amountInCents = ((int)(Float.parseFloat(amountStr) * 100.0F));
+        return true;
+        } else {
+            dialog = activity.getString(ResourceUtil.getId(activity, "string", "pay_input_amount_big_error"));
+        }
+        } else dialog = activity.getString(ResourceUtil.getId(activity, "string", "pay_input_amount_small_error"));
+    }
+    } catch (Exception e) {
+      String formatError = activity.getString(ResourceUtil.getId(activity, "string", "pay_input_amount_format_error"));
+      priceEdit.setText("");
+      Toast.makeText(this.activity, formatError, 0).show();
+      return false;
+    }
+    priceEdit.setText("");
+    Toast.makeText(this.activity, dialog, 0).show();
+    return false;
+  }
+
+  static boolean checkIntegerAmount(EditText edittext) {
+    String num = edittext.getText().toString();
+    String str = "numStr " + num + "";
+
+    boolean flag = false;
+    if(!TextUtils.isEmpty(num)){
+      try {
+        int num2 = Integer.parseInt(num);
+        if(num2 > 0 && num2 <= 1000)
+          flag = true;
+        else
+          flag = false;
+      }catch (Exception e) {
+          flag = false;
+      }
+    }
+    return flag;
+  }
+
+  // Parses the configured charge types, stored as type:label entries separated by '#'.
+  private void loadChargeTypes()
+  {
+    String str = config.getString("charge_type_list");
+    if (!TextUtils.isEmpty(str)) {
+      String[] tmpArr = str.split("#");
+      int length = tmpArr.length;
+      for (int i = 0; i < length; i++) {
+        String[] aTypeItem = tmpArr[i].split(":");
+        if (aTypeItem.length == 2)
+          try {
+            int type = Integer.parseInt(aTypeItem[0]);
+            String label = aTypeItem[1];
+            this.chargeTypes.add(new PaymentItem(this, type, label));
+          } catch (Exception localException) {
+          }
+      }
+    }
+  }
+
+  static void showGameCardConfirm(ChargePanel panel, String total)
+  {
+    ChargeDialog dialog = new ChargeDialog(panel.activity);
+    View view = panel.activity.getLayoutInflater().inflate(ResourceUtil.getId(panel.activity, "layout", "pay_dianka_confirm"), null);
+    TextView titleText = (TextView) view.findViewById(ResourceUtil.getId(panel.activity, "", "title"));
+    TextView typeText = (TextView) view.findViewById(ResourceUtil.getId(panel.activity, "", "type"));
+    TextView denoText = (TextView) view.findViewById(ResourceUtil.getId(panel.activity, "", "deno"));
+    TextView cardNumberText = (TextView) view.findViewById(ResourceUtil.getId(panel.activity, "", ""));
+    TextView cardPasswordText = (TextView) view.findViewById(ResourceUtil.getId(panel.activity, "", ""));
+    TextView totalText = (TextView) view.findViewById(ResourceUtil.getId(panel.activity, "", "total"));
+    titleText.setText("");
+    typeText.setText(panel.cardTypeName);
+    denoText.setText(Integer.parseInt(panel.cardDenomination) + "");
+    cardNumberText.setText(panel.cardNumber);
+    cardPasswordText.setText(panel.cardPassword);
+    totalText.setVisibility(0);
+    totalText.setText(total);
+    ((Button) view.findViewById(ResourceUtil.getId(panel.activity, "", "submit"))).setOnClickListener(new GameCardConfirmClickListener(panel, dialog));
+    ((Button) view.findViewById(ResourceUtil.getId(panel.activity, "", "cancel"))).setOnClickListener(new GameCardCancelClickListener(panel, dialog));
+    dialog.setCancelable(false);
+    dialog.setContentView(view);
+    dialog.show();
+  }
+
+  public abstract void onHideChargeSelect();
+
+  class BackClickListener
+  implements View.OnClickListener
+{
+    BackClickListener() {}
+
+    public void onClick(View view)
+  {
+      onHideChargeSelect();
+      if (ChargePanel.this.usedChargeTypes.size() != 0) {
+          ChargePanel.this.chargeTypes.add(0, ChargePanel.this.usedChargeTypes.remove(-1 + ChargePanel.this.usedChargeTypes.size()));
+          showChargeSelect();
+      }
+  }
+}
+
+  class PaymentTypeClickListener
+  implements View.OnClickListener
+{
+    PaymentItem paymentItem;
+
+    public PaymentTypeClickListener(PaymentItem pItem) {
+        this.paymentItem = pItem;
+    }
+
+    public void onClick(View view)
+    {
+      onChargeTypeSelected(this.paymentItem.label, true, -1, false);
+      ChargePanel.this.chargeTypes.remove(this.paymentItem);
+      ChargePanel.this.usedChargeTypes.add(this.paymentItem);
+      onHideChargeSelect();
+      showChargeSelect();
+    }
+  }
+
+  public final void setPresetAmount(int chargeAmout) {
+    String str = "set " + chargeAmout;
+    ChargePanel.this.presetAmount = chargeAmout;
+  }
+
+  public final void requestShenzhoufuCharge(int chargeAmount, String desKey, String paykey)
+  {
+      OrderRequest orderRequest = new OrderRequest();
+      orderRequest.amount = chargeAmount;
+      orderRequest.clientType = 3;
+      orderRequest.requestType = 7;
+      orderRequest.payType = 2;
+      OrderService.getInstance().createOrder(this.activity, orderRequest, new ShenzhoufuChargeCallback(this, this.activity, ResourceUtil.getId(this.activity, "string", "pay_getting_chr_trans_id"), desKey, paykey, chargeAmount));
+}
+
+  public final void showChargeSelect() {
+      onShowChargeSelect();
+    if (!this.chargeTypes.isEmpty()) {
+      this.container.removeAllViews();
+      View inflate = this.activity.getLayoutInflater().inflate(ResourceUtil.getId(this.activity, "layout", "pay_charge_select"), null);
+      TextView dialogTitle_tv = (TextView)inflate.findViewById(ResourceUtil.getId(this.activity, "", ""));
+      TextView title_charge_tv = (TextView)inflate.findViewById(ResourceUtil.getId(this.activity, "", ""));
+      if (!TextUtils.isEmpty(this.title)) {
+             title_charge_tv.setText(this.title);
+      } else {
+          dialogTitle_tv.setVisibility(8);
+          title_charge_tv.setVisibility(8);
+      }
+      this.selectLayout = ((LinearLayout)inflate.findViewById(ResourceUtil.getId(this.activity, "", "select_ly")));
+      if (this.selectLayout != null) {
+        this.selectLayout.removeAllViews();
+          if ((this.chargeTypes != null) && (!this.chargeTypes.isEmpty())) {
+              LayoutInflater inflate2 = this.activity.getLayoutInflater();
+          for (PaymentItem aPaymentItem : (List<PaymentItem>) this.chargeTypes) {
+              int type = aPaymentItem.type;
+              String label = aPaymentItem.label;
+            if (PayTypeChecker.isSupported(type)) {
+              boolean showBtnFlag = true;
+              // Types 3, 4 and 5 are only offered when the SIM matches the required operator.
+              if ((type == 5) || (type == 4) || (type == 3)) {
+                  if (type == 3) {
+                      if ((!DeviceUtil.isSimReady(this.activity)) || (!DeviceUtil.isChinaMobile(DeviceUtil.getImsi((Context) this.activity))))
+                          showBtnFlag = false;  else showBtnFlag = true;
+                  } else
+                    if (type == 5) {
+                        if ((!DeviceUtil.isSimReady(this.activity)) || (!DeviceUtil.isChinaTelecom(DeviceUtil.getImsi((Context) this.activity))))
+                            showBtnFlag = false; else showBtnFlag = true;
+                    } else {
+                        if ((!DeviceUtil.isSimReady(this.activity)) || (!DeviceUtil.isChinaUnicom(DeviceUtil.getImsi((Context) this.activity))))
+                            showBtnFlag = false; else showBtnFlag = true;
+                    }
+              }
+              if (showBtnFlag) {
+                  View layoutInflater2 = inflate2.inflate(ResourceUtil.getId(this.activity, "layout", "pay_btn_ly_item"), null);
+                  ImageView bankImg = (ImageView)layoutInflater2.findViewById(ResourceUtil.getId(this.activity, "", "pay_btn_img"));
+                  TextView bankBtn = (TextView)layoutInflater2.findViewById(ResourceUtil.getId(this.activity, "", "pay_btn_text"));
+                  bankImg.setImageResource(ResourceUtil.getId(this.activity, "drawable", "pay_type_" + type));
+                  bankBtn.setText(label);
+                  layoutInflater2.setTag(Integer.valueOf(type));
+                  layoutInflater2.setOnClickListener(new PaymentTypeClickListener(aPaymentItem));
+                  this.selectLayout.addView(layoutInflater2);
+                  LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)layoutInflater2.getLayoutParams();
+                  layoutParams.leftMargin = 10;
+                  layoutParams.rightMargin = 10;
+                  layoutInflater2.setLayoutParams(layoutParams);
+              }
+            }
+          }
+        }
+      }
+
+      Button cancel_charge_bt = (Button)inflate.findViewById(ResourceUtil.getId(this.activity, "", "cancel"));
+
+      this.chargeLayout1 = inflate.findViewById(ResourceUtil.getId(this.activity, "", "charge_ly1"));
+      this.chargeLayout2 = inflate.findViewById(ResourceUtil.getId(this.activity, "", "charge_ly2"));
+      this.chargeLayout3 = inflate.findViewById(ResourceUtil.getId(this.activity, "", "charge_ly3"));
+      this.chargeLayout4 = inflate.findViewById(ResourceUtil.getId(this.activity, "", "charge_ly4"));
+      this.chargeLayout5 = inflate.findViewById(ResourceUtil.getId(this.activity, "", "charge_ly5"));
+      this.titleView = ((TextView)inflate.findViewById(ResourceUtil.getId(this.activity, "", "title")));
+
+      this.titleView.setText("");
+      cancel_charge_bt.setOnClickListener(new ChargePanel.BackClickListener());
+      this.container.addView(inflate);
+    } else {
+        onHideChargeSelect();
+        new AlertDialog.Builder(this.activity).setTitle(ResourceUtil.getId(this.activity, "string", "pay_client_title")).setIcon(ResourceUtil.getId(this.activity, "drawable", "pay_title_icon")).setMessage(ResourceUtil.getId(this.activity, "string", "pay_no_charge_type")).setCancelable(false).setNegativeButton(ResourceUtil.getId(this.activity, "string", "pay_btn_sure"), null).create().show();
+    }
+  }
+
+  public abstract void onChargeTypeSelected(String str, boolean flag, int i, boolean falg_sdk);
+}

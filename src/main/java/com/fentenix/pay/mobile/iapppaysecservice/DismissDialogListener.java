@@ -1,0 +1,20 @@
+package com.fentenix.pay.mobile.iapppaysecservice;
+
+import android.content.DialogInterface;
+
+import com.fentenix.pay.mobile.iapppaysecservice.ui.ConfirmDialog;
+
+final class DismissDialogListener implements DialogInterface.OnClickListener {
+    private final ConfirmDialog dialog;
+    private RechargeManager manager;
+
+    DismissDialogListener(RechargeManager manager, ConfirmDialog dialog) {
+        this.manager = manager;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        this.dialog.dismiss();
+    }
+}

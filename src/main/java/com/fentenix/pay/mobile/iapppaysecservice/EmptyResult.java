@@ -1,0 +1,14 @@
+package com.fentenix.pay.mobile.iapppaysecservice;
+
+import com.fentenix.pay.mobile.protocol.response.Response;
+
+/**
+ * 空请求结果
+ */
+final class EmptyResult extends Response {
+    private SessionCallback owner;
+
+    EmptyResult(SessionCallback owner) {
+        this.owner = owner;
+    }
+}

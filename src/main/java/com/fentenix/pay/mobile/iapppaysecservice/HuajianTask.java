@@ -1,0 +1,29 @@
+package com.fentenix.pay.mobile.iapppaysecservice;
+
+import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
+import com.fentenix.pay.mobile.iapppaysecservice.payplugin.huajian.HuajianPayTask;
+
+/**
+ * 话机付任务
+ * 
+ */
+final class HuajianTask extends HuajianPayTask {
+	private PayActionClickListener owner;
+
+	HuajianTask(PayActionClickListener owner, PayActivity activity,
+			int price, int num) {
+		super(activity, null, null, price, num);
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onResult(String data, boolean success) {
+		owner.owner.onSubmit(data, true, -1, owner.owner.showHeader);
+	}
+
+	@Override
+	public final void onCancel() {}
+
+	@Override
+	public final void onComplete() {}
+}

@@ -1,0 +1,27 @@
+package com.fentenix.pay.mobile.iapppaysecservice;
+
+import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
+import com.fentenix.pay.mobile.iapppaysecservice.payplugin.liandong.PluginDialog;
+
+final class PluginPayDialog extends PluginDialog {
+    private ChargeDetailCallback owner;
+
+    PluginPayDialog(ChargeDetailCallback chargeDetailCallback, PayActivity activity, int amount, String orderId, String spReserve) {
+        super(activity, null, null, amount, orderId, spReserve);
+        this.owner = chargeDetailCallback;
+    }
+
+    @Override
+    public final void onShow() {
+    }
+
+    @Override
+    public final void onResult(String s, boolean b) {
+        this.owner.owner.owner.showPayResult(this.owner.owner.owner.accountId, true, -1,
+                this.owner.owner.owner.exitButtonView);
+    }
+
+    @Override
+    public final void onCancel() {
+    }
+}

@@ -1,0 +1,22 @@
+package com.fentenix.pay.mobile.iapppaysecservice;
+
+import android.view.View;
+
+final class ResetClickListener implements View.OnClickListener {
+    private RechargeManager manager;
+
+    ResetClickListener(RechargeManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        RechargeManager.prepareClick(this.manager);
+        this.manager.chargeLayout1.setVisibility(0);
+        this.manager.chargeLayout2.setVisibility(8);
+        this.manager.chargeLayout3.setVisibility(8);
+        this.manager.chargeLayout4.setVisibility(8);
+        this.manager.chargeLayout5.setVisibility(8);
+        this.manager.titleView.setText("爱贝币充值");
+    }
+}

@@ -1,0 +1,18 @@
+package com.fentenix.pay.mobile.iapppaysecservice.activity;
+
+import android.os.Handler;
+import com.fentenix.pay.mobile.iapppaysecservice.callback.BaseCallback;
+import com.fentenix.pay.mobile.protocol.message.QueryResult;
+
+/**
+ * Handler that holds the activity and the last query and pay results.
+ */
+class PayHandler extends Handler {
+    private PayActivity activity;
+    QueryResult queryResult;
+    BaseCallback payResult;
+        
+    PayHandler(PayActivity payActivity) {
+        activity = payActivity;
+    }
+}

@@ -1,0 +1,37 @@
+package com.fentenix.pay.mobile.iapppaysecservice.activity;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import com.fentenix.pay.mobile.iapppaysecservice.activity.page.TaoCaoPage;
+import com.fentenix.pay.mobile.protocol.info.PayInfo;
+
+/**
+ * Page opened from the "taocaolink" action; while it is showing, mainLayout2 replaces mainLayout1
+ * and leaving the activity is blocked.
+ */
+final class TaoCaoLinkTask extends TaoCaoPage {
+    private ActionLinkSpan parent;
+    
+    TaoCaoLinkTask(ActionLinkSpan link, Activity activity, ViewGroup main, PayInfo payInfo) {
+        super(activity, main, payInfo);
+        parent = link;
+    }
+    @Override
+    public final void onOpen() {
+        // Exit stays blocked until onClose runs, so onOpen and onClose must stay paired.
+        parent.activity.canExit = false;
+        parent.activity.mainLayout2.setVisibility(View.VISIBLE);
+        parent.activity.mainLayout1.setVisibility(View.GONE);
+    }
+    
+    @Override
+    public final void onClose() {
+        // Reverses every change made in onOpen, so the activity returns to mainLayout1 and can
+        // exit again.
+        parent.activity.canExit = true;
+        
+        parent.activity.mainLayout1.setVisibility(View.VISIBLE);
+        parent.activity.mainLayout2.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,39 @@
+package com.fentenix.pay.mobile.iapppaysecservice.payplugin.dianka;
+
+import android.app.Activity;
+
+import com.fentenix.pay.mobile.core.model.AmountOrderRequest;
+import com.fentenix.pay.mobile.core.protocol.ChargeResponse;
+import com.fentenix.pay.mobile.core.protocol.Response;
+import com.fentenix.pay.mobile.iapppaysecservice.callback.BaseCallback;
+import com.fentenix.pay.mobile.iapppaysecservice.service.OrderService;
+import com.fentenix.pay.mobile.iapppaysecservice.ui.ConfirmDialog;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.ResourceUtil;
+
+final class DiankaPayCallback extends BaseCallback {
+   final DiankaChargePage owner;
+   private final ConfirmDialog dialog;
+
+   DiankaPayCallback(DiankaChargePage owner, Activity activity, int what, ConfirmDialog dialog) {
+      super(activity, what);
+      this.owner = owner;
+      this.dialog = dialog;
+   }
+
+   @Override
+   public final void onResponse(Response response) {
+      super.onResponse(response);
+      if(response.status == 0) {
+         String transId = ((ChargeResponse)response).transId;
+         AmountOrderRequest req = new AmountOrderRequest();
+         req.cardNo = this.owner.cardId;
+         req.cardPassword = this.owner.cardPwd;
+         req.cardType = this.owner.selectedTypeId;
+         req.denomination = Integer.parseInt(this.owner.denoValue);
+         req.amount = Integer.parseInt(this.owner.denoValue) * 100;
+         req.transId = transId;
+         OrderService.getInstance().submitAmountOrder(this.owner.activity, req, new DiankaChargeCallback(this, this.owner.activity, ResourceUtil.getId(this.owner.activity, "string", "pay_shenzhoufu_charging"), this.dialog, transId));
+      }
+
+   }
+}

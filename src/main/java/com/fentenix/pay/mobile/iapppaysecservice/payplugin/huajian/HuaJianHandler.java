@@ -1,0 +1,29 @@
+package com.fentenix.pay.mobile.iapppaysecservice.payplugin.huajian;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class HuaJianHandler extends Handler {
+
+    private HuaJianPayBase owner;
+
+    HuaJianHandler(HuaJianPayBase owner) {
+	this.owner = owner;
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+	// Only message what 1 advances the countdown. Other messages are ignored.
+	switch (msg.what) {
+	case 1: {
+
+	    owner.tickCountdown();
+	}
+	    break;
+
+	default:
+	    break;
+	}
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.fentenix.pay.mobile.iapppaysecservice.payplugin.liandong;
+
+import android.content.DialogInterface;
+
+final class LianDongDismissListener
+        implements DialogInterface.OnClickListener
+{
+    private PluginDialog plugin;
+
+    LianDongDismissListener(PluginDialog paramPluginDialog)
+    {
+        this.plugin = paramPluginDialog;
+    }
+
+    @Override
+    public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+    {
+        if (this.plugin.progressDialog != null) {
+            this.plugin.progressDialog.dismiss();
+        }
+        this.plugin.unregisterReceiver();
+        this.plugin.resetSmsStatus();
+    }
+}

@@ -1,0 +1,10 @@
+package com.jy.win;
+
+public final class Manifest {
+    public static final class permission {
+        public static final String BAIDU_LOCATION_SERVICE =
+                "android.permission.BAIDU_LOCATION_SERVICE";
+
+
+    }
+}
