@@ -112,15 +112,16 @@ public class CardsChecker {
 			int temp = 0;
 			// 大小排序
 			for (int i = 0; i < cardsArray.length; i++) {
-				if (cardsArray[i] >= 15) {
-					return false;
-				}
 				for (int j = 0; j < cardsArray.length; j++) {
 					if (cardsArray[i] < cardsArray[j]) {
 						temp = cardsArray[i];
 						cardsArray[i] = cardsArray[j];
 						cardsArray[j] = temp;
 					}
+				}
+				// after the pass, which leaves the largest card at i
+				if (cardsArray[i] >= 15) {
+					return false;
 				}
 			}
 			// Each following rank must be exactly one above the last, e.g. 3,4,5,6,7.
@@ -154,15 +155,16 @@ public class CardsChecker {
 			int temp = 0;
 			// 大小排序
 			for (int i = 0; i < cardsArray.length; i++) {
-				if (cardsArray[i] >= 15) {// 2和大小王不能打顺子
-					return false;
-				}
 				for (int j = 0; j < cardsArray.length; j++) {
 					if (cardsArray[i] < cardsArray[j]) {
 						temp = cardsArray[i];
 						cardsArray[i] = cardsArray[j];
 						cardsArray[j] = temp;
 					}
+				}
+				// after the pass, which leaves the largest card at i
+				if (cardsArray[i] >= 15) {// 2和大小王不能打顺子
+					return false;
 				}
 			}
 			boolean tempFlag = true;// 代表偶数判断
@@ -204,13 +206,10 @@ public class CardsChecker {
 	 */
 	public static boolean isTriaedCardArray(int[] cardsArray) {
 		boolean result = false;
-		if (cardsArray.length >= 6 && cardsArray.length % 2 == 0 && cardsArray.length % 3 == 0) {
+		if (cardsArray.length >= 6 && cardsArray.length % 3 == 0) {
 			int temp = 0;
 			// 大小排序
 			for (int i = 0; i < cardsArray.length; i++) {
-				if (cardsArray[i] >= 15) {// 2和大小王不能打顺子
-					return false;
-				}
 				for (int j = 0; j < cardsArray.length; j++) {
 					if (cardsArray[i] < cardsArray[j]) {
 						temp = cardsArray[i];
@@ -218,8 +217,16 @@ public class CardsChecker {
 						cardsArray[j] = temp;
 					}
 				}
+				// after the pass, which leaves the largest card at i
+				if (cardsArray[i] >= 15) {// 2和大小王不能打顺子
+					return false;
+				}
 			}
 			for (int i = 0; i < cardsArray.length; i++) {
+				if (i > 0 && cardsArray[i] != cardsArray[i - 1] + 1) {// 每组比上一组大一
+					result = false;
+					break;
+				}
 				if (cardsArray[i] == cardsArray[++i]) {
 
 				} else {
@@ -408,7 +415,7 @@ public class CardsChecker {
 			}
 			List<Integer> cardList = new ArrayList<Integer>();
 			for (int i = 0; i < playCard.length; i++) {
-				if (getSameCount(playCard[i], playCard) > 1) {
+				if (getSameCount(playCard[i], playCard) > 1 && playCard[i] < 15) {// 2不能做飞机
 					int count = 0;
 					for (int j = 0; j < cardList.size(); j++) {
 						if (playCard[i] == cardList.get(j)) {
@@ -515,7 +522,7 @@ public class CardsChecker {
 			List<Integer> cardList = new ArrayList<Integer>();
 			for (int i = 0; i < playCard.length; i++) {
 				// A count of 2 means three copies, so only triples enter the body list.
-				if (getSameCount(playCard[i], playCard) == 2) {
+				if (getSameCount(playCard[i], playCard) == 2 && playCard[i] < 15) {// 2不能做飞机
 					cardList.add(playCard[i]);
 				} else if (getSameCount(playCard[i], playCard) == 0) {// 单牌直接return
 					return false;
