@@ -90,4 +90,17 @@ public class ResourcesTest {
         ctx.getResources().openRawResource(R.raw.music).close();
         ctx.getResources().openRawResource(R.raw.w_feiji).close();
     }
+
+    @Test
+    public void assetsTheViewsOpenByPathDecode() throws Exception {
+        // A fixed path, the ends of the built series (digits, title heads), a data-named picture.
+        for (String path : new String[] {"login_pic/bg01.png", "dialog_pic/mes_bt04b.png",
+                "num_pic/num01_h.png", "num_pic/tab_timing_9.png", "bar_pic/num03_0.png",
+                "head/female/player_head102.png", "head/male/player_head3.png",
+                "matchList_pic/label_txtsp_ani03.png", "logo/logo_1.png", "menu/pre_qb.png"}) {
+            java.io.InputStream in = ctx.getAssets().open(path);
+            assertNotNull(path, BitmapFactory.decodeStream(in));
+            in.close();
+        }
+    }
 }
