@@ -1,0 +1,7 @@
+package com.bf.aidl;
+
+import com.bf.aidl.Appointment;
+
+interface AIDLWinActivity {
+	void appointmentReply(in Appointment app);
+}

@@ -1,0 +1,3 @@
+package com.bf.aidl;
+
+parcelable Appointment;
