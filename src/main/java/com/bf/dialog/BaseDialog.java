@@ -42,7 +42,7 @@ public abstract class BaseDialog extends Dialog {
 
 		public void init() {
 			// A transparent background leaves only what the view paints visible.
-			Window win = getWindow();
+			Window win = BaseDialog.this.getWindow();
 			win.setBackgroundDrawable(new ColorDrawable(0));
 			resInit();
 		}

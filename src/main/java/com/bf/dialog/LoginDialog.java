@@ -655,7 +655,7 @@ public class LoginDialog extends Dialog {
                     regButtonClick();
                 }
             };
-            Window w = getWindow();
+            Window w = LoginDialog.this.getWindow();
             WindowManager.LayoutParams lp = w.getAttributes();
             lp.width = (int) (bg_w * scale);
             lp.height = (int) (bg_h * scale);
