@@ -1,0 +1,294 @@
+// Stand-in for the game server (the address the match server sends in 13108): the binary
+// handshake of GameServerThread (1, 11/12, 113/114, 11001/11013, 11100/11002, 11007/11008,
+// 11301/11302) and a Doudizhu table speaking the game text protocol in 11200/11201 frames
+// (game.md §3.3-3.6). It deals a shuffled deck; the player is seat 1, the two other seats always
+// pass, so the player is landlord whenever they bid and leads every round.
+package standin;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class GameStandIn {
+    /** Time between the client's 11301/1006 and the first table message (the GL view must have drawn). */
+    public static volatile long openDelayMs = 3000;
+
+    final MatchStandIn match;
+    final ServerSocket server;
+    final Random rnd = new Random();
+    final Map<Integer, int[]> rooms = new ConcurrentHashMap<>();   // roomid -> {numid, teamid, matchid}
+    final List<String> texts = Collections.synchronizedList(new ArrayList<>());
+    int nextRoom = 1;
+
+    GameStandIn(MatchStandIn match) throws IOException {
+        this.match = match;
+        server = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        Thread t = new Thread(this::accept, "game-standin");
+        t.setDaemon(true);
+        t.start();
+    }
+
+    int port() { return server.getLocalPort(); }
+
+    synchronized int openRoom(MatchStandIn.Player p, int teamid, int matchid) {
+        int room = teamid * 100 + nextRoom++;
+        rooms.put(room, new int[] {p.numid, teamid, matchid});
+        return room;
+    }
+
+    /** Game texts received from the client (11201), e.g. "RD=>", "BD=>1'3'1". */
+    public List<String> texts() { synchronized (texts) { return new ArrayList<>(texts); } }
+
+    private void accept() {
+        while (true) {
+            try {
+                Socket s = server.accept();
+                Thread t = new Thread(() -> new Table(s).run(), "game-conn");
+                t.setDaemon(true);
+                t.start();
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    /** One client connection: one table with the player at seat 1. */
+    final class Table {
+        final Socket sock;
+        Wire.Conn c;
+        MatchStandIn.Player p;
+        int numid, room;
+        final int[] score = {0, 1000, 1000, 1000};
+        List<Integer> mine = new ArrayList<>();
+        final List<List<Integer>> others = new ArrayList<>();
+        int[] bottom;
+        int mark, bombs;
+        boolean inHand, opened;
+
+        Table(Socket s) { sock = s; }
+
+        void run() {
+            try (Socket s = sock) {
+                c = new Wire.Conn(s);
+                while (true) {
+                    Object[] f = c.read();
+                    int op = (Integer) f[0];
+                    match.received.add(op);
+                    handle(op, new Wire.In((byte[]) f[1]));
+                }
+            } catch (IOException e) {
+                // client left
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        void handle(int op, Wire.In in) throws IOException {
+            switch (op) {
+                case 1: c.send(1, new Wire.Out().i(in.i())); break;
+                case 11: {
+                    byte[] key = new byte[16];
+                    rnd.nextBytes(key);
+                    c.send(12, new Wire.Out().b(key.length).raw(key));
+                    c.key = key;
+                    break;
+                }
+                case 113: c.send(114, new Wire.Out().b(in.i() == 20081117 ? 0 : 1)); break;
+                case 11001: {
+                    in.b(); in.i();
+                    numid = in.i();
+                    p = match.byNumid(numid);
+                    c.send(11013, new Wire.Out().b(p == null ? 1 : 0));
+                    break;
+                }
+                case 11100: {
+                    in.raw(32); in.i();
+                    int n = in.i();
+                    room = in.i();
+                    c.send(11002, new Wire.Out().b(p != null && n == numid ? 0 : 1));
+                    break;
+                }
+                case 11007: {
+                    int r = in.i();
+                    boolean ok = rooms.containsKey(r) && rooms.get(r)[0] == numid;
+                    if (ok) room = r;
+                    c.send(11008, new Wire.Out().b(ok ? 0 : 1).b(1).i(r));
+                    break;
+                }
+                case 11301: {
+                    int sub = in.s();
+                    in.s();
+                    if (sub == 1001) {
+                        in.i(); in.i();
+                        int n = in.i(), teamid = in.i();
+                        int[] r = rooms.get(room);
+                        boolean ok = r != null && n == numid && r[1] == teamid;
+                        Wire.Out o = new Wire.Out().s(1002).s(1).b(ok ? 0 : 1);
+                        if (!ok) o.raw(java.util.Arrays.copyOf("房间不存在".getBytes(Wire.GB), 50));
+                        c.send(11302, o);
+                    } else if (sub == 1006 && !opened) {
+                        opened = true;
+                        new Thread(this::open, "game-open").start();
+                    } else if (sub == 1004) {
+                        sock.close();
+                    }
+                    break;
+                }
+                case 11201: {
+                    in.s();
+                    int len = in.s() & 0xffff;
+                    String text = new String(in.raw(len), Wire.GB);
+                    texts.add(text);
+                    onText(text);
+                    break;
+                }
+                default: break;   // 2 heartbeat
+            }
+        }
+
+        void say(String text) throws IOException {
+            byte[] b = text.getBytes(Wire.GB);
+            c.send(11200, new Wire.Out().s(0).s(b.length).raw(b).b(0));
+        }
+
+        String name(int seat) {
+            if (seat == 1) return p.nickname;
+            return "玩家" + (numid % 1000 + seat * 7);
+        }
+
+        void open() {
+            try {
+                Thread.sleep(openDelayMs);
+                synchronized (this) {
+                    say("ST=>1");
+                    say("UL=>" + name(1) + "'" + name(2) + "'" + name(3));
+                    StringBuilder sb = new StringBuilder("OIEX=>");
+                    for (int seat = 1; seat <= 3; seat++) {
+                        int logo = seat == 1 ? (p.headid == 0 ? 0 : p.sex == 1 ? 1000 + p.headid : p.headid) : seat;
+                        int sex = seat == 1 ? p.sex : seat == 3 ? 1 : 0;
+                        if (seat > 1) sb.append("'");
+                        sb.append(seat).append('#').append(seat).append('#').append(logo).append("#0#0#")
+                          .append(score[seat]).append("#0#0#").append(sex);
+                    }
+                    say(sb.toString());
+                    say(scores(1));
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        String scores(int step) {
+            StringBuilder sb = new StringBuilder("RS=>").append(step);
+            for (int seat = 1; seat <= 3; seat++) {
+                int rank = 1;
+                for (int o = 1; o <= 3; o++) if (score[o] > score[seat]) rank++;
+                sb.append("'").append(seat).append('#').append(rank).append('#').append(score[seat]);
+            }
+            return sb.toString();
+        }
+
+        synchronized void onText(String text) throws IOException {
+            int k = text.indexOf('>');
+            String head = k < 0 ? text : text.substring(0, k);
+            String[] f = (k < 0 ? "" : text.substring(k + 1)).split("'");
+            if (head.startsWith("RD")) {
+                if (!inHand) deal();
+            } else if (head.startsWith("BD") && inHand && bottom != null && mark < 0) {
+                bid(MatchStandIn.num(f.length > 1 ? f[1] : "0"));
+            } else if (head.startsWith("TO") && inHand && mark > 0) {
+                play(f);
+            } else if (head.startsWith("TR")) {
+                say("TR=>1'" + (f.length > 1 ? f[1] : "1"));
+            }
+        }
+
+        void deal() throws IOException {
+            List<Integer> deck = new ArrayList<>();
+            for (int v = 1; v <= 54; v++) deck.add(v);
+            Collections.shuffle(deck, rnd);
+            mine = new ArrayList<>(deck.subList(0, 17));
+            others.clear();
+            others.add(new ArrayList<>(deck.subList(17, 34)));
+            others.add(new ArrayList<>(deck.subList(34, 51)));
+            bottom = new int[] {deck.get(51), deck.get(52), deck.get(53)};
+            mark = -1;
+            bombs = 0;
+            inHand = true;
+            if (opened) say(scores(1));
+            StringBuilder sb = new StringBuilder("DL=>1'17");
+            for (int v : mine) sb.append("'").append(v);
+            say(sb.append("'1").toString());
+        }
+
+        void bid(int m) throws IOException {
+            if (m <= 0) {   // the player passes, and so do the others: deal again
+                say("BD=>1'0'0'2");
+                say("BD=>2'0'0'3");
+                say("BD=>3'0'0'-1");
+                inHand = false;
+                deal();
+                return;
+            }
+            mark = Math.min(3, m);
+            say("BD=>1'" + mark + "'" + mark + "'-1");
+            StringBuilder sb = new StringBuilder("LC=>1'1'3");
+            for (int v : bottom) { sb.append("'").append(v); mine.add(v); }
+            say(sb.append("'").append(mark).toString());
+        }
+
+        void play(String[] f) throws IOException {
+            int n = MatchStandIn.num(f.length > 1 ? f[1] : "0");
+            List<Integer> cards = new ArrayList<>();
+            for (int i = 0; i < n && i + 2 < f.length; i++) cards.add(MatchStandIn.num(f[i + 2]));
+            if (n == 0 || cards.size() != n || !holds(cards)) { say("DY=>1"); return; }
+            for (Integer v : cards) mine.remove(v);
+            if (isBomb(cards)) bombs++;
+            StringBuilder sb = new StringBuilder("TO=>1'0'").append(n);
+            for (int v : cards) sb.append("'").append(v);
+            if (!mine.isEmpty()) {
+                say(sb.append("'2'1").toString());
+                say("TO=>2'0'0'3'1");
+                say("TO=>3'0'0'1'0");
+                return;
+            }
+            say(sb.append("'-1'0").toString());
+            StringBuilder rl = new StringBuilder("RL=>1'0,'");
+            for (List<Integer> h : others) {
+                rl.append(h.size());
+                for (int v : h) rl.append(',').append(v);
+                rl.append("'");
+            }
+            say(rl.toString());
+            int spring = 2, bomb = 1 << bombs;
+            say("DE=>0," + spring + "," + bomb + ",1");
+            int delta = 100 * mark * spring * bomb;
+            score[1] += 2 * delta;
+            score[2] -= delta;
+            score[3] -= delta;
+            say(scores(0));
+            inHand = false;
+            match.handOver(p, true, delta / 10);
+        }
+
+        boolean holds(List<Integer> cards) {
+            List<Integer> left = new ArrayList<>(mine);
+            for (Integer v : cards) if (!left.remove(v)) return false;
+            return true;
+        }
+
+        boolean isBomb(List<Integer> cards) {
+            if (cards.size() == 2 && cards.contains(53) && cards.contains(54)) return true;
+            if (cards.size() != 4) return false;
+            for (int v : cards) if (v > 52 || (v - 1) % 13 != (cards.get(0) - 1) % 13) return false;
+            return true;
+        }
+    }
+}

@@ -1,0 +1,426 @@
+// Stand-in for the match server (Def.IP:Def.PORT, here 127.0.0.1:4150) and the game server whose
+// address it sends in 13108 (another loopback port, served by GameStandIn). Plain sockets, one
+// thread per connection; players, gold, tasks, cups and sign-ups live in memory, and every answer
+// is computed from what the client sent (app.md §3.3-3.5).
+package standin;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class MatchStandIn {
+    public static final int PORT = 4150;
+    static final String SALT = "salt@mail.example";
+
+    /** A player as the server keeps it. */
+    static final class Player {
+        int numid;
+        String userid = "";          // "" for a guest
+        String nickname;
+        int sex, headid, right;
+        int gold = 1000, magic, point, exp;
+        int hands, wins, chests = 2, totalChests = 2, activity;
+        int guide;
+        String title = "", phone = "0";
+        byte[] session = new byte[32];
+        final Map<Integer, Integer> tasks = new LinkedHashMap<>();   // task id -> 0 accepted, 1 ready, 2 done
+        final Map<Integer, Integer> cups = new LinkedHashMap<>();    // cup id -> 0 ready, 1 owned
+        volatile Wire.Conn conn;                                      // the match connection, for pushes
+    }
+
+    /** A team (match) of the list. */
+    static final class Team {
+        final int id, frameid, cost, maxplayer; final String name; final boolean guests;
+        final List<Integer> signups = Collections.synchronizedList(new ArrayList<>());
+        Team(int id, int frameid, String name, int cost, boolean guests) {
+            this.id = id; this.frameid = frameid; this.name = name; this.cost = cost; this.guests = guests; maxplayer = 3;
+        }
+        int matchid() { return id * 10 + 1; }
+    }
+
+    private static MatchStandIn instance;
+    final ServerSocket server;
+    final GameStandIn game;
+    final Random rnd = new Random();
+    final List<Integer> received = Collections.synchronizedList(new ArrayList<>());
+    final Map<String, String> accounts = new ConcurrentHashMap<>();     // user name -> password (plain or as sent)
+    final Map<String, String[]> profiles = new ConcurrentHashMap<>();   // user name -> {nickname, sex}
+    final Map<String, Player> players = new ConcurrentHashMap<>();      // "u:name" or "g:device"
+    final Map<Integer, Player> byNumid = new ConcurrentHashMap<>();
+    final List<Team> teams = new ArrayList<>();
+    int nextNumid = 100001;
+    double rate = 100.0;    // gold per yuan, answered on 13132
+
+    private MatchStandIn() throws IOException {
+        server = new ServerSocket(PORT, 50, InetAddress.getByName("127.0.0.1"));
+        game = new GameStandIn(this);
+        teams.add(new Team(1001, 0, "新手免费赛", 0, true));
+        teams.add(new Team(1002, 0, "百元金币赛", 100, true));
+        teams.add(new Team(2001, 1, "话费赛", 500, true));
+        teams.add(new Team(2002, 1, "积分赛", 0, false));
+        accounts.put("test", "123456");
+        Thread t = new Thread(this::accept, "match-standin");
+        t.setDaemon(true);
+        t.start();
+    }
+
+    /** Starts the match and game stand-ins once per JVM. */
+    public static synchronized MatchStandIn start() throws IOException {
+        if (instance == null) instance = new MatchStandIn();
+        return instance;
+    }
+
+    public static MatchStandIn get() { return instance; }
+
+    /** Opcodes received so far from the client, match and game server together. */
+    public List<Integer> received() { synchronized (received) { return new ArrayList<>(received); } }
+
+    public int gamePort() { return game.port(); }
+
+    /** Adds an account the 13127 login accepts (password plain, or as the client sends it). */
+    public void addAccount(String name, String password) { accounts.put(name, password); }
+
+    void addAccount(String name, String password, String nickname, int sex) {
+        accounts.put(name, password);
+        profiles.put(name, new String[] {nickname, String.valueOf(sex)});
+    }
+
+    boolean hasAccount(String name) { return accounts.containsKey(name); }
+
+    Player byNumid(int numid) { return byNumid.get(numid); }
+
+    private void accept() {
+        while (true) {
+            try {
+                Socket s = server.accept();
+                Thread t = new Thread(() -> serve(s), "match-conn");
+                t.setDaemon(true);
+                t.start();
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    private void serve(Socket s) {
+        Player p = null;
+        try (Socket sock = s) {
+            Wire.Conn c = new Wire.Conn(sock);
+            while (true) {
+                Object[] f = c.read();
+                int op = (Integer) f[0];
+                received.add(op);
+                Player q = handle(c, p, op, new Wire.In((byte[]) f[1]));
+                if (q != null) p = q;
+            }
+        } catch (IOException e) {
+            // client closed
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (p != null) p.conn = null;
+    }
+
+    /** Answers one frame; returns the player when this frame logged one in. */
+    private Player handle(Wire.Conn c, Player p, int op, Wire.In in) throws IOException {
+        switch (op) {
+            case 1: c.send(1, new Wire.Out().i(in.i())); break;
+            case 11: {
+                byte[] key = new byte[16];
+                rnd.nextBytes(key);
+                c.send(12, new Wire.Out().b(key.length).raw(key));
+                c.key = key;
+                break;
+            }
+            case 13132: {
+                int param = in.i(), kind = in.i();
+                String channel = in.str();
+                c.send(13133, new Wire.Out().i(kind).str(String.valueOf(rate)));
+                break;
+            }
+            case 13127: return login(c, in);
+            case 13139: return guest(c, in);
+            case 13103: sendList(c); break;
+            case 13118: {
+                Team t = team(in.i());
+                int matchid = in.i();
+                Wire.Out o = new Wire.Out();
+                if (t == null) o.i(1);
+                else o.i(0).i(t.id).i(matchid).i(t.maxplayer).i(t.signups.size()).i(0).i(0).i(t.cost)
+                        .str(award(t)).str(t.cost == 0 ? "免费" : t.cost + "金币").str(t.name);
+                c.send(13119, o);
+                break;
+            }
+            case 13105: {
+                Team t = team(in.i());
+                int matchid = in.i();
+                int flag;
+                if (p == null || t == null || matchid != t.matchid()) flag = 7;
+                else if (!t.guests && p.userid.isEmpty()) flag = 5;
+                else if (t.signups.contains(p.numid)) flag = 0;
+                else if (p.gold < t.cost) flag = 4;
+                else if (t.signups.size() >= 100) flag = 9;
+                else { flag = 0; p.gold -= t.cost; t.signups.add(p.numid); }
+                c.send(13106, new Wire.Out().b(flag).i(t == null ? 0 : t.id).i(matchid).i(0)
+                        .i(t == null ? 0 : t.signups.size()));
+                if (flag == 0 && p != null) sendGold(c, p, 0);
+                break;
+            }
+            case 13107: join(c, p, team(in.i()), in.i()); break;
+            case 13113: {
+                Team t = team(in.i());
+                if (t != null && p != null) t.signups.remove((Integer) p.numid);
+                if (p != null) sendGold(c, p, 0);
+                break;
+            }
+            case 13134: {
+                int n = in.s();
+                List<Team> wanted = new ArrayList<>();
+                for (int i = 0; i < n; i++) { Team t = team(in.i()); if (t != null) wanted.add(t); }
+                int quit = in.b();
+                if (n == 0 || quit == 1) { c.send(13135, new Wire.Out().b(1).b(0)); break; }
+                if (wanted.isEmpty()) { c.send(13135, new Wire.Out().b(0).b(1)); break; }
+                c.send(13135, new Wire.Out().b(0).b(0));
+                Team t = wanted.get(rnd.nextInt(wanted.size()));
+                c.send(13136, new Wire.Out().i(t.id).i(t.matchid()).str(t.name));
+                break;
+            }
+            case 13137: {
+                int refuse = in.b();
+                Team t = team(in.i());
+                if (refuse == 0 && t != null) join(c, p, t, t.matchid());
+                break;
+            }
+            case 13143: {
+                int id = in.i();
+                if (p != null && Integer.valueOf(1).equals(p.tasks.get(id))) {
+                    p.tasks.put(id, 2);
+                    p.gold += num(WebStandIn.field("winner_task.xml", "id", id, "award"));
+                    sendGold(c, p, 0);
+                }
+                if (p != null) sendTasks(c, p);
+                break;
+            }
+            case 13144: {
+                int key = in.b();
+                if (p == null) break;
+                if (key == 101) {
+                    Wire.Out o = new Wire.Out().s(p.cups.size());
+                    for (Map.Entry<Integer, Integer> e : p.cups.entrySet())
+                        o.i(e.getKey()).i(num(WebStandIn.field("winner_cup.xml", "id", e.getKey(), "color")))
+                         .s(1).b(0).i(key).i(p.wins);
+                    c.send(13147, o);
+                    sendCups(c, p);
+                }
+                progress(p, key, 1);
+                sendTasks(c, p);
+                break;
+            }
+            case 13148: {
+                int id = in.i(), color = in.i();
+                if (p != null && Integer.valueOf(0).equals(p.cups.get(id))) {
+                    p.cups.put(id, 1);
+                    p.gold += num(WebStandIn.field("winner_cup.xml", "id", id, "gold"));
+                    c.send(13146, new Wire.Out().i(id).i(color));
+                    sendGold(c, p, 0);
+                }
+                if (p != null) sendCups(c, p);
+                break;
+            }
+            case 13150: {
+                int gold = in.i();
+                in.str();
+                if (p != null) { p.gold += Math.max(0, gold); sendGold(c, p, 102); }
+                break;
+            }
+            case 13152: {
+                in.i();
+                int prize = in.i();
+                boolean known = WebStandIn.field("winner_prize.xml", "PID", prize, "PrizeName") != null;
+                c.send(13153, new Wire.Out().b(known ? 0 : 1).i(prize));
+                break;
+            }
+            case 13155: {
+                int which = in.i();
+                if (p == null) break;
+                sendGold(c, p, 0);
+                if (which == 2) sendActivity(c, p);
+                break;
+            }
+            case 13157: {
+                if (p == null) break;
+                int gold = 0;
+                if (p.chests > 0) { p.chests--; gold = 10 * (1 + rnd.nextInt(10)); p.gold += gold; }
+                c.send(13158, new Wire.Out().s(gold).s(0));
+                sendActivity(c, p);
+                sendGold(c, p, 0);
+                break;
+            }
+            case 13159: {
+                if (p == null) break;
+                p.guide = in.i();
+                c.send(13160, new Wire.Out().b(0).i(p.guide));
+                break;
+            }
+            default: break;     // 2 heartbeat, 113 version: nothing to answer
+        }
+        return null;
+    }
+
+    private Player login(Wire.Conn c, Wire.In in) throws IOException {
+        in.b(); in.b(); in.i();
+        String user = in.str(), pwd = in.str();
+        String name = user.endsWith(".jy") ? user.substring(0, user.length() - 3) : user;
+        String known = accounts.get(name);
+        if (known == null) { c.send(13128, new Wire.Out().b(3)); return null; }
+        if (!samePassword(known, pwd)) { c.send(13128, new Wire.Out().b(4)); return null; }
+        Player p = players.computeIfAbsent("u:" + name, k -> newPlayer(name));
+        return loggedIn(c, p);
+    }
+
+    private Player guest(Wire.Conn c, Wire.In in) throws IOException {
+        String device = in.str();
+        Player p = players.computeIfAbsent("g:" + device, k -> newPlayer(""));
+        return loggedIn(c, p);
+    }
+
+    /** Passwords match when equal, or when one is the md5 (plain or salted) of the other. */
+    static boolean samePassword(String a, String b) {
+        if (a.equals(b)) return true;
+        for (String[] x : new String[][] {{a, b}, {b, a}})
+            if (Wire.md5(x[0]).equalsIgnoreCase(x[1]) || Wire.md5(x[0] + SALT).equalsIgnoreCase(x[1])) return true;
+        return false;
+    }
+
+    private synchronized Player newPlayer(String userid) {
+        Player p = new Player();
+        p.numid = nextNumid++;
+        p.userid = userid;
+        String[] prof = profiles.get(userid);
+        p.nickname = prof != null ? prof[0] : userid.isEmpty() ? String.valueOf(p.numid) : userid;
+        p.sex = prof != null ? Integer.parseInt(prof[1]) : 0;
+        p.headid = userid.isEmpty() ? 0 : 1 + p.numid % 4;
+        rnd.nextBytes(p.session);
+        for (Map<String, String> t : WebStandIn.records("winner_task.xml")) p.tasks.put(num(t.get("id")), 0);
+        for (Map<String, String> t : WebStandIn.records("winner_cup.xml"))
+            if (num(t.get("condition")) == 0) p.cups.put(num(t.get("id")), 0);
+        byNumid.put(p.numid, p);
+        return p;
+    }
+
+    private Player loggedIn(Wire.Conn c, Player p) throws IOException {
+        p.conn = c;
+        c.send(13128, new Wire.Out().b(0).i(p.numid).str(p.userid).str("").str(p.userid.isEmpty() ? "" : String.valueOf(p.numid))
+                .str(p.nickname).b(p.sex).i(p.headid).i(p.right).raw(p.session));
+        c.send(13160, new Wire.Out().b(0).i(p.guide));
+        sendTasks(c, p);
+        sendCups(c, p);
+        sendActivity(c, p);
+        sendGold(c, p, 0);
+        return p;
+    }
+
+    private void sendList(Wire.Conn c) throws IOException {
+        for (Team t : teams) {
+            Wire.Out o = new Wire.Out().i(t.id).i(1).i(0).i(0).i(1).i(t.frameid).i(0).s(0).i(t.cost)
+                    .str(t.name).str(t.cost + "|奖励为：" + award(t) + "|" + t.maxplayer).str("满" + t.maxplayer + "人开赛")
+                    .s(1).i(t.matchid()).b(1).i(t.signups.size()).i(0).i(1).str("第1轮")
+                    .i(0).i(0).i(0).str("斗地主").i(t.frameid).i(t.id).i(t.signups.isEmpty() ? 2 : 1).i(0);
+            c.send(13104, o);
+        }
+        c.send(106, new Wire.Out().b(1).s(13104).s(teams.size()));
+    }
+
+    private void join(Wire.Conn c, Player p, Team t, int matchid) throws IOException {
+        if (p == null || t == null) { c.send(13108, new Wire.Out().b(1).i(0).i(matchid).i(0).str("").s(0).i(0)); return; }
+        if (!t.signups.contains(p.numid)) {
+            if (p.gold < t.cost) { c.send(13106, new Wire.Out().b(4).i(t.id).i(matchid).i(0).i(t.signups.size())); return; }
+            p.gold -= t.cost;
+            t.signups.add(p.numid);
+        }
+        int room = game.openRoom(p, t.id, matchid);
+        c.send(13108, new Wire.Out().b(0).i(t.id).i(matchid).i(0).str("127.0.0.1").s(game.port()).i(room));
+    }
+
+    void sendGold(Wire.Conn c, Player p, int reason) throws IOException {
+        c.send(13109, new Wire.Out().b(0).i(p.gold).i(p.magic).i(p.point).i(p.exp).i(reason));
+    }
+
+    void sendTasks(Wire.Conn c, Player p) throws IOException {
+        Wire.Out o = new Wire.Out().s(p.tasks.size());
+        for (Map.Entry<Integer, Integer> e : p.tasks.entrySet()) o.i(e.getKey()).i(e.getValue());
+        c.send(13140, o);
+    }
+
+    void sendCups(Wire.Conn c, Player p) throws IOException {
+        Wire.Out o = new Wire.Out().s(p.cups.size());
+        for (Map.Entry<Integer, Integer> e : p.cups.entrySet())
+            o.i(e.getKey()).i(num(WebStandIn.field("winner_cup.xml", "id", e.getKey(), "color"))).i(e.getValue());
+        c.send(13145, o);
+    }
+
+    void sendActivity(Wire.Conn c, Player p) throws IOException {
+        c.send(13156, new Wire.Out().i(p.activity).i(p.activity).i(p.activity).i(p.chests).i(p.totalChests).i(p.activity));
+    }
+
+    /** Moves accepted tasks whose condition key is {@code key} to "reward ready" once {@code value} reaches the target. */
+    List<Integer> progress(Player p, int key, int value) {
+        List<Integer> done = new ArrayList<>();
+        for (Map<String, String> t : WebStandIn.records("winner_task.xml")) {
+            String[] cond = t.get("condition").split(":");
+            int id = num(t.get("id"));
+            if (num(cond[0]) == key && value >= num(cond[3]) && Integer.valueOf(0).equals(p.tasks.get(id))) {
+                p.tasks.put(id, 1);
+                done.add(id);
+            }
+        }
+        return done;
+    }
+
+    /** Called by the table at the end of a hand: stats, task progress, pushes on the match link. */
+    void handOver(Player p, boolean won, int goldDelta) {
+        p.hands++;
+        if (won) p.wins++;
+        p.gold = Math.max(0, p.gold + goldDelta);
+        p.activity++;
+        List<Integer> done = progress(p, 201, p.hands);
+        done.addAll(progress(p, 202, p.wins));
+        for (Map<String, String> cup : WebStandIn.records("winner_cup.xml")) {
+            int id = num(cup.get("id"));
+            if (!p.cups.containsKey(id) && p.wins >= num(cup.get("condition"))) p.cups.put(id, 0);
+        }
+        Wire.Conn c = p.conn;
+        if (c == null) return;
+        try {
+            for (int id : done) c.send(13141, new Wire.Out().i(id));
+            sendTasks(c, p);
+            sendCups(c, p);
+            sendActivity(c, p);
+            sendGold(c, p, 0);
+        } catch (IOException e) {
+            p.conn = null;
+        }
+    }
+
+    Team team(int id) {
+        for (Team t : teams) if (t.id == id) return t;
+        return null;
+    }
+
+    private static String award(Team t) {
+        String a = WebStandIn.awardText(t.id);
+        return a != null ? a : (t.cost * 3 + 100) + "金币";
+    }
+
+    static int num(String s) {
+        try { return Integer.parseInt(s.trim()); } catch (Exception e) { return 0; }
+    }
+}
