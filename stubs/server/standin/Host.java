@@ -1,0 +1,218 @@
+// Stand-in for the Android host that runs the app (GUIDE.md "The start"): helpers for WinStart and
+// the job tests under Robolectric. It starts the stand-in servers, grants the manifest's
+// permissions, answers the binding of "win.service.jy" with a real WinService, tells MediaPlayer
+// about every data source, launches WinTestActivity, idles the main looper while real time passes,
+// draws the GL renderer while the game shows (GLSurfaceView draws nothing here), prints each
+// screen SwitchView shows and what the stand-ins receive, and writes screenshots.
+package standin;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.opengl.GLSurfaceView;
+import android.os.IBinder;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import com.bf.service.jy.WinService;
+import com.bf.view.SwitchView;
+import com.jy.win.WinTestActivity;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+public final class Host {
+    public static final String SERVICE_ACTION = "win.service.jy";
+    static final String[] NAMES = {"login", "matchlist", "matchdetail", "game", "help", "settings", "charge",
+            "menu", "podium", "prizehistory", "suggest", "prize", "pay"};
+
+    public static MatchStandIn match;
+    public static WebStandIn web;
+    public static ActivityController<WinTestActivity> controller;
+    public static WinTestActivity activity;
+    static int lastView = -2, shots, printedOps, printedReqs;
+    static boolean glReady;
+
+    /** Starts the stand-ins (once per JVM) and prepares the host: permissions, service, media. */
+    public static void start() throws Exception {
+        match = MatchStandIn.start();
+        web = WebStandIn.start();
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo pi = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
+        if (pi.requestedPermissions != null) shadowOf(app).grantPermissions(pi.requestedPermissions);
+        WinService service = Robolectric.buildService(WinService.class).create().get();
+        Intent bind = new Intent(SERVICE_ACTION);
+        IBinder binder = service.onBind(bind);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(app, WinService.class), binder);
+        ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        lastView = -2; shots = 0; printedOps = 0; printedReqs = 0; glReady = false;
+        File dir = new File("target/screens");
+        dir.mkdirs();
+    }
+
+    /** Launches the launcher activity (create, start, resume, visible). */
+    public static WinTestActivity launch() {
+        controller = Robolectric.buildActivity(WinTestActivity.class).setup();
+        activity = controller.get();
+        return activity;
+    }
+
+    public static SwitchView switchView() { return WinTestActivity.mSwitchView; }
+
+    /** The screen SwitchView shows: its currentView, -1 for the welcome screen. */
+    public static int screen() { return switchView() == null ? -2 : switchView().currentView; }
+
+    public static String screenName(int v) { return v == -1 ? "welcome" : v >= 0 && v < NAMES.length ? NAMES[v] : "none"; }
+
+    /** Idles the main looper while {@code ms} of real time pass (the app's network threads are real). */
+    public static void run(long ms) { runUntil(() -> false, ms); }
+
+    /** Runs until {@code done} holds or {@code ms} have passed; returns whether it holds. */
+    public static boolean runUntil(BooleanSupplier done, long ms) {
+        long end = System.currentTimeMillis() + ms, last = System.currentTimeMillis();
+        while (true) {
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(1, now - last)));
+            last = now;
+            step();
+            if (done.getAsBoolean()) return true;
+            if (now >= end) return false;
+            try { Thread.sleep(20); } catch (InterruptedException e) { return false; }
+        }
+    }
+
+    /** One turn of the host: draw the game when it shows, note screen changes, print what arrived. */
+    static void step() {
+        int v = screen();
+        if (v == SwitchView.INGAME_VIEW) drawGame();
+        if (v != lastView) {
+            System.out.println("[host] screen " + v + " " + screenName(v));
+            lastView = v;
+            if (v != -2) {
+                shadowOf(Looper.getMainLooper()).idle();
+                shot(screenName(v));
+            }
+        }
+        printReceived();
+    }
+
+    static void drawGame() {
+        try {
+            GLSurfaceView.Renderer r = switchView().mGameContainer.getGame();
+            if (r != null) GlHost.draw(r);
+            glReady = r != null;
+        } catch (RuntimeException e) {
+            System.out.println("[host] draw failed: " + e);
+        }
+    }
+
+    /** Prints the opcodes and HTTP requests the stand-ins received since the last call. */
+    public static void printReceived() {
+        List<Integer> ops = match.received();
+        if (ops.size() > printedOps) {
+            System.out.println("[match/game] received " + ops.subList(printedOps, ops.size()));
+            printedOps = ops.size();
+        }
+        List<String> reqs = web.requests();
+        for (; printedReqs < reqs.size(); printedReqs++) System.out.println("[web] " + reqs.get(printedReqs));
+    }
+
+    /** Writes target/screens/NN-name.png: the decor view, the game frame over its view, the showing dialog on top. */
+    public static File shot(String name) {
+        File f = new File("target/screens", String.format("%02d-%s.png", ++shots, name));
+        try {
+            View decor = activity.getWindow().getDecorView();
+            int w = Math.max(1, decor.getWidth()), h = Math.max(1, decor.getHeight());
+            Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bmp);
+            canvas.drawColor(Color.BLACK);
+            decor.draw(canvas);
+            if (screen() == SwitchView.INGAME_VIEW && glReady) {
+                GLSurfaceView gl = find(decor, GLSurfaceView.class);
+                Bitmap frame = GlHost.frame();
+                if (gl != null && frame != null) {
+                    int[] at = new int[2];
+                    gl.getLocationInWindow(at);
+                    canvas.drawBitmap(frame, null, new Rect(at[0], at[1], at[0] + gl.getWidth(), at[1] + gl.getHeight()), null);
+                    View overlay = switchView().mGameContainer.showText;
+                    if (overlay != null) {
+                        int[] o = new int[2];
+                        overlay.getLocationInWindow(o);
+                        canvas.save();
+                        canvas.translate(o[0], o[1]);
+                        overlay.draw(canvas);
+                        canvas.restore();
+                    }
+                }
+            }
+            Dialog d = ShadowDialog.getLatestDialog();
+            if (d != null && d.isShowing() && d.getWindow() != null) {
+                View dv = d.getWindow().getDecorView();
+                canvas.save();
+                canvas.translate((w - dv.getWidth()) / 2f, (h - dv.getHeight()) / 2f);
+                dv.draw(canvas);
+                canvas.restore();
+            }
+            try (FileOutputStream out = new FileOutputStream(f)) {
+                bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("[host] wrote " + f);
+        } catch (Exception e) {
+            System.out.println("[host] screenshot " + name + " failed: " + e);
+        }
+        return f;
+    }
+
+    static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                T t = find(g.getChildAt(i), type);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    /** Sends a tap at (x, y) of the activity's window (decor coordinates). */
+    public static void tap(float x, float y) {
+        View decor = activity.getWindow().getDecorView();
+        long t = android.os.SystemClock.uptimeMillis();
+        android.view.MotionEvent down = android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0);
+        android.view.MotionEvent up = android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0);
+        decor.dispatchTouchEvent(down);
+        decor.dispatchTouchEvent(up);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Closes the activity at the end of a run. */
+    public static void stop() {
+        try {
+            if (controller != null) controller.pause().stop().destroy();
+        } catch (RuntimeException e) {
+            System.out.println("[host] stop: " + e);
+        }
+    }
+
+    private Host() {}
+}
