@@ -6,7 +6,6 @@
 package standin;
 
 import java.io.IOException;
-import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
@@ -29,7 +28,7 @@ public final class GameStandIn {
 
     GameStandIn(MatchStandIn match) throws IOException {
         this.match = match;
-        server = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        server = Wire.listen("game", 0);
         Thread t = new Thread(this::accept, "game-standin");
         t.setDaemon(true);
         t.start();

@@ -5,7 +5,6 @@
 package standin;
 
 import java.io.IOException;
-import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
@@ -60,7 +59,7 @@ public final class MatchStandIn {
     double rate = 100.0;    // gold per yuan, answered on 13132
 
     private MatchStandIn() throws IOException {
-        server = new ServerSocket(PORT, 50, InetAddress.getByName("127.0.0.1"));
+        server = Wire.listen("match", PORT);
         game = new GameStandIn(this);
         teams.add(new Team(1001, 0, "新手免费赛", 0, true));
         teams.add(new Team(1002, 0, "百元金币赛", 100, true));

@@ -11,7 +11,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URLDecoder;
@@ -49,7 +48,7 @@ public final class WebStandIn {
     int nextJyId = 5001;
 
     private WebStandIn() throws IOException {
-        server = new ServerSocket(PORT, 50, InetAddress.getByName("127.0.0.1"));
+        server = Wire.listen("web", PORT);
         Thread t = new Thread(this::accept, "web-standin");
         t.setDaemon(true);
         t.start();

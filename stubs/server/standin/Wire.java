@@ -46,6 +46,21 @@ final class Wire {
         }
     }
 
+    /**
+     * Binds a loopback server socket. Each Robolectric sandbox loads these classes anew, so the
+     * socket is kept in the system properties (java.net is shared) and a new sandbox takes the
+     * port over from the one before.
+     */
+    static java.net.ServerSocket listen(String name, int port) throws IOException {
+        Object old = System.getProperties().get("standin." + name);
+        if (old instanceof java.net.ServerSocket) ((java.net.ServerSocket) old).close();
+        java.net.ServerSocket s = new java.net.ServerSocket();
+        s.setReuseAddress(true);
+        s.bind(new java.net.InetSocketAddress(java.net.InetAddress.getByName("127.0.0.1"), port), 50);
+        System.getProperties().put("standin." + name, s);
+        return s;
+    }
+
     static int u16(int lo, int hi) { return lo | hi << 8; }
 
     static byte[] crypt(int mode, byte[] key, byte[] b) {
