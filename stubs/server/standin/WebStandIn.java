@@ -179,8 +179,8 @@ public final class WebStandIn {
                 return "31|0";
             }
             case "uinfo.asp": {
-                if (p == null) return "31|" + numid + "|||0|无|0|0|1|0";
-                return "31|" + p.numid + "|" + p.userid + "|" + p.nickname + "|" + p.sex + "|" + (p.title.isEmpty() ? "无" : p.title)
+                if (p == null) return "31|" + numid + "|||0||0|0|1|0";
+                return "31|" + p.numid + "|" + p.userid + "|" + p.nickname + "|" + p.sex + "|" + p.title
                         + "|" + p.hands + "|" + p.wins + "|" + Math.max(1, p.hands) + "|" + p.phone;
             }
             case "mhead.asp": case "mtitle.asp": case "mnickname.asp": case "mpw.asp": case "btel.asp": case "dbtel.asp": {
