@@ -59,12 +59,12 @@ public final class Host {
         PackageInfo pi = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         if (pi.requestedPermissions != null) shadowOf(app).grantPermissions(pi.requestedPermissions);
         WinService service = Robolectric.buildService(WinService.class).create().get();
-        Intent bind = new Intent(SERVICE_ACTION);
+        Intent bind = new Intent(SERVICE_ACTION).setPackage(app.getPackageName());
         IBinder binder = service.onBind(bind);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
                 new ComponentName(app, WinService.class), binder);
         ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        lastView = -2; shots = 0; printedOps = 0; printedReqs = 0; glReady = false;
+        lastView = -2; lastFrame = 0; activity = null; shots = 0; printedOps = 0; printedReqs = 0; glReady = false;
         File dir = new File("target/screens");
         dir.mkdirs();
     }
@@ -102,6 +102,7 @@ public final class Host {
 
     /** One turn of the host: draw the game when it shows, note screen changes, print what arrived. */
     static void step() {
+        display();
         int v = screen();
         if (v == SwitchView.INGAME_VIEW) drawGame();
         if (v != lastView) {
@@ -113,6 +114,21 @@ public final class Host {
             }
         }
         printReceived();
+    }
+
+    static Bitmap screenBitmap;
+    static long lastFrame;
+
+    /** The display: draws the decor view about 30 times a second, as a device does (views that act in onDraw need it). */
+    static void display() {
+        long now = System.currentTimeMillis();
+        if (activity == null || now - lastFrame < 33) return;
+        lastFrame = now;
+        View decor = activity.getWindow().getDecorView();
+        if (decor.getWidth() <= 0 || decor.getHeight() <= 0) return;
+        if (screenBitmap == null || screenBitmap.getWidth() != decor.getWidth() || screenBitmap.getHeight() != decor.getHeight())
+            screenBitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(screenBitmap));
     }
 
     static void drawGame() {

@@ -117,7 +117,7 @@ public class WinTestActivity extends BaseActivity {
         ChargeView.initAdCenter();
 
         if (!isServiceStarted()) {
-            startService(new Intent(SERVICE_ACTION));
+            startService(new Intent(SERVICE_ACTION).setPackage(getPackageName()));
         }
         if (bJYLogin) {
             Intent intent = getIntent();
@@ -455,7 +455,7 @@ public class WinTestActivity extends BaseActivity {
 
     @Override
     protected void onStart() {
-        bindService(new Intent(SERVICE_ACTION),
+        bindService(new Intent(SERVICE_ACTION).setPackage(getPackageName()),
                 conn, BIND_AUTO_CREATE);
         Parcelable appointment =
                 getIntent().getParcelableExtra(APPOINTMENT_EXTRA_VALUE);
@@ -505,9 +505,9 @@ public class WinTestActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         if (!hadAppointment) {
-            stopService(new Intent(SERVICE_ACTION));
+            stopService(new Intent(SERVICE_ACTION).setPackage(getPackageName()));
             stopService(new Intent(
-                    "com.baidu.location.f"));
+                    "com.baidu.location.f").setPackage(getPackageName()));
         }
         ChargeView.releaseAdCenter();
         userid = pw = null;
@@ -518,7 +518,7 @@ public class WinTestActivity extends BaseActivity {
     @Override
     protected void doWenDestory() {
         stopService(new Intent(
-                SERVICE_ACTION));
+                SERVICE_ACTION).setPackage(getPackageName()));
         UtilKit.pt("doWenDestory");
         doEnd();
     }
