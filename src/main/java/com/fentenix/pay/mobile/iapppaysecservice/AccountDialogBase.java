@@ -13,7 +13,7 @@ import com.fentenix.pay.mobile.iapppaysecservice.ui.ConfirmDialog;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.DesProxy;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.ResourceUtil;
 import com.fentenix.pay.mobile.protocol.model.UserAccount;
-import com.fentenix.pay.mobile.protocol.request.AccountActiveRequest;
+import com.fentenix.pay.mobile.protocol.request.BindRequest;
 import com.fentenix.pay.mobile.protocol.request.TokenRequest;
 
 /**
@@ -36,14 +36,14 @@ public abstract class AccountDialogBase {
      * 发送账号激活请求，密码经加密后提交
      */
     static void sendActiveRequest(AccountDialogBase owner, ConfirmDialog dialog, String account, String password) {
-        AccountActiveRequest request = new AccountActiveRequest();
+        BindRequest request = new BindRequest();
         request.type = 2;
         UserAccount userAccount = new UserAccount();
         userAccount.name = account;
         userAccount.password = DesProxy.encrypt(password, PayActivity.desKey);
         request.userAccount = userAccount;
-        OrderService.getInstance().send(owner.activity, request,
-                new AccountActiveCallback(owner, owner.activity, owner.idStyle, dialog, account));
+        OrderService.getInstance().submitPassportInfo(owner.activity, request,
+                new VerifyResultCallback(owner, owner.activity, owner.idStyle, dialog, account));
     }
 
     /**
@@ -54,8 +54,8 @@ public abstract class AccountDialogBase {
         request.setType(6);
         request.setAccount(account);
         request.setPassword(DesProxy.encrypt(password, PayActivity.desKey));
-        OrderService.getInstance().send(owner.activity, request,
-                new AccountLoginCallback(owner, owner.activity, owner.idStyle, dialog));
+        OrderService.getInstance().submitPassportSession(owner.activity, request,
+                new AuthResultCallback(owner, owner.activity, owner.idStyle, dialog));
     }
 
     public abstract void onFinished(boolean isfinished);

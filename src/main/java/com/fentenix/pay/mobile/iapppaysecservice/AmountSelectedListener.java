@@ -16,9 +16,9 @@ final class AmountSelectedListener implements OnItemSelectedListener {
     private final float rate;
     private final String unit;
     private final TextView totalView;
-    private RechargeManager manager;
+    private ChargePanel manager;
 
-    AmountSelectedListener(RechargeManager manager, int listType, String decimals, float rate, String unit, TextView totalView) {
+    AmountSelectedListener(ChargePanel manager, int listType, String decimals, float rate, String unit, TextView totalView) {
         this.manager = manager;
         this.listType = listType;
         this.decimals = decimals;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.fentenix.pay.mobile.protocol.response.CardSaveResponse;
+import com.fentenix.pay.mobile.protocol.response.LoginResponse;
 import com.fentenix.pay.mobile.protocol.response.Response;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
 import com.fentenix.pay.mobile.iapppaysecservice.callback.BaseCallback;
@@ -38,7 +38,7 @@ final class AuthResultCallback extends BaseCallback {
 		// response.status==0 成功
 		if (response.status == 0) {
 			dialog.dismiss();
-			CardSaveResponse resp = (CardSaveResponse)response;
+			LoginResponse resp = (LoginResponse)response;
 			String dc = resp.data;
 			
 			dc = DesProxy.decrypt(dc, PayActivity.desKey);
@@ -50,8 +50,8 @@ final class AuthResultCallback extends BaseCallback {
 				dc = DeviceUtil.getPrimaryId(owner.activity) +"|"+DeviceUtil.getSecondaryId((Context) owner.activity)+"|"+dc;
 			}
 			
-			SessionStore.getInstance().save(dc);
-			SessionStore.getInstance().persist(owner.activity);
+			SessionStore.getInstance().setDc(dc);
+			SessionStore.getInstance().save(owner.activity);
 			String remark = "save dc: " + dc;
 			// The flag only ever turns useYingyongdou on, never off.
 			if (resp.flag == 1) {

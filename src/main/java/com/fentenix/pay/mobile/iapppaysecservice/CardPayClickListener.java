@@ -10,9 +10,9 @@ import com.fentenix.pay.mobile.iapppaysecservice.utils.ResourceUtil;
 final class CardPayClickListener implements View.OnClickListener {
     private final EditText passwordText;
     private final EditText cardNoText;
-    private RechargeManager manager;
+    private ChargePanel manager;
 
-    CardPayClickListener(RechargeManager manager, EditText passwordText, EditText cardNoText) {
+    CardPayClickListener(ChargePanel manager, EditText passwordText, EditText cardNoText) {
         this.manager = manager;
         this.passwordText = passwordText;
         this.cardNoText = cardNoText;
@@ -20,7 +20,7 @@ final class CardPayClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        RechargeManager.prepareClick(this.manager);
+        ChargePanel.prepareClick(this.manager);
         String password = this.passwordText.getText().toString().trim();
         String cardNo = this.cardNoText.getText().toString().trim();
         String rawCardNo = this.cardNoText.getText().toString();
@@ -42,8 +42,8 @@ final class CardPayClickListener implements View.OnClickListener {
             // these cards only accept fixed pairs of card number and password lengths
             } else if (!szxCard || ((rawCardNo.length() == 17 && rawPassword.length() == 18) || ((rawCardNo.length() == 10 && rawPassword.length() == 8) || ((rawCardNo.length() == 16 && rawPassword.length() == 17) || (rawCardNo.length() == 16 && rawPassword.length() == 21))))) {
                 boolean valid;
-                if (RechargeManager.checkPattern(this.manager, this.manager.cardNoPattern, rawCardNo, "卡号")) {
-                    valid = RechargeManager.checkPattern(this.manager, this.manager.passwordPattern, rawPassword, "密码");
+                if (ChargePanel.checkPattern(this.manager, this.manager.cardNoPattern, rawCardNo, "卡号")) {
+                    valid = ChargePanel.checkPattern(this.manager, this.manager.passwordPattern, rawPassword, "密码");
                 } else {
                     valid = false;
                 }

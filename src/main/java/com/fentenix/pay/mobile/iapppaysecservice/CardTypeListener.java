@@ -19,9 +19,9 @@ final class CardTypeListener implements OnItemSelectedListener {
     private final float rate;
     private final String unit;
     private final TextView totalView;
-    final RechargeManager manager;
+    final ChargePanel manager;
 
-    CardTypeListener(RechargeManager manager, ArrayList amountLabels, Spinner amountSpinner, String decimals, float rate, String unit, TextView totalView) {
+    CardTypeListener(ChargePanel manager, ArrayList amountLabels, Spinner amountSpinner, String decimals, float rate, String unit, TextView totalView) {
         this.manager = manager;
         this.amountLabels = amountLabels;
         this.amountSpinner = amountSpinner;

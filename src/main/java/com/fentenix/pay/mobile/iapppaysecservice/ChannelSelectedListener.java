@@ -9,9 +9,9 @@ import java.util.ArrayList;
 final class ChannelSelectedListener implements OnItemSelectedListener {
     private final ArrayList orderIds;
     private final ArrayList cardTypes;
-    private RechargeManager manager;
+    private ChargePanel manager;
 
-    ChannelSelectedListener(RechargeManager manager, ArrayList orderIds, ArrayList cardTypes) {
+    ChannelSelectedListener(ChargePanel manager, ArrayList orderIds, ArrayList cardTypes) {
         this.manager = manager;
         this.orderIds = orderIds;
         this.cardTypes = cardTypes;

@@ -11,10 +11,10 @@ import com.fentenix.pay.mobile.protocol.response.ChargeResponse;
 import com.fentenix.pay.mobile.protocol.response.Response;
 
 final class ChargeCallback extends BaseCallback {
-    final RechargeManager manager;
+    final ChargePanel manager;
     private final ConfirmDialog dialog;
 
-    ChargeCallback(RechargeManager manager, Activity activity, int messageId, ConfirmDialog dialog) {
+    ChargeCallback(ChargePanel manager, Activity activity, int messageId, ConfirmDialog dialog) {
         super(activity, messageId);
         this.manager = manager;
         this.dialog = dialog;
@@ -23,7 +23,7 @@ final class ChargeCallback extends BaseCallback {
     @Override
     public final void onResult(Response response) {
         super.onResult(response);
-        if (response.resultCode == 0) {
+        if (response.status == 0) {
             ChargeResponse chargeResponse = (ChargeResponse) response;
             this.manager.pendingTip = chargeResponse.orderId;
             AmountOrderRequest amountOrderRequest = new AmountOrderRequest();
@@ -33,7 +33,7 @@ final class ChargeCallback extends BaseCallback {
             amountOrderRequest.faceValue = Integer.parseInt(this.manager.faceValue);
             amountOrderRequest.amountFen = Integer.parseInt(this.manager.faceValue) * 100;
             amountOrderRequest.chargeOrderId = this.manager.pendingTip;
-            OrderService.getInstance().submit(this.manager.activity, amountOrderRequest, new DialogDismissCallback(this, this.manager.activity, ResourceUtil.getIdentifier(this.manager.activity, "string", "pay_shenzhoufu_charging"), this.dialog));
+            OrderService.getInstance().submitAccountBinding(this.manager.activity, amountOrderRequest, new DialogDismissCallback(this, this.manager.activity, ResourceUtil.getIdentifier(this.manager.activity, "string", "pay_shenzhoufu_charging"), this.dialog));
         }
     }
 }

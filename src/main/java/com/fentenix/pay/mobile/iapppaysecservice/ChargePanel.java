@@ -16,15 +16,15 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.fentenix.pay.mobile.core.paytype.PayTypeChecker;
-import com.fentenix.pay.mobile.core.request.OrderRequest;
+import com.fentenix.pay.mobile.protocol.config.PayTypeChecker;
+import com.fentenix.pay.mobile.protocol.request.OrderRequest;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
-import com.fentenix.pay.mobile.iapppaysecservice.payplugin.CardOption;
-import com.fentenix.pay.mobile.iapppaysecservice.payplugin.ChargeOption;
-import com.fentenix.pay.mobile.iapppaysecservice.payplugin.PluginManager;
+import com.fentenix.pay.mobile.iapppaysecservice.payplugin.ChargeCardInfo;
+import com.fentenix.pay.mobile.iapppaysecservice.payplugin.CardTypeInfo;
+import com.fentenix.pay.mobile.iapppaysecservice.payplugin.ChargeTypeRegistry;
 import com.fentenix.pay.mobile.iapppaysecservice.service.OrderService;
-import com.fentenix.pay.mobile.iapppaysecservice.ui.ChargeDialog;
-import com.fentenix.pay.mobile.iapppaysecservice.utils.AmountUtil;
+import com.fentenix.pay.mobile.iapppaysecservice.ui.ConfirmDialog;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.AmountFormatter;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.ConfigStore;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.DeviceUtil;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.ResourceUtil;
@@ -103,26 +103,26 @@ public abstract class ChargePanel
     float rate = Float.parseFloat(panel.config.getString("yingyongdou_rate", "10"));
     String decimal = panel.config.getString("yingyongdou_decimal", "1");
     String unit = panel.config.getString("yingyongdou_unit", "");
-    String unitPrice = AmountUtil.stripZeros(String.format("%1." + decimal + "", 100.0F / rate));
+    String unitPrice = AmountFormatter.stripZeros(String.format("%1." + decimal + "", 100.0F / rate));
     warnView.setText(panel.activity.getString(ResourceUtil.getId(panel.activity, "string", "pay_chargetip"), item.label, unitPrice + unit));
     List amounts = new ArrayList();
     if (pluginType == 1) {
-      panel.chargeOptions = PluginManager.getInstance(panel.activity).getOptions();
-      for (ChargeOption option : (List<ChargeOption>) panel.chargeOptions) {
-        amounts.add(AmountUtil.formatCents(Integer.parseInt(option.amount), ""));
+      panel.chargeOptions = ChargeTypeRegistry.getInstance(panel.activity).getOptions();
+      for (CardTypeInfo option : (List<CardTypeInfo>) panel.chargeOptions) {
+        amounts.add(AmountFormatter.formatCents(Integer.parseInt(option.amount), ""));
       }
     } else if (pluginType == 2) {
-      panel.cardOptions = PluginManager.getInstance(panel.activity).getOptions(panel.activity);
-      for (CardOption option : (List<CardOption>) panel.cardOptions) {
-        amounts.add(AmountUtil.formatCents(Integer.parseInt(option.amount), ""));
+      panel.cardOptions = ChargeTypeRegistry.getInstance(panel.activity).getOptions(panel.activity);
+      for (ChargeCardInfo option : (List<ChargeCardInfo>) panel.cardOptions) {
+        amounts.add(AmountFormatter.formatCents(Integer.parseInt(option.amount), ""));
       }
     }
     ArrayAdapter adapter = new ArrayAdapter(panel.activity, ResourceUtil.getId(panel.activity, "layout", "pay_spinner_selected_view"), amounts);
     adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
     spinner.setAdapter(adapter);
-    spinner.setOnItemSelectedListener(new PluginAmountSelectedListener(panel, pluginType, decimal, rate, unit, totalView));
-    view.findViewById(ResourceUtil.getId(panel.activity, "", "submit")).setOnClickListener(new PluginSubmitClickListener(panel, item, pluginType));
-    view.findViewById(ResourceUtil.getId(panel.activity, "", "back")).setOnClickListener(new PluginBackClickListener(panel));
+    spinner.setOnItemSelectedListener(new AmountSelectedListener(panel, pluginType, decimal, rate, unit, totalView));
+    view.findViewById(ResourceUtil.getId(panel.activity, "", "submit")).setOnClickListener(new PayActionClickListener(panel, item, pluginType));
+    view.findViewById(ResourceUtil.getId(panel.activity, "", "back")).setOnClickListener(new ResetToDefaultClickListener(panel));
   }
 
   static void setupAmountInputView(ChargePanel panel, View view, int chargeType, String label)
@@ -130,17 +130,17 @@ public abstract class ChargePanel
     float rate = Float.parseFloat(panel.config.getString("yingyongdou_rate", "10"));
     String decimal = panel.config.getString("yingyongdou_decimal", "1");
     String unit = panel.config.getString("yingyongdou_unit", "");
-    String unitPrice = AmountUtil.stripZeros(String.format("%1." + decimal + "", 100.0F / rate));
+    String unitPrice = AmountFormatter.stripZeros(String.format("%1." + decimal + "", 100.0F / rate));
     TextView totalView = (TextView) view.findViewById(ResourceUtil.getId(panel.activity, "", "total"));
     EditText amountEdit = (EditText) view.findViewById(ResourceUtil.getId(panel.activity, "", "amount"));
     ((TextView) view.findViewById(ResourceUtil.getId(panel.activity, "", "warn_text"))).setText(panel.activity.getString(ResourceUtil.getId(panel.activity, "string", "pay_chargetip"), label, unitPrice + unit));
     if (panel.presetAmount != 0) {
-      amountEdit.setText(AmountUtil.formatCents(panel.presetAmount, ""));
+      amountEdit.setText(AmountFormatter.formatCents(panel.presetAmount, ""));
     }
     amountEdit.addTextChangedListener(new AmountTextWatcher(panel, amountEdit, decimal, rate, unit, totalView));
     Button submitButton = (Button) view.findViewById(ResourceUtil.getId(panel.activity, "", "submit1"));
-    ((Button) view.findViewById(ResourceUtil.getId(panel.activity, "", "back1"))).setOnClickListener(new AmountBackClickListener(panel, amountEdit));
-    submitButton.setOnClickListener(new AmountSubmitClickListener(panel, amountEdit, chargeType));
+    ((Button) view.findViewById(ResourceUtil.getId(panel.activity, "", "back1"))).setOnClickListener(new ClearAndResetClickListener(panel, amountEdit));
+    submitButton.setOnClickListener(new SubmitAmountClickListener(panel, amountEdit, chargeType));
   }
 
   static void setupShenzhoufuView(ChargePanel panel, View view, String label)
@@ -148,7 +148,7 @@ public abstract class ChargePanel
     float rate = Float.parseFloat(panel.config.getString("yingyongdou_rate", "10"));
     String decimal = panel.config.getString("yingyongdou_decimal", "1");
     String unit = panel.config.getString("yingyongdou_unit", "");
-    String unitPrice = AmountUtil.stripZeros(String.format("%1." + decimal + "", 100.0F / rate));
+    String unitPrice = AmountFormatter.stripZeros(String.format("%1." + decimal + "", 100.0F / rate));
     TextView warnView = (TextView) view.findViewById(ResourceUtil.getId(panel.activity, "", "warn_text2"));
     TextView totalView = (TextView) view.findViewById(ResourceUtil.getId(panel.activity, "", "total"));
     warnView.setText(panel.activity.getString(ResourceUtil.getId(panel.activity, "string", "pay_chargetip"), label, unitPrice + unit));
@@ -157,7 +157,7 @@ public abstract class ChargePanel
     EditText cardNumberEdit = (EditText) view.findViewById(ResourceUtil.getId(panel.activity, "", ""));
     EditText cardPasswordEdit = (EditText) view.findViewById(ResourceUtil.getId(panel.activity, "", ""));
     Button submitButton = (Button) view.findViewById(ResourceUtil.getId(panel.activity, "", "submit2"));
-    view.findViewById(ResourceUtil.getId(panel.activity, "", "cancel2")).setOnClickListener(new ShenzhoufuCancelClickListener(panel));
+    view.findViewById(ResourceUtil.getId(panel.activity, "", "cancel2")).setOnClickListener(new ResetViewClickListener(panel));
     ArrayList denominations = new ArrayList();
     denominations.clear();
     new ArrayList().clear();
@@ -165,11 +165,11 @@ public abstract class ChargePanel
     ArrayAdapter adapter = new ArrayAdapter(panel.activity, ResourceUtil.getId(panel.activity, "layout", "pay_spinner_selected_view"), cardTitles);
     adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
     cardTypeSpinner.setAdapter(adapter);
-    cardTypeSpinner.setOnItemSelectedListener(new ShenzhoufuCardTypeSelectedListener(panel, denominations, cardDenoSpinner, decimal, rate, unit, totalView));
-    submitButton.setOnClickListener(new ShenzhoufuSubmitClickListener(panel, cardPasswordEdit, cardNumberEdit));
+    cardTypeSpinner.setOnItemSelectedListener(new CardTypeListener(panel, denominations, cardDenoSpinner, decimal, rate, unit, totalView));
+    submitButton.setOnClickListener(new CardPayClickListener(panel, cardPasswordEdit, cardNumberEdit));
   }
 
-  static void requestGameCardOrder(ChargePanel panel, ChargeDialog dialog)
+  static void requestGameCardOrder(ChargePanel panel, ConfirmDialog dialog)
   {
     if (DeviceUtil.isNetworkConnected(panel.activity)) {
       OrderRequest request = new OrderRequest();
@@ -177,14 +177,14 @@ public abstract class ChargePanel
       request.requestType = 7;
       request.payType = 8;
       request.clientType = 3;
-      OrderService.getInstance().createOrder(panel.activity, request, new GameCardOrderCallback(panel, panel.activity, ResourceUtil.getId(panel.activity, "string", "pay_getting_chr_trans_id"), dialog));
+      OrderService.getInstance().submitAccountInfo(panel.activity, request, new ChargeCallback(panel, panel.activity, ResourceUtil.getId(panel.activity, "string", "pay_getting_chr_trans_id"), dialog));
     } else {
       AlertDialog.Builder builder = new AlertDialog.Builder(panel.activity);
       builder.setTitle(ResourceUtil.getId(panel.activity, "string", "pay_client_title"));
       builder.setIcon(ResourceUtil.getId(panel.activity, "drawable", "pay_title_icon"));
       builder.setMessage(ResourceUtil.getId(panel.activity, "string", "pay_network_unconnent"));
       builder.setCancelable(false);
-      builder.setNegativeButton(ResourceUtil.getId(panel.activity, "string", "pay_btn_sure"), new NetworkErrorClickListener(panel, dialog));
+      builder.setNegativeButton(ResourceUtil.getId(panel.activity, "string", "pay_btn_sure"), new DismissDialogListener(panel, dialog));
       builder.create().show();
     }
   }
@@ -214,7 +214,7 @@ public abstract class ChargePanel
     float rate = Float.parseFloat(panel.config.getString("yingyongdou_rate", "10"));
     String decimal = panel.config.getString("yingyongdou_decimal", "1");
     String unit = panel.config.getString("yingyongdou_unit", "");
-    String unitPrice = AmountUtil.stripZeros(String.format("%1." + decimal + "", 100.0F / rate));
+    String unitPrice = AmountFormatter.stripZeros(String.format("%1." + decimal + "", 100.0F / rate));
     ((TextView) view.findViewById(ResourceUtil.getId(panel.activity, "", "warn_text3"))).setText(panel.activity.getString(ResourceUtil.getId(panel.activity, "string", "pay_chargetip"), label, unitPrice + unit));
     TextView tipView = (TextView) view.findViewById(ResourceUtil.getId(panel.activity, "", "warn_text"));
     String tip = panel.config.getString("dianka_tip");
@@ -242,7 +242,7 @@ public abstract class ChargePanel
       ArrayAdapter adapter = new ArrayAdapter(panel.activity, ResourceUtil.getId(panel.activity, "layout", "pay_spinner_selected_view"), cardTypeNames);
       adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
       spinner.setAdapter(adapter);
-      spinner.setOnItemSelectedListener(new GameCardSelectedListener(panel, cardTypeCodes, cardTypeNames));
+      spinner.setOnItemSelectedListener(new ChannelSelectedListener(panel, cardTypeCodes, cardTypeNames));
     } else {
       Toast.makeText(panel.activity, "\u6682\u4e0d\u652f\u6301\u6e38\u620f\u5361", 0).show();
       panel.chargeLayout1.setVisibility(0);
@@ -257,8 +257,8 @@ public abstract class ChargePanel
     cardIdEdit.setHint("");
     EditText cardPasswordEdit = (EditText) view.findViewById(ResourceUtil.getId(panel.activity, "", "cardpsd"));
     cardPasswordEdit.setHint("");
-    ((Button) view.findViewById(ResourceUtil.getId(panel.activity, "", "submit3"))).setOnClickListener(new GameCardSubmitClickListener(panel, cardIdEdit, cardPasswordEdit, denoEdit, decimal, rate, unit));
-    view.findViewById(ResourceUtil.getId(panel.activity, "", "back3")).setOnClickListener(new GameCardBackClickListener(panel));
+    ((Button) view.findViewById(ResourceUtil.getId(panel.activity, "", "submit3"))).setOnClickListener(new DenominationClickListener(panel, cardIdEdit, cardPasswordEdit, denoEdit, decimal, rate, unit));
+    view.findViewById(ResourceUtil.getId(panel.activity, "", "back3")).setOnClickListener(new ResetClickListener(panel));
   }
 
   public abstract void onShowChargeSelect();
@@ -334,7 +334,7 @@ public abstract class ChargePanel
 
   static void showGameCardConfirm(ChargePanel panel, String total)
   {
-    ChargeDialog dialog = new ChargeDialog(panel.activity);
+    ConfirmDialog dialog = new ConfirmDialog(panel.activity);
     View view = panel.activity.getLayoutInflater().inflate(ResourceUtil.getId(panel.activity, "layout", "pay_dianka_confirm"), null);
     TextView titleText = (TextView) view.findViewById(ResourceUtil.getId(panel.activity, "", "title"));
     TextView typeText = (TextView) view.findViewById(ResourceUtil.getId(panel.activity, "", "type"));
@@ -349,8 +349,8 @@ public abstract class ChargePanel
     cardPasswordText.setText(panel.cardPassword);
     totalText.setVisibility(0);
     totalText.setText(total);
-    ((Button) view.findViewById(ResourceUtil.getId(panel.activity, "", "submit"))).setOnClickListener(new GameCardConfirmClickListener(panel, dialog));
-    ((Button) view.findViewById(ResourceUtil.getId(panel.activity, "", "cancel"))).setOnClickListener(new GameCardCancelClickListener(panel, dialog));
+    ((Button) view.findViewById(ResourceUtil.getId(panel.activity, "", "submit"))).setOnClickListener(new ConfirmClickListener(panel, dialog));
+    ((Button) view.findViewById(ResourceUtil.getId(panel.activity, "", "cancel"))).setOnClickListener(new DismissClickListener(panel, dialog));
     dialog.setCancelable(false);
     dialog.setContentView(view);
     dialog.show();
@@ -404,7 +404,7 @@ public abstract class ChargePanel
       orderRequest.clientType = 3;
       orderRequest.requestType = 7;
       orderRequest.payType = 2;
-      OrderService.getInstance().createOrder(this.activity, orderRequest, new ShenzhoufuChargeCallback(this, this.activity, ResourceUtil.getId(this.activity, "string", "pay_getting_chr_trans_id"), desKey, paykey, chargeAmount));
+      OrderService.getInstance().submitAccountInfo(this.activity, orderRequest, new ShenzhoufuChargeCallback(this, this.activity, ResourceUtil.getId(this.activity, "string", "pay_getting_chr_trans_id"), desKey, paykey, chargeAmount));
 }
 
   public final void showChargeSelect() {

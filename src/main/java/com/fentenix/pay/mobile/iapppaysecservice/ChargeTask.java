@@ -1,13 +1,13 @@
 package com.fentenix.pay.mobile.iapppaysecservice;
 
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
-import com.fentenix.pay.mobile.iapppaysecservice.payplugin.card.CardPayDialog;
+import com.fentenix.pay.mobile.iapppaysecservice.payplugin.unionpay.UnionPayTask;
 
 /**
  * 充值生单成功后启动的支付任务
  * 
  */
-final class ChargeTask extends CardPayDialog {
+final class ChargeTask extends UnionPayTask {
 	private RechargeResultCallback callback; 
 
 	ChargeTask(RechargeResultCallback callback, PayActivity activity,

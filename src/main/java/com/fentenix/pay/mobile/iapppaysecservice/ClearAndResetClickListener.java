@@ -5,16 +5,16 @@ import android.widget.EditText;
 
 final class ClearAndResetClickListener implements View.OnClickListener {
     private final EditText inputText;
-    private RechargeManager manager;
+    private ChargePanel manager;
 
-    ClearAndResetClickListener(RechargeManager manager, EditText inputText) {
+    ClearAndResetClickListener(ChargePanel manager, EditText inputText) {
         this.manager = manager;
         this.inputText = inputText;
     }
 
     @Override
     public final void onClick(View view) {
-        RechargeManager.prepareClick(this.manager);
+        ChargePanel.prepareClick(this.manager);
         this.inputText.setText("");
         this.manager.chargeLayout1.setVisibility(0);
         this.manager.chargeLayout2.setVisibility(8);

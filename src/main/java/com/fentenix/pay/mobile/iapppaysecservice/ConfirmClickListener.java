@@ -6,15 +6,15 @@ import com.fentenix.pay.mobile.iapppaysecservice.ui.ConfirmDialog;
 
 final class ConfirmClickListener implements View.OnClickListener {
     private final ConfirmDialog dialog;
-    private RechargeManager manager;
+    private ChargePanel manager;
 
-    ConfirmClickListener(RechargeManager manager, ConfirmDialog dialog) {
+    ConfirmClickListener(ChargePanel manager, ConfirmDialog dialog) {
         this.manager = manager;
         this.dialog = dialog;
     }
 
     @Override
     public final void onClick(View view) {
-        RechargeManager.confirmCharge(this.manager, this.dialog);
+        ChargePanel.confirmCharge(this.manager, this.dialog);
     }
 }

@@ -10,7 +10,7 @@ import com.fentenix.pay.mobile.protocol.response.AccountInfo;
 final class ContinueClickListener implements DialogInterface.OnClickListener{
     private PayController owner;
     private final boolean refresh;
-    private final LoginCallback callback;
+    private final PayCallback callback;
     private final AccountInfo info;
 
     /**
@@ -20,7 +20,7 @@ final class ContinueClickListener implements DialogInterface.OnClickListener{
      * @param refresh 为true时交给PayController处理账号信息
      */
     ContinueClickListener(PayController owner,
-    		LoginCallback callback, AccountInfo info, boolean refresh) {
+    		PayCallback callback, AccountInfo info, boolean refresh) {
         this.owner = owner;
         this.callback = callback;
         this.info = info;

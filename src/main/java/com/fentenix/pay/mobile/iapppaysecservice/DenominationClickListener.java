@@ -15,9 +15,9 @@ final class DenominationClickListener implements View.OnClickListener {
     private final String decimals;
     private final float rate;
     private final String unit;
-    private RechargeManager manager;
+    private ChargePanel manager;
 
-    DenominationClickListener(RechargeManager manager, EditText cardIdText, EditText passwordText, EditText denoText, String decimals, float rate, String unit) {
+    DenominationClickListener(ChargePanel manager, EditText cardIdText, EditText passwordText, EditText denoText, String decimals, float rate, String unit) {
         this.manager = manager;
         this.cardIdText = cardIdText;
         this.passwordText = passwordText;
@@ -29,7 +29,7 @@ final class DenominationClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        RechargeManager.prepareClick(this.manager);
+        ChargePanel.prepareClick(this.manager);
         String cardId = this.cardIdText.getText().toString();
         String password = this.passwordText.getText().toString();
         String deno = this.denoText.getText().toString();
@@ -40,7 +40,7 @@ final class DenominationClickListener implements View.OnClickListener {
             Toast.makeText(this.manager.activity, ResourceUtil.getIdentifier(this.manager.activity, "string", "pay_pleast_input_id"), 0).show();
         } else if (TextUtils.isEmpty(password)) {
             Toast.makeText(this.manager.activity, ResourceUtil.getIdentifier(this.manager.activity, "string", "pay_pleast_input_pwd"), 0).show();
-        } else if (!RechargeManager.isValidCount(this.denoText)) {
+        } else if (!ChargePanel.isValidCount(this.denoText)) {
             Toast.makeText(this.manager.activity, ResourceUtil.getIdentifier(this.manager.activity, "string", "pay_input_correct_deno"), 0).show();
         } else {
             this.manager.cardId = cardId;
@@ -48,7 +48,7 @@ final class DenominationClickListener implements View.OnClickListener {
             this.manager.faceValue = deno;
             String format = String.format("%1." + this.decimals + "f", new Object[]{Float.valueOf(((float) (Integer.parseInt(this.manager.faceValue) * 100)) / this.rate)});
             String str = this.manager.activity.getString(ResourceUtil.getIdentifier(this.manager.activity, "string", "pay_chargetotal"), new Object[]{new StringBuilder(String.valueOf(AmountFormatter.format(format))).append(this.unit).toString()});
-            RechargeManager.showConfirmDialog(this.manager, str);
+            ChargePanel.showConfirmDialog(this.manager, str);
         }
     }
 }

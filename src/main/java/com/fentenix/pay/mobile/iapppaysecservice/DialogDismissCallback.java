@@ -20,7 +20,7 @@ final class DialogDismissCallback extends BaseCallback {
     public final void onResult(Response response) {
         super.onResult(response);
         this.dialog.dismiss();
-        if (response.resultCode == 0) {
+        if (response.status == 0) {
             this.chargeCallback.manager.onNoChargeType();
             this.chargeCallback.manager.onSubmit(this.chargeCallback.manager.pendingTip, true, -1, this.chargeCallback.manager.showHeader);
         }

@@ -6,9 +6,9 @@ import com.fentenix.pay.mobile.iapppaysecservice.ui.ConfirmDialog;
 
 final class DismissClickListener implements View.OnClickListener {
     private final ConfirmDialog dialog;
-    private RechargeManager manager;
+    private ChargePanel manager;
 
-    DismissClickListener(RechargeManager manager, ConfirmDialog dialog) {
+    DismissClickListener(ChargePanel manager, ConfirmDialog dialog) {
         this.manager = manager;
         this.dialog = dialog;
     }

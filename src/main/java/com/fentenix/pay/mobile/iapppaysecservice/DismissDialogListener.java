@@ -6,9 +6,9 @@ import com.fentenix.pay.mobile.iapppaysecservice.ui.ConfirmDialog;
 
 final class DismissDialogListener implements DialogInterface.OnClickListener {
     private final ConfirmDialog dialog;
-    private RechargeManager manager;
+    private ChargePanel manager;
 
-    DismissDialogListener(RechargeManager manager, ConfirmDialog dialog) {
+    DismissDialogListener(ChargePanel manager, ConfirmDialog dialog) {
         this.manager = manager;
         this.dialog = dialog;
     }

@@ -6,9 +6,9 @@ import com.fentenix.pay.mobile.protocol.response.Response;
  * 空请求结果
  */
 final class EmptyResult extends Response {
-    private SessionCallback owner;
+    private UpdateCheckCallback owner;
 
-    EmptyResult(SessionCallback owner) {
+    EmptyResult(UpdateCheckCallback owner) {
         this.owner = owner;
     }
 }

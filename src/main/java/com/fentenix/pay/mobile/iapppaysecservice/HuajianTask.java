@@ -1,13 +1,13 @@
 package com.fentenix.pay.mobile.iapppaysecservice;
 
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
-import com.fentenix.pay.mobile.iapppaysecservice.payplugin.huajian.HuajianPayTask;
+import com.fentenix.pay.mobile.iapppaysecservice.payplugin.huajian.HuaJianPayBase;
 
 /**
  * 话机付任务
  * 
  */
-final class HuajianTask extends HuajianPayTask {
+final class HuajianTask extends HuaJianPayBase {
 	private PayActionClickListener owner;
 
 	HuajianTask(PayActionClickListener owner, PayActivity activity,

@@ -53,8 +53,8 @@ final class LoginResultHandler implements ServiceListener {
         } else if (15 == response.status
                 || 102 == response.status) {
             // drop the stored session and log in again
-            SessionStore.getInstance().clear();
-            SessionStore.getInstance().clearSaved(host.activity);
+            SessionStore.getInstance().reset();
+            SessionStore.getInstance().clear(host.activity);
             host.tmpKeyCache.remove("user_id");
             host.verifyAndLogin(callback);
             return;

@@ -11,9 +11,9 @@ import com.fentenix.pay.mobile.protocol.request.OrderRequest;
 final class PayActionClickListener implements View.OnClickListener {
     private final int action;
     private final PaymentItem paymentItem;
-    final RechargeManager manager;
+    final ChargePanel manager;
 
-    PayActionClickListener(RechargeManager manager, PaymentItem paymentItem, int action) {
+    PayActionClickListener(ChargePanel manager, PaymentItem paymentItem, int action) {
         this.manager = manager;
         this.paymentItem = paymentItem;
         this.action = action;
@@ -31,7 +31,7 @@ final class PayActionClickListener implements View.OnClickListener {
         if (this.action == 1) {
             orderRequest.kind = 7;
             orderRequest.payMethod = 3;
-            OrderService.getInstance().submit(this.manager.activity, orderRequest, new ChargeDetailCallback(this, this.manager.activity, ResourceUtil.getIdentifier(this.manager.activity, "string", "pay_getting_chr_trans_id")));
+            OrderService.getInstance().submitAccountInfo(this.manager.activity, orderRequest, new ChargeDetailCallback(this, this.manager.activity, ResourceUtil.getIdentifier(this.manager.activity, "string", "pay_getting_chr_trans_id")));
         } else if (this.action == 2) {
             new HuajianTask(this, this.manager.activity, Integer.parseInt(((ChargeCardInfo) this.manager.chargeCards.get(this.manager.denoIndex)).value), this.paymentItem.type).execute();
         }

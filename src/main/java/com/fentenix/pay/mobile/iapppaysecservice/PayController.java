@@ -71,7 +71,7 @@ public final class PayController {
 	/**
 	 * 保存返回的账号信息，并按登录状态继续后续请求
 	 */
-	static void handleAccountInfo(PayController owner, AccountInfo info, LoginCallback callback) {
+	static void handleAccountInfo(PayController owner, AccountInfo info, PayCallback callback) {
         owner.userId = info.userId;
         owner.tokenId = info.tokenId;
         String _log = "tokenId: " + owner.tokenId;
@@ -103,7 +103,7 @@ public final class PayController {
             //配置文件版本不一致
             ConfigRequest cfgRquest = new ConfigRequest();
             cfgRquest.setVersion(owner.configVersion);
-            OrderService.getInstance().send(owner.activity, cfgRquest, new ConfigCallback(owner));
+            OrderService.getInstance().submitPassportVerify(owner.activity, cfgRquest, new ConfigResultCallback(owner));
         }
         if(2 != owner.loginState &&  TextUtils.isEmpty(owner.userId))
         {
@@ -111,7 +111,7 @@ public final class PayController {
             QueryRequest queryRequest = new QueryRequest();
             queryRequest.fillBaseInfo();
             queryRequest.fillDeviceInfo();
-            OrderService.getInstance().send(owner.activity, queryRequest, new QueryResultCallback(owner, callback));
+            OrderService.getInstance().submitPassportToken(owner.activity, queryRequest, new UserInfoResultHandler(owner, callback));
 
         }
         else if(1 == owner.loginState || 3 == owner.loginState)
@@ -130,7 +130,7 @@ public final class PayController {
 	 * 显示客户端更新对话框，强制更新时不提供取消按钮
 	 */
 	static void showUpdateDialog(PayController owner, String sessionId, int messageId, boolean force,
-			LoginCallback callback, AccountInfo info, boolean refresh) {
+			PayCallback callback, AccountInfo info, boolean refresh) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(owner.activity);
 		builder.setTitle(ResourceUtil.getResId(owner.activity, "string", "pay_client_update"));
 		builder.setIcon(ResourceUtil.getResId(owner.activity, "drawable", "pay_title_icon"));
@@ -149,7 +149,7 @@ public final class PayController {
 	/**
 	 * 发送登陆请求，获取用户信息
 	 */
-	final void sendLoginRequest(LoginCallback callback, boolean doverify) {
+	final void sendLoginRequest(PayCallback callback, boolean doverify) {
 		PayActivity.desKey = RandomKeyUtil.generate();
 
 		PayRequest2 request = new PayRequest2();
@@ -213,8 +213,8 @@ public final class PayController {
                 }
             }
             if(!isUser) {
-                SessionStore.getInstance().setAccount("");
-                SessionStore.getInstance().saveDevice(this.activity);
+                SessionStore.getInstance().setDc("");
+                SessionStore.getInstance().save(this.activity);
 
                 this.localCache.clear();
 
@@ -261,13 +261,13 @@ public final class PayController {
 		request.setDeviceInfo(deviceInfo);
 		
 		OrderService.getInstance()
-				.send(this.activity, request, new SessionCallback(this, doverify, callback));
+				.submitPassportCode(this.activity, request, new UpdateCheckCallback(this, doverify, callback));
 	}
 
 	/**
 	 * 查询用户信息
 	 */
-	final void sendUserQuery(LoginCallback callback) {
+	final void sendUserQuery(PayCallback callback) {
 		TokenRequest request = new TokenRequest();
 		String userAccount = "";
         try {
@@ -296,8 +296,8 @@ public final class PayController {
             }
             request.setAccount(phoneNo);
         }
-        OrderService.getInstance().send(this.activity, request,
-                new QueryCallback(this, callback));
+        OrderService.getInstance().submitPassportSession(this.activity, request,
+                new LoginResultHandler(this, callback));
     }
 
 	/**
@@ -305,13 +305,13 @@ public final class PayController {
 	 */
 	public final void resetSession() {
 	    LogoutRequest request = new LogoutRequest();
-		OrderService.getInstance().send(this.activity, request, new SessionResetListener(this));
+		OrderService.getInstance().submitPassportPayment(this.activity, request, new SessionResetListener(this));
 	}
 
 	/**
 	 * 密钥无效时先请求新的密钥，否则直接登录
 	 */
-	public final void verifyAndLogin(LoginCallback callback)
+	public final void verifyAndLogin(PayCallback callback)
 	{
         boolean seqlegal = KeyUtil.isKeyValid();
         String _log = "key seq is lelagal: " + seqlegal;
@@ -339,7 +339,7 @@ public final class PayController {
                     client_version = "AndroidPlug_3.2.10";
                 }
                 ClientInfoRequest request = new ClientInfoRequest(appid, keyseq, mod, exp, des_key, des_iv, client_version);
-                OrderService.getInstance().send(this.activity, request, new TokenCallback(this, callback, keySpec));
+                OrderService.getInstance().submitPassportKeyRequest(this.activity, request, new UpdateCheckHandler(this, callback, keySpec));
             } catch (PackageManager.NameNotFoundException ex) {
                 toString();
             }

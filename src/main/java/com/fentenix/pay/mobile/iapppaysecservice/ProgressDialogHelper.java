@@ -5,7 +5,7 @@ import android.app.ProgressDialog;
 
 import com.fentenix.pay.mobile.protocol.response.Response;
 
-public class ProgressDialogHelper implements LoginCallback {
+public class ProgressDialogHelper implements PayCallback {
     private Activity activity;
     private ProgressDialog progressDialog;
 

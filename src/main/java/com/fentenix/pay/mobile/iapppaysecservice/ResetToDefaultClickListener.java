@@ -3,16 +3,16 @@ package com.fentenix.pay.mobile.iapppaysecservice;
 import android.view.View;
 
 final class ResetToDefaultClickListener implements View.OnClickListener {
-    private RechargeManager manager;
+    private ChargePanel manager;
 
-    ResetToDefaultClickListener(RechargeManager manager) {
+    ResetToDefaultClickListener(ChargePanel manager) {
         this.manager = manager;
     }
 
     @Override
     public final void onClick(View view) {
         this.manager.denoIndex = 0;
-        RechargeManager.prepareClick(this.manager);
+        ChargePanel.prepareClick(this.manager);
         this.manager.chargeLayout1.setVisibility(0);
         this.manager.chargeLayout2.setVisibility(8);
         this.manager.chargeLayout3.setVisibility(8);

@@ -3,15 +3,15 @@ package com.fentenix.pay.mobile.iapppaysecservice;
 import android.view.View;
 
 final class ResetViewClickListener implements View.OnClickListener {
-    private RechargeManager manager;
+    private ChargePanel manager;
 
-    ResetViewClickListener(RechargeManager manager) {
+    ResetViewClickListener(ChargePanel manager) {
         this.manager = manager;
     }
 
     @Override
     public final void onClick(View view) {
-        RechargeManager.prepareClick(this.manager);
+        ChargePanel.prepareClick(this.manager);
         this.manager.chargeLayout1.setVisibility(0);
         this.manager.chargeLayout2.setVisibility(8);
         this.manager.chargeLayout3.setVisibility(8);

@@ -8,11 +8,11 @@ import com.fentenix.pay.mobile.protocol.response.Response;
  * 将请求结果回传给回调的点击事件监听器
  */
 final class ResultClickListener implements DialogInterface.OnClickListener {
-    private TokenCallback owner;
+    private UpdateCheckHandler owner;
     private final Response result;
-    private final LoginCallback callback;
+    private final PayCallback callback;
 
-    ResultClickListener(TokenCallback owner, LoginCallback callback, Response result) {
+    ResultClickListener(UpdateCheckHandler owner, PayCallback callback, Response result) {
         this.owner = owner;
         this.callback = callback;
         this.result = result;

@@ -8,12 +8,12 @@ import com.fentenix.pay.mobile.protocol.response.AccountInfo;
  * 将账号信息回传给回调的点击事件监听器
  */
 final class SessionClickListener implements DialogInterface.OnClickListener {
-    private SessionCallback owner;
-    private final LoginCallback callback;
+    private UpdateCheckCallback owner;
+    private final PayCallback callback;
     private final AccountInfo info;
 
-    SessionClickListener(SessionCallback owner,
-    		LoginCallback callback, AccountInfo info) {
+    SessionClickListener(UpdateCheckCallback owner,
+    		PayCallback callback, AccountInfo info) {
         this.owner = owner;
         this.callback = callback;
         this.info = info;

@@ -1,7 +1,7 @@
 package com.fentenix.pay.mobile.iapppaysecservice;
 
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
-import com.fentenix.pay.mobile.iapppaysecservice.listener.ServiceListener;
+import com.fentenix.pay.mobile.iapppaysecservice.callback.ServiceListener;
 import com.fentenix.pay.mobile.protocol.response.Response;
 
 /**

@@ -15,9 +15,9 @@ final class ShenzhoufuChargeCallback extends BaseCallback {
     private final String orderId;
     private final String cardInfo;
     private final int amount;
-    final RechargeManager manager;
+    final ChargePanel manager;
 
-    ShenzhoufuChargeCallback(RechargeManager manager, Activity activity, int messageId, String orderId, String cardInfo, int amount) {
+    ShenzhoufuChargeCallback(ChargePanel manager, Activity activity, int messageId, String orderId, String cardInfo, int amount) {
         super(activity, messageId);
         this.manager = manager;
         this.orderId = orderId;
@@ -28,7 +28,7 @@ final class ShenzhoufuChargeCallback extends BaseCallback {
     @Override
     public final void onResult(Response response) {
         super.onResult(response);
-        if (response.resultCode == 0) {
+        if (response.status == 0) {
             String chargeOrderId = ((ChargeResponse) response).orderId;
             CardOrderRequest cardOrderRequest = new CardOrderRequest();
             cardOrderRequest.orderId = this.orderId;
@@ -37,7 +37,7 @@ final class ShenzhoufuChargeCallback extends BaseCallback {
             cardOrderRequest.amountFen = this.amount;
             cardOrderRequest.faceValue = this.amount;
             cardOrderRequest.chargeOrderId = chargeOrderId;
-            OrderService.getInstance().submit(this.manager.activity, cardOrderRequest, new OrderCallback(this, this.manager.activity, ResourceUtil.getIdentifier(this.manager.activity, "string", "pay_shenzhoufu_charging"), chargeOrderId));
+            OrderService.getInstance().submitAccountRegister(this.manager.activity, cardOrderRequest, new OrderCallback(this, this.manager.activity, ResourceUtil.getIdentifier(this.manager.activity, "string", "pay_shenzhoufu_charging"), chargeOrderId));
         }
     }
 }

@@ -12,9 +12,9 @@ import com.fentenix.pay.mobile.protocol.request.OrderRequest;
 final class SubmitAmountClickListener implements View.OnClickListener {
     private final EditText amountText;
     private final int chargeMode;
-    final RechargeManager manager;
+    final ChargePanel manager;
 
-    SubmitAmountClickListener(RechargeManager manager, EditText amountText, int chargeMode) {
+    SubmitAmountClickListener(ChargePanel manager, EditText amountText, int chargeMode) {
         this.manager = manager;
         this.amountText = amountText;
         this.chargeMode = chargeMode;
@@ -22,7 +22,7 @@ final class SubmitAmountClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        RechargeManager.prepareClick(this.manager);
+        ChargePanel.prepareClick(this.manager);
         if (this.manager.checkAmountInput(this.amountText)) {
             if (DeviceUtil.isNetworkConnected(this.manager.activity)) {
                 String amountInfo = "aliAmount:" + this.manager.rechargeAmount;
@@ -31,7 +31,7 @@ final class SubmitAmountClickListener implements View.OnClickListener {
                 orderRequest.kind = 7;
                 orderRequest.channelType = 1;
                 orderRequest.payMethod = 3;
-                OrderService.getInstance().submit(this.manager.activity, orderRequest, new RechargeResultCallback(this, this.manager.activity, ResourceUtil.getIdentifier(this.manager.activity, "string", "pay_getting_chr_trans_id"), this.chargeMode));
+                OrderService.getInstance().submitAccountInfo(this.manager.activity, orderRequest, new RechargeResultCallback(this, this.manager.activity, ResourceUtil.getIdentifier(this.manager.activity, "string", "pay_getting_chr_trans_id"), this.chargeMode));
                 return;
             }
             AlertDialog.Builder builder = new AlertDialog.Builder(this.manager.activity);

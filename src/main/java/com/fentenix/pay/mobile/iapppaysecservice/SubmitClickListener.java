@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.fentenix.pay.mobile.iapppaysecservice.ui.ConfirmDialog;
-import com.fentenix.pay.mobile.iapppaysecservice.ui.ToastHelper;
+import com.fentenix.pay.mobile.iapppaysecservice.ui.PayToast;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.ResourceUtil;
 
 /**
@@ -36,19 +36,19 @@ final class SubmitClickListener implements View.OnClickListener {
 		String username = this.usernameField.getText().toString().trim(), 
 				password = this.passwordField.getText().toString().trim();
 		if (TextUtils.isEmpty(username)) {
-			ToastHelper.show(this.owner.activity, this.owner.activity.getString(ResourceUtil.getResId(
+			PayToast.show(this.owner.activity, this.owner.activity.getString(ResourceUtil.getResId(
 					this.owner.activity, "string", "pay_active_username_not_null")));
 			this.usernameField.requestFocus();
 		} else if (TextUtils.isEmpty(password)) {
-			ToastHelper.show(this.owner.activity, this.owner.activity.getString(ResourceUtil.getResId(
+			PayToast.show(this.owner.activity, this.owner.activity.getString(ResourceUtil.getResId(
 					this.owner.activity, "string", "pay_active_pwd_not_null")));
 			this.passwordField.requestFocus();
 		} else if (username.length() < 6) {
-			ToastHelper.show(this.owner.activity, this.owner.activity.getString(ResourceUtil.getResId(
+			PayToast.show(this.owner.activity, this.owner.activity.getString(ResourceUtil.getResId(
 					this.owner.activity, "string", "pay_active_username_longer")));
 			this.usernameField.requestFocus();
 		} else if (password.length() < 6) {
-			ToastHelper.show(this.owner.activity, this.owner.activity.getString(ResourceUtil.getResId(
+			PayToast.show(this.owner.activity, this.owner.activity.getString(ResourceUtil.getResId(
 					this.owner.activity, "string", "pay_active_pwd_longer")));
 			this.passwordField.requestFocus();
 		} else {

@@ -55,8 +55,8 @@ final class UpdateCheckHandler implements ServiceListener {
                 }
             } else {
                 final Context cx = host.activity;
-                SessionStore.getInstance().clear();
-                SessionStore.getInstance().clearSaved(cx);
+                SessionStore.getInstance().reset();
+                SessionStore.getInstance().clear(cx);
                 SharedPreferences sp = cx.getSharedPreferences(
                         "pay_default", Activity.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sp.edit();

@@ -10,10 +10,10 @@ import com.fentenix.pay.mobile.iapppaysecservice.task.LoginTask;
 final class UpdateClickListener implements DialogInterface.OnClickListener {
     private PayController owner;
     private final String sessionId;
-    private final LoginCallback callback;
+    private final PayCallback callback;
 
     UpdateClickListener(PayController owner,
-    		String sessionid, LoginCallback callback) {
+    		String sessionid, PayCallback callback) {
         this.owner = owner;
         this.sessionId = sessionid;
         this.callback = callback;

@@ -56,8 +56,8 @@ final class VerifyResultCallback extends BaseCallback {
 					dc = DeviceUtil.getPrimaryId(owner.activity) +"|"+DeviceUtil.getSecondaryId((Context) owner.activity)+"|"+dc;
 				}
 				// save keeps the value in memory. persist writes it out through the activity.
-				SessionStore.getInstance().save(dc);
-				SessionStore.getInstance().persist(owner.activity);
+				SessionStore.getInstance().setDc(dc);
+				SessionStore.getInstance().save(owner.activity);
 				String remark = "save dc: " + dc;
 			}
 			PayActivity.useYingyongdou = true;

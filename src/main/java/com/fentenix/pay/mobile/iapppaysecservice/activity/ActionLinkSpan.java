@@ -2,8 +2,8 @@ package com.fentenix.pay.mobile.iapppaysecservice.activity;
 
 import android.text.style.ClickableSpan;
 import android.view.View;
-import com.fentenix.pay.mobile.protocol.info.PayInfo;
-import com.fentenix.pay.stat.EventRecorder;
+import com.fentenix.pay.mobile.protocol.model.PayInfo;
+import com.fentenix.pay.stats.StatsManager;
 
 /**
  * Clickable text span; the action string chosen at construction decides which page or dialog a
@@ -27,7 +27,7 @@ final class ActionLinkSpan extends ClickableSpan {
     public final void onClick(View view) {
         // Each branch records its own event id first, then opens its page.
         if ("useractive".equals(action)) {
-            EventRecorder.getInstance(this.activity).record(8, "");
+            StatsManager.getInstance(this.activity).record(8, "");
             
             (new UserActiveTask(this, activity)).showActiveDialog();
         }
@@ -38,7 +38,7 @@ final class ActionLinkSpan extends ClickableSpan {
                 activity.showYingyongdouWarning();
                 return;
             }
-            EventRecorder.getInstance(this.activity).record(9, ""); 
+            StatsManager.getInstance(this.activity).record(9, ""); 
             activity.prepareCharge();
             
             // Kept in activeDialog so the activity can reach the open charge panel.
@@ -46,7 +46,7 @@ final class ActionLinkSpan extends ClickableSpan {
             activity.activeDialog.showChargeTypes();
         }
         else if ("queryconsume".equals(action)) {
-            EventRecorder.getInstance(this.activity).record(14, "");
+            StatsManager.getInstance(this.activity).record(14, "");
             
             (new QueryConsumeTask(this, activity, activity.tab2Layout)).show();
         }

@@ -1,15 +1,15 @@
 package com.fentenix.pay.mobile.iapppaysecservice.activity;
 
-import com.fentenix.pay.mobile.iapppaysecservice.payplugin.alipay.AlipayOrder;
-import com.fentenix.pay.mobile.iapppaysecservice.payplugin.alipay.AlipayPayment;
+import com.fentenix.pay.mobile.iapppaysecservice.payplugin.alipay.AlipayOrderInfo;
+import com.fentenix.pay.mobile.iapppaysecservice.payplugin.alipay.AlipayPayTask;
 
 /**
  * Alipay payment that moves on to the registration check once it completes.
  */
-final class AlipayCallback extends AlipayPayment {
+final class AlipayCallback extends AlipayPayTask {
     private PayContext context;
             
-    AlipayCallback(PayContext payContext, PayActivity payActivity, AlipayOrder request) {
+    AlipayCallback(PayContext payContext, PayActivity payActivity, AlipayOrderInfo request) {
         super(payActivity, request, false);
         context = payContext;
     }

@@ -3,13 +3,13 @@ package com.fentenix.pay.mobile.iapppaysecservice.activity;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
-import com.fentenix.pay.mobile.iapppaysecservice.payplugin.huajian.HuajianPayPage;
+import com.fentenix.pay.mobile.iapppaysecservice.payplugin.huajian.HuaJianPayBase;
 
 /**
  * Payment page in mainLayout2; a result value counts as an account id, and with no value the
  * payment is queried.
  */
-final class HuajianPayCallback extends HuajianPayPage {
+final class HuajianPayCallback extends HuaJianPayBase {
     private PayContext context;
             
     HuajianPayCallback(PayContext payContext, PayActivity payActivity, ViewGroup mainLayout, String content, int planId, int itemId) {

@@ -35,7 +35,7 @@ final class LiandongPayCallback extends PluginDialog {
             int state = Integer.parseInt(context.activity.settings.getString("is_pay_confirm", "0"));
             if (state == 0) {
                 // Type 3 confirm with the chosen item, order id and pay amount.
-                com.fentenix.pay.mobile.protocol.message.ConfirmRequest request = new com.fentenix.pay.mobile.protocol.message.ConfirmRequest();
+                com.fentenix.pay.mobile.protocol.request.ConfirmPayRequest request = new com.fentenix.pay.mobile.protocol.request.ConfirmPayRequest();
 
                 request.itemId = context.activity.selectedItem.id;
                 request.orderId = context.activity.orderInfo.orderId;

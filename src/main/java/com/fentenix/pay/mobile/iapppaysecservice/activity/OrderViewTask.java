@@ -3,13 +3,13 @@ package com.fentenix.pay.mobile.iapppaysecservice.activity;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import com.fentenix.pay.mobile.iapppaysecservice.activity.page.OrderPage;
+import com.fentenix.pay.mobile.iapppaysecservice.activity.page.HelpInfoPage;
 
 /**
  * Order page in tab2; it also hides the help and exit buttons, and exit is blocked while it is
  * open.
  */
-final class OrderViewTask extends OrderPage {
+final class OrderViewTask extends HelpInfoPage {
     private OrderHolder holder;
         
     OrderViewTask(OrderHolder orderHolder, Activity payActivity, ViewGroup contentView, String currency, String price) {

@@ -29,24 +29,24 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.fentenix.pay.mobile.iapppaysecservice.NetworkHelper;
-import com.fentenix.pay.mobile.iapppaysecservice.RechargePanel;
+import com.fentenix.pay.mobile.iapppaysecservice.PayController;
+import com.fentenix.pay.mobile.iapppaysecservice.ChargePanel;
 import com.fentenix.pay.mobile.iapppaysecservice.callback.BaseCallback;
 import com.fentenix.pay.mobile.iapppaysecservice.payplugin.ChargeTypeRegistry;
 import com.fentenix.pay.mobile.iapppaysecservice.payplugin.ChargeCardInfo;
 import com.fentenix.pay.mobile.iapppaysecservice.payplugin.upomp.UpompResult;
-import com.fentenix.pay.mobile.iapppaysecservice.payplugin.upomp.XmlTagUtil;
-import com.fentenix.pay.mobile.iapppaysecservice.service.PayService;
-import com.fentenix.pay.mobile.iapppaysecservice.ui.PayDialog;
+import com.fentenix.pay.mobile.iapppaysecservice.payplugin.unionpay.PayUtils;
+import com.fentenix.pay.mobile.iapppaysecservice.service.OrderService;
+import com.fentenix.pay.mobile.iapppaysecservice.ui.ConfirmDialog;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.ConfigStore;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.DesProxy;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.DeviceCache;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.DeviceUtil;
-import com.fentenix.pay.mobile.iapppaysecservice.utils.FormatUtil;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.AmountFormatter;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.ResourceUtil;
 import com.fentenix.pay.mobile.protocol.data.ChargeItem;
 import com.fentenix.pay.mobile.protocol.data.PayType;
-import com.fentenix.pay.mobile.protocol.data.TaocanInfo;
+import com.fentenix.pay.mobile.protocol.model.PayInfo;
 import com.fentenix.pay.mobile.protocol.request.AccountQueryRequest;
 import com.fentenix.pay.mobile.protocol.request.ConfirmPayRequest;
 import com.fentenix.pay.mobile.protocol.request.PayRequest;
@@ -54,7 +54,7 @@ import com.fentenix.pay.mobile.protocol.request.PricingRequest;
 import com.fentenix.pay.mobile.protocol.request.QueryResultRequest;
 import com.fentenix.pay.mobile.protocol.request.SubmitRequest;
 import com.fentenix.pay.mobile.protocol.response.OrderInfo;
-import com.fentenix.pay.stats.StatsRecorder;
+import com.fentenix.pay.stats.StatsManager;
 import com.unionpay.upomp.tbow.activity.UPOMP;
 
 import java.text.SimpleDateFormat;
@@ -117,7 +117,7 @@ public class PayActivity extends Activity{
 	ArrayList payTypeList = new ArrayList();
 	ArrayList regFeeTypes = new ArrayList();
 	
-	RechargePanel activeDialog;
+	ChargePanel activeDialog;
 	
 	OrderInfo orderInfo;
 	boolean keepSession;
@@ -125,8 +125,8 @@ public class PayActivity extends Activity{
 	private boolean shouldReleaseSdk = true;
 	boolean canExit = true;
 	
-	private NetworkHelper networkHelper;
-	private PayDialog noPayDialog;
+	private PayController networkHelper;
+	private ConfirmDialog noPayDialog;
 	
 	int queryRetries = 5;
 	
@@ -176,7 +176,7 @@ public class PayActivity extends Activity{
     	//检查是否需要本地快速验证
     	if (!checkLocalCache()) {
     		if (DeviceUtil.isNetworkAvailable(this)) {
-    			this.networkHelper = new NetworkHelper(this);
+    			this.networkHelper = new PayController(this);
         		this.networkHelper.start(new ReceivedPayCallback(this, this, ResourceUtil.getId(this, "string", "pay_networking")));
     		} else {
     			new AlertDialog.Builder(this).
@@ -190,11 +190,11 @@ public class PayActivity extends Activity{
     		}
     	}
     	
-    	StatsRecorder.getInstance(this);
-    	StatsRecorder.reset();
-    	StatsRecorder.getInstance(this).setChargePoint(chargePoint);
-    	StatsRecorder.getInstance(this).setWaresId(wareId);
-    	StatsRecorder.getInstance(this).record(3, "");
+    	StatsManager.getInstance(this);
+    	StatsManager.reset();
+    	StatsManager.getInstance(this).setChargePoint(chargePoint);
+    	StatsManager.getInstance(this).setWaresId(wareId);
+    	StatsManager.getInstance(this).record(3, "");
 	}
 	
 	static void initMainView(PayActivity activity) {
@@ -257,7 +257,7 @@ public class PayActivity extends Activity{
 					switch (item.type) {
 					case 0:
 						activity.payAmount = activity.price * activity.quantity;
-						itemNames.add(FormatUtil.formatPrice(activity.price, ""));
+						itemNames.add(AmountFormatter.formatPrice(activity.price, ""));
 						break;
 					case 1:
 						activity.finishWithSuccess();
@@ -293,9 +293,9 @@ public class PayActivity extends Activity{
 				activity.selectedItem = (ChargeItem)activity.orderInfo.chargeItems.get(0);
 				if (1 != activity.selectedItem.type && 100 != activity.selectedItem.type && 101 != activity.selectedItem.type) {
 					if (activity.selectedItem.type == 0) {
-						activity.priceText.setText(FormatUtil.formatPrice(activity.payAmount, ""));
+						activity.priceText.setText(AmountFormatter.formatPrice(activity.payAmount, ""));
 					} else {
-						activity.priceText.setText(FormatUtil.formatPrice(activity.selectedItem.price, ""));
+						activity.priceText.setText(AmountFormatter.formatPrice(activity.selectedItem.price, ""));
 					}
 					activity.payTypeList = activity.filterPayTypes();
 					activity.resetPayButton();
@@ -303,7 +303,7 @@ public class PayActivity extends Activity{
 					activity.priceText.setText("0  ");
 					if (activity.payButton != null) {
 						activity.payButton.setText("");
-						activity.payButton.setOnClickListener(new FreePayClickListener(activity));
+						activity.payButton.setOnClickListener(new PayRequestListener(activity));
 					}
 				}
 			}
@@ -348,7 +348,7 @@ public class PayActivity extends Activity{
 							float balanceRate = Float.parseFloat(activity.settings.getString("yingyongdou_rate", "10"));
 							String decimalFmt = activity.settings.getString("yingyongdou_decimal", "1");
 							String unit = activity.settings.getString("yingyongdou_unit", "");
-							String perYuan = FormatUtil.trimZeros(String.format("%1." + decimalFmt + "", Float.valueOf(100.0F / balanceRate)));
+							String perYuan = AmountFormatter.trimZeros(String.format("%1." + decimalFmt + "", Float.valueOf(100.0F / balanceRate)));
 							rateView.setText(perYuan + unit);
 						} else {
 							itemView = inflater.inflate(ResourceUtil.getId(activity, "layout", "pay_btn_ly_item"), null);
@@ -405,12 +405,12 @@ public class PayActivity extends Activity{
 	}
 	
 	static void dispatchQuery(PayActivity activity, QueryResultRequest request, BaseCallback queryCallback) {
-		PayService.getInstance().sendQuery(activity, request, queryCallback);
+		OrderService.getInstance().sendQuery(activity, request, queryCallback);
 	}
 	
 	static void confirmPayment(PayActivity activity, ConfirmPayRequest request) {
 		if (DeviceUtil.isNetworkAvailable(activity)) {
-			PayService.getInstance().sendConfirm(activity, request,
+			OrderService.getInstance().sendConfirm(activity, request,
 					new ConfirmPayCallback(activity, activity, ResourceUtil.getId(activity, "string", "pay_paying_confirm")));
 		} else {
 			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -424,7 +424,7 @@ public class PayActivity extends Activity{
 	}
 	
 	static void dispatchSubmit(PayActivity activity, SubmitRequest request, BaseCallback submitCallback) {
-		PayService.getInstance().sendSubmit(activity, request, submitCallback);
+		OrderService.getInstance().sendSubmit(activity, request, submitCallback);
 	}
 	
 	static void loadAccount(PayActivity activity, boolean keep) {
@@ -432,7 +432,7 @@ public class PayActivity extends Activity{
 		if (DeviceUtil.isNetworkAvailable(activity)) {
 			AccountQueryRequest request = new AccountQueryRequest();
 			request.accountId = activity.accountId;
-			PayService.getInstance().sendAccountQuery(activity, request, new AccountCallback(activity, keep));
+			OrderService.getInstance().sendAccountQuery(activity, request, new AccountCallback(activity, keep));
 		} else {
 			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 			builder.setTitle(ResourceUtil.getId(activity, "string", "pay_client_title"));
@@ -476,7 +476,7 @@ public class PayActivity extends Activity{
 			Thread.sleep(waitTime);
 		} catch (Exception e) {
 		}
-		PayService.getInstance().sendPricing(activity, request,
+		OrderService.getInstance().sendPricing(activity, request,
 				new PricingCallback(activity, activity, ResourceUtil.getId(activity, "string", "pay_pricing"), flag));
 	}
 	
@@ -504,11 +504,11 @@ public class PayActivity extends Activity{
 			float balanceRate = Float.parseFloat(activity.settings.getString("yingyongdou_rate", "10"));
 			String decimalFmt = activity.settings.getString("yingyongdou_decimal", "1");
 			String unit = activity.settings.getString("yingyongdou_unit", "");
-			String payText = FormatUtil.trimZeros(String.format("%1." + decimalFmt + "", Float.valueOf(activity.payAmount / balanceRate)));
-			String perYuan = FormatUtil.trimZeros(String.format("%1." + decimalFmt + "", Float.valueOf(100.0F / balanceRate)));
+			String payText = AmountFormatter.trimZeros(String.format("%1." + decimalFmt + "", Float.valueOf(activity.payAmount / balanceRate)));
+			String perYuan = AmountFormatter.trimZeros(String.format("%1." + decimalFmt + "", Float.valueOf(100.0F / balanceRate)));
 			String tip = activity.getString(ResourceUtil.getId(activity, "string", "pay_yingyongdou_paytip"), payText, unit, perYuan + unit);
 			if (confirm) {
-				PayDialog dialog = new PayDialog(activity);
+				ConfirmDialog dialog = new ConfirmDialog(activity);
 				View view = activity.getLayoutInflater().inflate(ResourceUtil.getId(activity, "layout", "pay_yingyongdou_dlg"), null);
 				TextView msgView = (TextView)view.findViewById(ResourceUtil.getId(activity, "", ""));
 				Button sureButton = (Button)view.findViewById(ResourceUtil.getId(activity, "", ""));
@@ -581,7 +581,7 @@ public class PayActivity extends Activity{
 	protected void onDestroy() {
 		super.onDestroy();
 		if (this.shouldReleaseSdk) {
-			StatsRecorder.getInstance(this).flush();
+			StatsManager.getInstance(this).flush();
 		}
 		if (this.networkHelper != null) {
 			this.networkHelper.release();
@@ -620,8 +620,8 @@ public class PayActivity extends Activity{
 		UpompResult result = new UpompResult();
 		String responseResult = UPOMP.getPayResult();
 		String resultLog = "result = " + responseResult;
-		String chargeAmount = XmlTagUtil.getTagValue(responseResult, "<merchantOrderAmt>", "</merchantOrderAmt>");
-		String code = XmlTagUtil.getTagValue(responseResult, "<respCode>", "</respCode>");
+		String chargeAmount = PayUtils.getTagValue(responseResult, "<merchantOrderAmt>", "</merchantOrderAmt>");
+		String code = PayUtils.getTagValue(responseResult, "<respCode>", "</respCode>");
 		String amountLog = "merchantOrderAmt= " + chargeAmount;
 		String codeLog = "respCode= " + code;
 		result.setOrderAmount(chargeAmount);
@@ -724,8 +724,8 @@ public class PayActivity extends Activity{
 	final void updateTaocan() {
 		if (this.orderInfo.getTaocanCount() > 0) {
 			String detailText
-			= ((TaocanInfo)this.orderInfo.getTaocanList().get(0)).description;
-			final String helpUrl = ((TaocanInfo)this.orderInfo.getTaocanList().get(0)).link;
+			= ((PayInfo)this.orderInfo.getTaocanList().get(0)).description;
+			final String helpUrl = ((PayInfo)this.orderInfo.getTaocanList().get(0)).link;
 			this.taocanText.setText(Html.fromHtml("<a href=\"taocaolink\">" + detailText + ""));
 			this.taocanText.setMovementMethod(LinkMovementMethod.getInstance());
 			CharSequence text = this.taocanText.getText();
@@ -737,7 +737,7 @@ public class PayActivity extends Activity{
 				style.clearSpans(); //should clear old spans
 				for (URLSpan url : urls) {
 					ActionLinkSpan myURLSpan = new ActionLinkSpan(this, url.getURL());
-					myURLSpan.setTaocan((TaocanInfo)this.orderInfo.getTaocanList().get(0));
+					myURLSpan.setTaocan((PayInfo)this.orderInfo.getTaocanList().get(0));
 					style.setSpan(myURLSpan, sp.getSpanStart(url),
 							sp.getSpanEnd(url), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 					style.setSpan(new ForegroundColorSpan(Color.rgb(1, 138, 214)),// 设置文字颜色
@@ -797,7 +797,7 @@ public class PayActivity extends Activity{
 		String decimalFmt = this.settings.getString("yingyongdou_decimal", "1");
 		String unit = this.settings.getString("yingyongdou_unit", "");
 		String displayString = String.format("%1." + decimalFmt + "", Float.valueOf((float)((float)yingyongdouBalance / balanceRate)));
-		displayString = FormatUtil.trimZeros(displayString);
+		displayString = AmountFormatter.trimZeros(displayString);
 		balanceText.setText(displayString);
 		balanceUnitText.setText(unit);
 	}
@@ -992,7 +992,7 @@ public class PayActivity extends Activity{
 								//已经用完或已经超过最大次数，走网络验证
 								return false;
 							case 101:
-								String curHour = FormatUtil.currentHour();
+								String curHour = AmountFormatter.currentHour();
 								if (this.pricingCount < Integer.parseInt(ms) && curHour.equals(hour)) {
 									break;
 								}
@@ -1050,17 +1050,17 @@ public class PayActivity extends Activity{
 		msg.acid = this.acid;
 		msg.amount = this.payAmount;
 		msg.payType = 7;
-		PayService.getInstance().sendPay(this, msg, new PayCallback(this, this, ResourceUtil.getId(this, "string", "pay_paying")));
+		OrderService.getInstance().sendPay(this, msg, new BalancePayCallback(this, this, ResourceUtil.getId(this, "string", "pay_paying")));
 	}
 	
-	QueryHandler resultHandler = new PayQueryHandler(this);
+	PayHandler resultHandler = new PayHandler(this);
 	
 	public final void queryPayResult() {
 		if (this.orderInfo.queryFlag == 1) {
 			QueryResultRequest msg = new QueryResultRequest();
     		msg.orderId = this.orderInfo.orderId;
     		this.queryRetries = 5;
-    		QueryResultCallback queryCallback = new QueryResultCallback(this, this, ResourceUtil.getId(this, "string", "pay_querying_payresult"));
+    		PayQueryCallback queryCallback = new PayQueryCallback(this, this, ResourceUtil.getId(this, "string", "pay_querying_payresult"));
     		this.resultHandler.request = msg;
     		this.resultHandler.callback = queryCallback;
     		resultHandler.sendEmptyMessageDelayed(3, 3000);
@@ -1073,7 +1073,7 @@ public class PayActivity extends Activity{
 	@Override
 	protected Dialog onCreateDialog(int id) {
 		Dialog dialog = null;
-		noPayDialog = new PayDialog(this);
+		noPayDialog = new ConfirmDialog(this);
 		switch (id) {
 		case 1004:
 			dialog = new ProgressDialog(this);
@@ -1132,11 +1132,11 @@ public class PayActivity extends Activity{
 			this.noPayDialog.setContentView(layout);
 			Button btn = (Button)layout.findViewById(ResourceUtil.getId(this, "", "btn_sure"));
             final CheckBox noRemindBox = (CheckBox)layout.findViewById(ResourceUtil.getId(this, "", ""));
-            btn.setOnClickListener(new NoPaySureListener(this, noRemindBox));
+            btn.setOnClickListener(new TipCheckListener(this, noRemindBox));
             //继续执行default，设置按键监听并返回该对话框
 		default:
 			if (this.noPayDialog != null) {
-				this.noPayDialog.setOnKeyListener(new DialogKeyListener(this));
+				this.noPayDialog.setOnKeyListener(new ExitKeyListener(this));
 			}
 			dialog = this.noPayDialog;
 			break;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import com.fentenix.pay.mobile.iapppaysecservice.payplugin.shenzhoufu.ShenzhoufuChargePage;
-import com.fentenix.pay.mobile.protocol.message.CardOrderRequest;
+import com.fentenix.pay.mobile.protocol.request.CardOrderRequest;
 
 /**
  * Card charge page with the same layout toggling and result routing as the other pages.

@@ -2,7 +2,7 @@ package com.fentenix.pay.mobile.iapppaysecservice.activity;
 
 import android.app.Activity;
 import com.fentenix.pay.mobile.iapppaysecservice.callback.BaseCallback;
-import com.fentenix.pay.mobile.protocol.base.Response;
+import com.fentenix.pay.mobile.protocol.response.Response;
 
 /**
  * Result query callback; a null response or non-zero status counts as failed.

@@ -14,7 +14,7 @@ final class PayRequestListener implements View.OnClickListener {
         
     @Override
     public final void onClick(View view) {
-        com.fentenix.pay.mobile.protocol.message.ConfirmRequest request = new com.fentenix.pay.mobile.protocol.message.ConfirmRequest();
+        com.fentenix.pay.mobile.protocol.request.ConfirmPayRequest request = new com.fentenix.pay.mobile.protocol.request.ConfirmPayRequest();
         request.itemId = activity.selectedItem.id;
         request.orderId = activity.orderInfo.orderId;
         // Amount 0, whereas the direct confirm in LiandongPayCallback sends payAmount.

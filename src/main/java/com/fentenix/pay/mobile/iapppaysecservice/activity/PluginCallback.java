@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import com.fentenix.pay.mobile.iapppaysecservice.payplugin.dianka.DiankaChargePage;
-import com.fentenix.pay.mobile.protocol.message.AmountOrderRequest;
+import com.fentenix.pay.mobile.protocol.request.AmountOrderRequest;
 
 /**
  * Charge page whose hooks toggle the main layouts; its callbacks use different names but act like

@@ -1,15 +1,15 @@
 package com.fentenix.pay.mobile.iapppaysecservice.activity;
 
-import com.fentenix.pay.mobile.iapppaysecservice.payplugin.common.PluginPayment;
-import com.fentenix.pay.mobile.protocol.message.PayOrder;
+import com.fentenix.pay.mobile.iapppaysecservice.payplugin.order.PayOrderTask;
+import com.fentenix.pay.mobile.protocol.request.PayOrderInfo;
 
 /**
  * Plugin payment that moves on to the registration check once it completes.
  */
-final class PluginPayTask extends PluginPayment {
+final class PluginPayTask extends PayOrderTask {
     private PayContext context;
         
-    PluginPayTask(PayContext payContext, PayActivity payActivity, PayOrder orderInfo) {
+    PluginPayTask(PayContext payContext, PayActivity payActivity, PayOrderInfo orderInfo) {
         super(payActivity, orderInfo);
         context = payContext;
     }

@@ -3,12 +3,12 @@ package com.fentenix.pay.mobile.iapppaysecservice.activity;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import com.fentenix.pay.mobile.iapppaysecservice.activity.page.ConsumeRecordPage;
+import com.fentenix.pay.mobile.iapppaysecservice.activity.page.ConsumeHistoryPage;
 
 /**
  * Same tab switch as ViewSwitchTask, opened from the "queryconsume" link.
  */
-final class QueryConsumeTask extends ConsumeRecordPage {
+final class QueryConsumeTask extends ConsumeHistoryPage {
     private ActionLinkSpan parent;
     
     QueryConsumeTask(ActionLinkSpan link, Activity payActivity, ViewGroup contentView) {

@@ -2,7 +2,7 @@ package com.fentenix.pay.mobile.iapppaysecservice.activity;
 
 import android.app.Activity;
 import com.fentenix.pay.mobile.iapppaysecservice.ProgressDialogHelper;
-import com.fentenix.pay.mobile.protocol.base.Response;
+import com.fentenix.pay.mobile.protocol.response.Response;
 
 /**
  * Progress callback: status 0 goes on to payment, and anything else finishes as failed.

@@ -3,14 +3,14 @@ package com.fentenix.pay.mobile.iapppaysecservice.activity;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import com.fentenix.pay.mobile.iapppaysecservice.activity.page.TaoCaoPage;
-import com.fentenix.pay.mobile.protocol.info.PayInfo;
+import com.fentenix.pay.mobile.iapppaysecservice.activity.page.WebPage;
+import com.fentenix.pay.mobile.protocol.model.PayInfo;
 
 /**
  * Page opened from the "taocaolink" action; while it is showing, mainLayout2 replaces mainLayout1
  * and leaving the activity is blocked.
  */
-final class TaoCaoLinkTask extends TaoCaoPage {
+final class TaoCaoLinkTask extends WebPage {
     private ActionLinkSpan parent;
     
     TaoCaoLinkTask(ActionLinkSpan link, Activity activity, ViewGroup main, PayInfo payInfo) {

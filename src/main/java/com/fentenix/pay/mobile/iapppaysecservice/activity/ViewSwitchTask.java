@@ -3,12 +3,12 @@ package com.fentenix.pay.mobile.iapppaysecservice.activity;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import com.fentenix.pay.mobile.iapppaysecservice.activity.page.ConsumeRecordPage;
+import com.fentenix.pay.mobile.iapppaysecservice.activity.page.ConsumeHistoryPage;
 
 /**
  * Record page shown in tab2 in place of the tab1 scroll view; exit is blocked until it closes.
  */
-final class ViewSwitchTask extends ConsumeRecordPage {
+final class ViewSwitchTask extends ConsumeHistoryPage {
     private ViewHolder holder;
         
     ViewSwitchTask(ViewHolder viewHolder, Activity payActivity, ViewGroup contentView) {

@@ -3,7 +3,7 @@ package com.fentenix.pay.mobile.iapppaysecservice.callback;
 import android.app.Activity;
 import android.app.ProgressDialog;
 
-import com.fentenix.pay.mobile.protocol.response.BaseResponse;
+import com.fentenix.pay.mobile.protocol.response.Response;
 
 /**
  * Shows a non-cancelable progress dialog from construction until a result arrives. Subclasses that
@@ -31,7 +31,7 @@ public abstract class BaseCallback implements ServiceListener {
     }
 
     @Override
-    public void onResult(BaseResponse response) {
+    public void onResult(Response response) {
         progressDialog.dismiss();
     }
 

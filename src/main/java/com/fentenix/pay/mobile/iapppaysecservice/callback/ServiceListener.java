@@ -1,6 +1,6 @@
 package com.fentenix.pay.mobile.iapppaysecservice.callback;
 
-import com.fentenix.pay.mobile.protocol.response.BaseResponse;
+import com.fentenix.pay.mobile.protocol.response.Response;
 
 /**
  * Callback pair for a service request. onResult receives the server response.
@@ -8,5 +8,5 @@ import com.fentenix.pay.mobile.protocol.response.BaseResponse;
 public interface ServiceListener {
     public void onComplete();
 
-    public void onResult(BaseResponse result);
+    public void onResult(Response result);
 }

@@ -18,7 +18,7 @@ final class CancelClickListener
     // Cancel replaces the task's handler, so any response already stored is discarded; the
     // listener receives resultCode -2.
     this.task.payRequest.handler = new CancelResultHolder(this);
-    this.task.payRequest.handler.resultCode = -2;
+    this.task.payRequest.handler.status = -2;
     this.task.payRequest.callback.onResult(this.task.payRequest.handler);
   }
 }

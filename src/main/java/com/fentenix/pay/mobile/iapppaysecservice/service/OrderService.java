@@ -4,23 +4,23 @@ import android.content.Context;
 
 import com.fentenix.pay.mobile.protocol.response.AccountInfo;
 import com.fentenix.pay.mobile.protocol.response.AccountOrderResponse;
-import com.fentenix.pay.mobile.protocol.response.AccountQueryResponse;
-import com.fentenix.pay.mobile.protocol.response.AccountResponse;
+import com.fentenix.pay.mobile.protocol.response.XmlResponse;
+import com.fentenix.pay.mobile.protocol.response.TransIdResponse;
 import com.fentenix.pay.mobile.protocol.response.BalanceResponse;
 import com.fentenix.pay.mobile.protocol.response.BindingResponse;
 import com.fentenix.pay.mobile.protocol.response.ChargeResponse;
 import com.fentenix.pay.mobile.protocol.response.ChargeResultResponse;
-import com.fentenix.pay.mobile.protocol.response.ConfigCallback;
+import com.fentenix.pay.mobile.protocol.response.ConfigResponse;
 import com.fentenix.pay.mobile.protocol.response.LoginCallback;
-import com.fentenix.pay.mobile.protocol.response.PassportInfoResponse;
-import com.fentenix.pay.mobile.protocol.response.PassportKeyResponse;
+import com.fentenix.pay.mobile.protocol.response.CardBindResponse;
+import com.fentenix.pay.mobile.protocol.response.UpdateCheckResponse;
 import com.fentenix.pay.mobile.protocol.response.PassportPaymentResponse;
-import com.fentenix.pay.mobile.protocol.response.PassportTokenResponse;
+import com.fentenix.pay.mobile.protocol.response.UserInfoResponse;
 import com.fentenix.pay.mobile.protocol.response.PayOrderResponse;
 import com.fentenix.pay.mobile.protocol.response.PayQueryResponse;
 import com.fentenix.pay.mobile.protocol.response.PayResult;
 import com.fentenix.pay.mobile.protocol.response.RegisterResponse;
-import com.fentenix.pay.mobile.protocol.response.SessionResponse;
+import com.fentenix.pay.mobile.protocol.response.LoginResponse;
 import com.fentenix.pay.mobile.protocol.response.TokenResponse;
 import com.fentenix.pay.mobile.protocol.request.AccountBalanceRequest;
 import com.fentenix.pay.mobile.protocol.request.AccountOrderRequest;
@@ -42,6 +42,13 @@ import com.fentenix.pay.mobile.protocol.request.PayRequest2;
 import com.fentenix.pay.mobile.protocol.request.PaySmsRequest;
 import com.fentenix.pay.mobile.protocol.request.QueryRequest;
 import com.fentenix.pay.mobile.protocol.request.TokenRequest;
+import com.fentenix.pay.mobile.protocol.request.ConfirmPayRequest;
+import com.fentenix.pay.mobile.protocol.request.PayRequestBase;
+import com.fentenix.pay.mobile.protocol.request.PricingRequest;
+import com.fentenix.pay.mobile.protocol.request.QueryResultRequest;
+import com.fentenix.pay.mobile.protocol.request.SubmitRequest;
+import com.fentenix.pay.mobile.protocol.response.OrderInfo;
+import com.fentenix.pay.mobile.protocol.response.Response;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
 import com.fentenix.pay.mobile.iapppaysecservice.callback.ServiceListener;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.ConfigStore;
@@ -137,7 +144,7 @@ public final class OrderService
   {
     paramAccountQueryRequest.token = PayActivity.sessionToken;
     paramAccountQueryRequest.requestId = nextRequestId();
-    new RequestTask(this, new PayRequest(paramContext, "account", paramAccountQueryRequest, new AccountQueryResponse(), paramServiceListener)).execute(new Void[0]);
+    new RequestTask(this, new PayRequest(paramContext, "account", paramAccountQueryRequest, new XmlResponse(), paramServiceListener)).execute(new Void[0]);
   }
 
   public final void submitAccountRegister(Context paramContext, CardOrderRequest paramCardOrderRequest, ServiceListener paramServiceListener)
@@ -152,7 +159,7 @@ public final class OrderService
     String str = "tokenid: " + PayActivity.sessionToken;
     paramPaySmsRequest.token = PayActivity.sessionToken;
     paramPaySmsRequest.requestId = nextRequestId();
-    new RequestTask(this, new PayRequest(paramContext, "account", paramPaySmsRequest, new AccountResponse(), paramServiceListener)).execute(new Void[0]);
+    new RequestTask(this, new PayRequest(paramContext, "account", paramPaySmsRequest, new TransIdResponse(), paramServiceListener)).execute(new Void[0]);
   }
 
   public final void submitAccountUnbind(Context paramContext, PayDetailRequestInfo paramPayDetailRequestInfo, ServiceListener paramServiceListener)
@@ -195,7 +202,7 @@ public final class OrderService
   {
     bindRequest.token = PayActivity.sessionToken;
     bindRequest.requestId = nextRequestId();
-    new RequestTask(this, new PayRequest(paramContext, "passport", bindRequest, new PassportInfoResponse(), serviceListener)).execute(new Void[0]);
+    new RequestTask(this, new PayRequest(paramContext, "passport", bindRequest, new CardBindResponse(), serviceListener)).execute(new Void[0]);
   }
 
   public final void submitPassportKeyRequest(Context paramContext, ClientInfoRequest paramClientInfoRequest, ServiceListener paramServiceListener)
@@ -204,7 +211,7 @@ public final class OrderService
     // to this request.
     this.tmpKeyFile = new ConfigStore(paramContext, "pay_tmpkeyfile");
     paramClientInfoRequest.requestId = nextRequestId();
-    new RequestTask(this, new PayRequest(paramContext, "passport", paramClientInfoRequest, new PassportKeyResponse(), paramServiceListener)).execute(new Void[0]);
+    new RequestTask(this, new PayRequest(paramContext, "passport", paramClientInfoRequest, new UpdateCheckResponse(), paramServiceListener)).execute(new Void[0]);
   }
 
   public final void submitPassportPayment(Context paramContext, LogoutRequest logoutRequest, ServiceListener serviceListener)
@@ -223,21 +230,21 @@ public final class OrderService
   {
     paramTokenRequest.token = PayActivity.sessionToken;
     paramTokenRequest.requestId = nextRequestId();
-    new RequestTask(this, new PayRequest(paramContext, "passport", paramTokenRequest, new SessionResponse(), paramServiceListener)).execute(new Void[0]);
+    new RequestTask(this, new PayRequest(paramContext, "passport", paramTokenRequest, new LoginResponse(), paramServiceListener)).execute(new Void[0]);
   }
 
   public final void submitPassportToken(Context paramContext, QueryRequest paramQueryRequest, ServiceListener paramServiceListener)
   {
     paramQueryRequest.token = PayActivity.sessionToken;
     paramQueryRequest.requestId = nextRequestId();
-    new RequestTask(this, new PayRequest(paramContext, "passport", paramQueryRequest, new PassportTokenResponse(), paramServiceListener)).execute(new Void[0]);
+    new RequestTask(this, new PayRequest(paramContext, "passport", paramQueryRequest, new UserInfoResponse(), paramServiceListener)).execute(new Void[0]);
   }
 
   public final void submitPassportVerify(Context paramContext, ConfigRequest paramConfigRequest, ServiceListener paramServiceListener)
   {
     paramConfigRequest.token = PayActivity.sessionToken;
     paramConfigRequest.requestId = nextRequestId();
-    new RequestTask(this, new PayRequest(paramContext, "passport", paramConfigRequest, new ConfigCallback(), paramServiceListener)).execute(new Void[0]);
+    new RequestTask(this, new PayRequest(paramContext, "passport", paramConfigRequest, new ConfigResponse(), paramServiceListener)).execute(new Void[0]);
   }
 
   public final void submitCharge(Context paramContext, ChargeRequest paramChargeRequest, ServiceListener paramServiceListener)
@@ -246,5 +253,43 @@ public final class OrderService
     paramChargeRequest.requestId = nextRequestId();
     String str = "request = " + paramChargeRequest.toString();
     new RequestTask(this, new PayRequest(paramContext, "charge", paramChargeRequest, new LoginCallback(), paramServiceListener)).execute(new Void[0]);
+  }
+
+  // the pay requests of PayActivity: pricing, pay, result query, confirm, submit, balance
+  private void dispatch(Context paramContext, PayRequestBase paramRequest, Response paramResponse, ServiceListener paramServiceListener)
+  {
+    paramRequest.token = PayActivity.sessionToken;
+    paramRequest.requestId = nextRequestId();
+    new RequestTask(this, new PayRequest(paramContext, "account", paramRequest, paramResponse, paramServiceListener)).execute(new Void[0]);
+  }
+
+  public final void sendPricing(Context paramContext, PricingRequest paramPricingRequest, ServiceListener paramServiceListener)
+  {
+    dispatch(paramContext, paramPricingRequest, new OrderInfo(), paramServiceListener);
+  }
+
+  public final void sendPay(Context paramContext, com.fentenix.pay.mobile.protocol.request.PayRequest paramPayRequest, ServiceListener paramServiceListener)
+  {
+    dispatch(paramContext, paramPayRequest, new PayResult(), paramServiceListener);
+  }
+
+  public final void sendQuery(Context paramContext, QueryResultRequest paramQueryResultRequest, ServiceListener paramServiceListener)
+  {
+    dispatch(paramContext, paramQueryResultRequest, new PayQueryResponse(), paramServiceListener);
+  }
+
+  public final void sendConfirm(Context paramContext, ConfirmPayRequest paramConfirmPayRequest, ServiceListener paramServiceListener)
+  {
+    dispatch(paramContext, paramConfirmPayRequest, new PayResult(), paramServiceListener);
+  }
+
+  public final void sendSubmit(Context paramContext, SubmitRequest paramSubmitRequest, ServiceListener paramServiceListener)
+  {
+    dispatch(paramContext, paramSubmitRequest, new PayResult(), paramServiceListener);
+  }
+
+  public final void sendAccountQuery(Context paramContext, AccountQueryRequest paramAccountQueryRequest, ServiceListener paramServiceListener)
+  {
+    dispatch(paramContext, paramAccountQueryRequest, new BalanceResponse(), paramServiceListener);
   }
 }

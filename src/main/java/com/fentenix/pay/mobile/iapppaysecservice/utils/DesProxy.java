@@ -4,6 +4,11 @@ import android.text.TextUtils;
 
 import java.math.BigInteger;
 import java.security.MessageDigest;
+import java.security.SecureRandom;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 /**
  * 签名与加解密
@@ -14,12 +19,7 @@ public final class DesProxy {
 	public static String a(String text) {
 		try {
 			MessageDigest md = MessageDigest.getInstance("MD5");
-			byte[] d = md.digest((text == null ? "" : text).getBytes("UTF-8"));
-			StringBuilder sb = new StringBuilder();
-			for (byte x : d) {
-				sb.append(Character.forDigit((x >> 4) & 0xF, 16)).append(Character.forDigit(x & 0xF, 16));
-			}
-			return sb.toString();
+			return hex(md.digest((text == null ? "" : text).getBytes("UTF-8")));
 		} catch (Exception e) {
 			return null;
 		}
@@ -59,6 +59,81 @@ public final class DesProxy {
 		} catch (Exception e) {
 			return null;
 		}
+	}
+
+	/** DES/ECB 加密, 结果十六进制; 无密钥时返回 null */
+	public static String encrypt(String text, String key) {
+		return des(Cipher.ENCRYPT_MODE, "DES/ECB/PKCS5Padding", text, key, null);
+	}
+
+	public static String decrypt(String hex, String key) {
+		return des(Cipher.DECRYPT_MODE, "DES/ECB/PKCS5Padding", hex, key, null);
+	}
+
+	/** DES/CBC 加密 (交换得到的密钥与向量) */
+	public static String encryptWithKeys(String text, String key, String iv) {
+		return des(Cipher.ENCRYPT_MODE, "DES/CBC/PKCS5Padding", text, key, iv);
+	}
+
+	private static String des(int mode, String alg, String text, String key, String iv) {
+		if (text == null || TextUtils.isEmpty(key) || (iv != null && iv.length() < 8) || (iv == null && alg.contains("CBC"))) {
+			return null;
+		}
+		try {
+			Cipher c = Cipher.getInstance(alg);
+			SecretKeySpec k = new SecretKeySpec(pad8(key), "DES");
+			if (iv == null) {
+				c.init(mode, k);
+			} else {
+				c.init(mode, k, new IvParameterSpec(pad8(iv)));
+			}
+			if (mode == Cipher.ENCRYPT_MODE) {
+				return hex(c.doFinal(text.getBytes("UTF-8")));
+			}
+			byte[] b = new byte[text.length() / 2];
+			for (int i = 0; i < b.length; i++) {
+				b[i] = (byte) Integer.parseInt(text.substring(2 * i, 2 * i + 2), 16);
+			}
+			return new String(c.doFinal(b), "UTF-8");
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	private static String hex(byte[] d) {
+		StringBuilder sb = new StringBuilder();
+		for (byte x : d) {
+			sb.append(Character.forDigit((x >> 4) & 0xF, 16)).append(Character.forDigit(x & 0xF, 16));
+		}
+		return sb.toString();
+	}
+
+	private static byte[] pad8(String s) throws java.io.UnsupportedEncodingException {
+		byte[] b = new byte[8];
+		byte[] src = s.getBytes("UTF-8");
+		System.arraycopy(src, 0, b, 0, Math.min(8, src.length));
+		return b;
+	}
+
+	private static final SecureRandom random = new SecureRandom();
+	private static int keySeq;
+
+	/** 本次密钥交换的序号 */
+	public static int getKeySeq() {
+		return ++keySeq;
+	}
+
+	public static KeyParams getKeyParams() {
+		return new KeyParams(random.nextInt(Integer.MAX_VALUE), 65537);
+	}
+
+	/** 新的 DES 密钥与向量 */
+	public static KeySpec getKeySpec() {
+		return new KeySpec(RandomKeyUtil.generate(), RandomKeyUtil.generate());
+	}
+
+	public static int newSessionId() {
+		return random.nextInt(Integer.MAX_VALUE);
 	}
 
 	private static BigInteger number(String s) {

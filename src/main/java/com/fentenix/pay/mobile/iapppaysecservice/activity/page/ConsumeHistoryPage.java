@@ -10,10 +10,10 @@ import android.widget.TextView;
 
 import com.fentenix.pay.mobile.protocol.response.LoginCallback;
 import com.fentenix.pay.mobile.protocol.response.Response;
-import com.fentenix.pay.mobile.protocol.request.PageQueryRequest;
+import com.fentenix.pay.mobile.protocol.request.ChargeRequest;
 import com.fentenix.pay.mobile.protocol.request.QueryRequest;
-import com.fentenix.pay.mobile.iapppaysecservice.adapter.ConsumeHistoryAdapter;
-import com.fentenix.pay.mobile.iapppaysecservice.adapter.ListAdapterBase;
+import com.fentenix.pay.mobile.iapppaysecservice.adapter.ConsumeAdapter;
+import com.fentenix.pay.mobile.iapppaysecservice.adapter.BaseListAdapter;
 import com.fentenix.pay.mobile.iapppaysecservice.service.OrderService;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.DeviceUtil;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.ResourceUtil;
@@ -27,7 +27,7 @@ import java.util.List;
 public abstract class ConsumeHistoryPage extends PagedListPage {
 
 	private static QueryRequest createPageQuery (int pageIndex, int pageSize) {
-		PageQueryRequest request = new PageQueryRequest();
+		ChargeRequest request = new ChargeRequest();
 		request.pageIndex = pageIndex;
 		request.pageSize = pageSize;
 		return request;
@@ -67,8 +67,8 @@ public abstract class ConsumeHistoryPage extends PagedListPage {
 	}
 
 	@Override
-	protected final ListAdapterBase createAdapter() {
-		return new ConsumeHistoryAdapter(activity);
+	protected final BaseListAdapter createAdapter() {
+		return new ConsumeAdapter(activity);
 	}
 
 	@Override
@@ -78,7 +78,7 @@ public abstract class ConsumeHistoryPage extends PagedListPage {
 			// views.
 			currentTask = new ConsumeHistoryQueryTask(this, activity, ResourceUtil.getResId(activity,
 			"string", "pay_quering_consume_history"));
-			OrderService.getInstance().submitCharge(activity,(PageQueryRequest) createPageQuery(0,10), currentTask);
+			OrderService.getInstance().submitCharge(activity,(ChargeRequest) createPageQuery(0,10), currentTask);
 		}else{
 			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 			builder.setTitle(ResourceUtil.getResId(activity, "string", "pay_client_title"));
@@ -95,7 +95,7 @@ public abstract class ConsumeHistoryPage extends PagedListPage {
 	public final void loadNextPage() {
 		// Uses the offset already advanced by PagingScrollListener, for example 10 on the second
 		// request. Results go to loadCallback, not to a new task.
-		OrderService.getInstance().submitCharge(activity, (PageQueryRequest) createPageQuery(pageIndex, pageSize), loadCallback);
+		OrderService.getInstance().submitCharge(activity, (ChargeRequest) createPageQuery(pageIndex, pageSize), loadCallback);
 	}
 	
 	public abstract void onPrepare();

@@ -19,7 +19,7 @@ final class ConsumeHistoryQueryTask extends BaseCallback {
 			super.onResult(response);
 			// On a non-zero result data is left unchanged, which on the first load means null and
 			// the no-history text. The views are built either way.
-			if(response.resultCode==0){ 
+			if(response.status==0){ 
 				page.data = page.parseList(response);
 			}
 			page.initView();

@@ -14,8 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.fentenix.pay.mobile.protocol.response.Response;
-import com.fentenix.pay.mobile.iapppaysecservice.adapter.DefaultListAdapter;
-import com.fentenix.pay.mobile.iapppaysecservice.adapter.ListAdapterBase;
+import com.fentenix.pay.mobile.iapppaysecservice.adapter.BaseListAdapter;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.ResourceUtil;
 
 import java.util.List;
@@ -31,7 +30,7 @@ public class ListPage {
 	protected TextView emptyView;
 	protected ViewGroup container;
 	protected ProgressBar loadingBar;
-	protected ListAdapterBase adapter;
+	protected BaseListAdapter adapter;
 	protected View backButton;
 	protected List data;
 	
@@ -51,8 +50,8 @@ public class ListPage {
 	protected void onListReady(){
 	}
 	
-	protected ListAdapterBase createAdapter(){
-		return new DefaultListAdapter(activity);
+	protected BaseListAdapter createAdapter(){
+		return new BaseListAdapter(activity);
 	}
 	
 	protected final void initView() {

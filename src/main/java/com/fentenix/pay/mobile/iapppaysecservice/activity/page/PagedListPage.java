@@ -3,8 +3,7 @@ package com.fentenix.pay.mobile.iapppaysecservice.activity.page;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-import com.fentenix.pay.mobile.iapppaysecservice.adapter.ListAdapterBase;
-import com.fentenix.pay.mobile.iapppaysecservice.adapter.PagedListAdapter;
+import com.fentenix.pay.mobile.iapppaysecservice.adapter.BaseListAdapter;
 import com.fentenix.pay.mobile.iapppaysecservice.callback.BaseCallback;
 import com.fentenix.pay.mobile.iapppaysecservice.callback.ServiceListener;
 
@@ -31,8 +30,8 @@ public abstract class PagedListPage extends ListPage {
 	}
 
 	@Override
-	protected ListAdapterBase createAdapter() {
-		return new PagedListAdapter(activity);
+	protected BaseListAdapter createAdapter() {
+		return new BaseListAdapter(activity);
 	}
 	
 	public abstract void loadFirstPage();

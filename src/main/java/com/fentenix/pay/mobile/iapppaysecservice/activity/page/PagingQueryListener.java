@@ -25,7 +25,7 @@ final class PagingQueryListener implements ServiceListener {
 		owner.page.loadingBar.setVisibility(View.GONE);//隐藏进度条
 		// Paging continues only on resultCode 0 with a non-empty page. A null response, an error
 		// or an empty page removes the listener, which ends paging.
-		if (response != null && response.resultCode==0) {
+		if (response != null && response.status==0) {
 			if (owner.page.parseList(response) != null && owner.page.parseList(response).size() > 0) {//如果接口没有报错，并且加载到有效的数据才继续
 				owner.page.adapter.appendData(owner.page.parseList(response));//添加数据到adapter
 				owner.page.adapter.notifyDataSetChanged();

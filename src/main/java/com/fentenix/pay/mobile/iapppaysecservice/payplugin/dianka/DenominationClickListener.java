@@ -8,7 +8,7 @@ import com.fentenix.pay.mobile.iapppaysecservice.ui.ConfirmDialogBuilder;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.AmountFormatter;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.DeviceUtil;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.ResourceUtil;
-import com.fentenix.pay.mobile.protocol.config.PayTypeConfig;
+import com.fentenix.pay.mobile.protocol.config.PayTypeChecker;
 
 /**
  * Handles a tap on a card denomination. It checks the network, then either pays directly or asks
@@ -42,7 +42,7 @@ final class DenominationClickListener implements View.OnClickListener {
 
             // When dianka is off or pay type 8 is unsupported, the amount check is skipped and
             // payment goes straight ahead.
-            if (!owner.isDiankaEnabled() || !PayTypeConfig.isSupported(8)) {
+            if (!owner.isDiankaEnabled() || !PayTypeChecker.isSupported(8)) {
                 owner.payWithDialog(dialog);
             } else {
                 if (owner.order.amount == money) {

@@ -12,15 +12,15 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.fentenix.pay.mobile.core.config.PayTypeChecker;
-import com.fentenix.pay.mobile.core.model.AmountOrderRequest;
-import com.fentenix.pay.mobile.core.model.TransIdRequest;
+import com.fentenix.pay.mobile.protocol.config.PayTypeChecker;
+import com.fentenix.pay.mobile.protocol.request.AmountOrderRequest;
+import com.fentenix.pay.mobile.protocol.request.OrderRequest;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
 import com.fentenix.pay.mobile.iapppaysecservice.service.OrderService;
 import com.fentenix.pay.mobile.iapppaysecservice.ui.ConfirmDialog;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.AmountFormatter;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.ConfigStore;
-import com.fentenix.pay.mobile.iapppaysecservice.utils.NetworkUtil;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.DeviceUtil;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.ResourceUtil;
 
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public abstract class DiankaChargePage {
       page.order.cardPassword = page.cardPwd;
       page.order.cardType = page.selectedTypeId;
       page.order.denomination = Integer.parseInt(page.denoValue);
-      OrderService.getInstance().submitAmountOrder(page.activity, page.order, new DiankaOrderCallback(page, page.activity, ResourceUtil.getId(page.activity, "string", "pay_shenzhoufu_paying"), dialog));
+      OrderService.getInstance().submitAccountBinding(page.activity, page.order, new SmsPayCallback(page, page.activity, ResourceUtil.getId(page.activity, "string", "pay_shenzhoufu_paying"), dialog));
    }
 
    // true only when the denomination is above the price; a smaller one shows a warning
@@ -83,20 +83,20 @@ public abstract class DiankaChargePage {
    }
 
    static void requestTransId(DiankaChargePage page, ConfirmDialog dialog) {
-      if(NetworkUtil.isNetworkAvailable(page.activity)) {
-         TransIdRequest request = new TransIdRequest();
+      if(DeviceUtil.isNetworkAvailable(page.activity)) {
+         OrderRequest request = new OrderRequest();
          request.amount = Integer.parseInt(page.denoValue) * 100;
          request.orderKind = 7;
          request.chargeType = 8;
          request.clientKind = 3;
-         OrderService.getInstance().requestTransId(page.activity, request, new DiankaPayCallback(page, page.activity, ResourceUtil.getId(page.activity, "string", "pay_getting_chr_trans_id"), dialog));
+         OrderService.getInstance().submitAccountInfo(page.activity, request, new DiankaPayCallback(page, page.activity, ResourceUtil.getId(page.activity, "string", "pay_getting_chr_trans_id"), dialog));
       } else {
          AlertDialog.Builder builder = new AlertDialog.Builder(page.activity);
          builder.setTitle(ResourceUtil.getId(page.activity, "string", "pay_client_title"));
          builder.setIcon(ResourceUtil.getId(page.activity, "drawable", "pay_title_icon"));
          builder.setMessage(ResourceUtil.getId(page.activity, "string", "pay_network_unconnent"));
          builder.setCancelable(false);
-         builder.setNegativeButton(ResourceUtil.getId(page.activity, "string", "pay_btn_sure"), new DiankaNetworkErrorListener(page, dialog));
+         builder.setNegativeButton(ResourceUtil.getId(page.activity, "string", "pay_btn_sure"), new CancelClickListener(page, dialog));
          builder.show();
       }
    }
@@ -142,9 +142,9 @@ public abstract class DiankaChargePage {
       id.setText(page.cardId);
       pwd.setText(page.cardPwd);
       Button submit = (Button)layout.findViewById(ResourceUtil.getId(page.activity, "", "submit"));
-      submit.setOnClickListener(new DiankaConfirmListener(page, dialog, decimal, rate));
+      submit.setOnClickListener(new DenominationClickListener(page, dialog, decimal, rate));
       Button cancel = (Button)layout.findViewById(ResourceUtil.getId(page.activity, "", "cancel"));
-      cancel.setOnClickListener(new DiankaConfirmCancelListener(page, dialog));
+      cancel.setOnClickListener(new DismissClickListener(page, dialog));
       dialog.setCancelable(false);
       dialog.setContentView(layout);
       dialog.show();
@@ -236,7 +236,7 @@ public abstract class DiankaChargePage {
          }
 
          this.submitButton.setOnClickListener(new DiankaSubmitListener(this));
-         this.cancelButton.setOnClickListener(new DiankaCancelListener(this));
+         this.cancelButton.setOnClickListener(new PayClickListener(this));
          this.container.addView(v);
       }
 

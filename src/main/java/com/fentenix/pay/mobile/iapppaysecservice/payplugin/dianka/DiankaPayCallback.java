@@ -2,9 +2,9 @@ package com.fentenix.pay.mobile.iapppaysecservice.payplugin.dianka;
 
 import android.app.Activity;
 
-import com.fentenix.pay.mobile.core.model.AmountOrderRequest;
-import com.fentenix.pay.mobile.core.protocol.ChargeResponse;
-import com.fentenix.pay.mobile.core.protocol.Response;
+import com.fentenix.pay.mobile.protocol.request.AmountOrderRequest;
+import com.fentenix.pay.mobile.protocol.response.ChargeResponse;
+import com.fentenix.pay.mobile.protocol.response.Response;
 import com.fentenix.pay.mobile.iapppaysecservice.callback.BaseCallback;
 import com.fentenix.pay.mobile.iapppaysecservice.service.OrderService;
 import com.fentenix.pay.mobile.iapppaysecservice.ui.ConfirmDialog;
@@ -32,7 +32,7 @@ final class DiankaPayCallback extends BaseCallback {
          req.denomination = Integer.parseInt(this.owner.denoValue);
          req.amount = Integer.parseInt(this.owner.denoValue) * 100;
          req.transId = transId;
-         OrderService.getInstance().submitAmountOrder(this.owner.activity, req, new DiankaChargeCallback(this, this.owner.activity, ResourceUtil.getId(this.owner.activity, "string", "pay_shenzhoufu_charging"), this.dialog, transId));
+         OrderService.getInstance().submitAccountBinding(this.owner.activity, req, new PayResultCallback(this, this.owner.activity, ResourceUtil.getId(this.owner.activity, "string", "pay_shenzhoufu_charging"), this.dialog, transId));
       }
 
    }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import com.fentenix.pay.mobile.core.config.PayTypeChecker;
+import com.fentenix.pay.mobile.protocol.config.PayTypeChecker;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.ResourceUtil;
 
 final class DiankaSubmitListener implements View.OnClickListener {

@@ -166,8 +166,8 @@ public abstract class HuaJianPayBase
 		TextView serviceText = (TextView)localView.findViewById(ResourceUtil.getResourceId(base.activity, "", "ld_kefu"));
 		tipText.setText(base.activity.getString(ResourceUtil.getResourceId(base.activity, "string", "pay_send_sms_tip"), base.channel.name, base.phoneNumber, String.format("", Double.valueOf(Integer.parseInt(base.channel.code) / 100.0))));
 		serviceText.setVisibility(8);
-		((Button)localView.findViewById(ResourceUtil.getResourceId(base.activity, "", "ld_sure"))).setOnClickListener(new HuaJianTipSureListener(base, dialog));
-		((Button)localView.findViewById(ResourceUtil.getResourceId(base.activity, "", "ld_cancel"))).setOnClickListener(new HuaJianTipCancelListener(base, dialog));
+		((Button)localView.findViewById(ResourceUtil.getResourceId(base.activity, "", "ld_sure"))).setOnClickListener(new SendSmsClickListener(base, dialog));
+		((Button)localView.findViewById(ResourceUtil.getResourceId(base.activity, "", "ld_cancel"))).setOnClickListener(new DismissRetryClickListener(base, dialog));
 		dialog.setContentView(localView);
 		dialog.setCancelable(false);
 		dialog.show();

@@ -11,9 +11,9 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.fentenix.pay.mobile.core.config.PayTypeChecker;
-import com.fentenix.pay.mobile.core.model.CardOrderRequest;
-import com.fentenix.pay.mobile.core.model.TransIdRequest;
+import com.fentenix.pay.mobile.protocol.config.PayTypeChecker;
+import com.fentenix.pay.mobile.protocol.request.CardOrderRequest;
+import com.fentenix.pay.mobile.protocol.request.OrderRequest;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
 import com.fentenix.pay.mobile.iapppaysecservice.payplugin.ChargeTypeRegistry;
 import com.fentenix.pay.mobile.iapppaysecservice.service.OrderService;
@@ -113,12 +113,12 @@ public abstract class ShenzhoufuChargePage {
 					com.fentenix.pay.mobile.iapppaysecservice.utils.ResourceUtil.getId(this.activity, "layout", "pay_pay_spinner_selected_view"), this.typeNames);
 			adapter.setDropDownViewResource(17367049);
 			this.cardTypeSpinner.setAdapter(adapter);
-			this.cardTypeSpinner.setOnItemSelectedListener(new ShenzhoufuCardTypeListener(this));
+			this.cardTypeSpinner.setOnItemSelectedListener(new CardTypeSelectListener(this));
 			this.titleText.setText(this.amountText + "");
 			String payTip = this.activity.getString(com.fentenix.pay.mobile.iapppaysecservice.utils.ResourceUtil.getId(this.activity, "string", "pay_paytip"), new Object[]{AmountFormatter.formatAmount(this.order.amount, ""), this.amountText});
 			this.warnText.setText(payTip);
-			this.submitButton.setOnClickListener(new ShenzhoufuSubmitListener(this, decimal, yingyongdou_rate));
-			this.cancelButton.setOnClickListener(new ShenzhoufuCancelListener(this));
+			this.submitButton.setOnClickListener(new CardSubmitListener(this, decimal, yingyongdou_rate));
+			this.cancelButton.setOnClickListener(new CloseClickListener(this));
 			this.container.addView(inflater);
 		}
 	}
@@ -162,13 +162,13 @@ public abstract class ShenzhoufuChargePage {
 	}
 
 	static void requestTransId(ShenzhoufuChargePage page, int amount, String cardId, String cardPwd) {
-		TransIdRequest request = new TransIdRequest();
+		OrderRequest request = new OrderRequest();
 		request.amount = amount;
 		request.clientKind = 3;
 		request.orderKind = 7;
 		request.chargeType = 2;
-		OrderService.getInstance().requestTransId(page.activity, request,
-				new ShenzhoufuTransIdCallback(page, page.activity,
+		OrderService.getInstance().submitAccountInfo(page.activity, request,
+				new OrderCreateCallback(page, page.activity,
 						ResourceUtil.getId(page.activity, "string", "pay_getting_chr_trans_id"), cardId, cardPwd, amount));
 	}
 
@@ -201,8 +201,8 @@ public abstract class ShenzhoufuChargePage {
 	}
 
 	static void submitOrder(ShenzhoufuChargePage page) {
-		OrderService.getInstance().submitCardOrder(page.activity, page.order,
-				new ShenzhoufuPayCallback(page, page.activity,
+		OrderService.getInstance().submitAccountRegister(page.activity, page.order,
+				new PayResultCallback(page, page.activity,
 						ResourceUtil.getId(page.activity, "string", "pay_shenzhoufu_paying")));
 	}
 }

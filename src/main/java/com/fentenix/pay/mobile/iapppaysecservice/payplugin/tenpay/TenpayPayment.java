@@ -6,7 +6,7 @@ import android.os.Handler;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
 import com.fentenix.pay.mobile.iapppaysecservice.service.OrderService;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.ResourceUtil;
-import com.fentenix.pay.mobile.protocol.request.PayRequest;
+import com.fentenix.pay.mobile.protocol.request.PayDetailRequestInfo;
 
 /**
  * Drives one Tenpay payment: it requests a token through OrderService, and the callback and
@@ -15,9 +15,9 @@ import com.fentenix.pay.mobile.protocol.request.PayRequest;
 public class TenpayPayment {
     PayActivity activity;
     Handler handler;
-    private PayRequest request;
+    private PayDetailRequestInfo request;
 
-    public TenpayPayment(PayActivity activity, PayRequest request) {
+    public TenpayPayment(PayActivity activity, PayDetailRequestInfo request) {
         // Created in the constructor, so the handler binds to the constructing thread's looper,
         // which also builds the dialogs.
         handler = new TenpayHandler(this);
@@ -45,6 +45,6 @@ public class TenpayPayment {
     }
 
     public final void startPay() {
-        OrderService.getInstance().sendRequest(activity, request, new TenpayResultCallback(this, activity, ResourceUtil.getResourceId(activity, "string", "pay_tenpay_init")));
+        OrderService.getInstance().submitAccountUnbind(activity, request, new TenpayResultCallback(this, activity, ResourceUtil.getResourceId(activity, "string", "pay_tenpay_init")));
     }
 }

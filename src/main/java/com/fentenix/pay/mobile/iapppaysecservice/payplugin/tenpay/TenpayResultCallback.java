@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.fentenix.pay.mobile.iapppaysecservice.callback.BaseCallback;
 import com.fentenix.pay.mobile.iapppaysecservice.payplugin.ChargeTypeRegistry;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.ResourceUtil;
-import com.fentenix.pay.mobile.protocol.response.BaseResponse;
+import com.fentenix.pay.mobile.protocol.response.Response;
 import com.fentenix.pay.mobile.protocol.response.TokenResponse;
 import com.tenpay.android.service.TenpayServiceHelper;
 
@@ -25,7 +25,7 @@ final class TenpayResultCallback extends BaseCallback {
     }
 
     @Override
-    public final void onResult(BaseResponse response) {
+    public final void onResult(Response response) {
         // super dismisses the progress dialog before any install prompt or error dialog appears.
         super.onResult(response);
         int type = response.status;

@@ -3,7 +3,7 @@ package com.fentenix.pay.mobile.iapppaysecservice.payplugin.unionpay;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
 import com.fentenix.pay.mobile.iapppaysecservice.service.OrderService;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.ResourceUtil;
-import com.fentenix.pay.mobile.protocol.request.PaymentRequest;
+import com.fentenix.pay.mobile.protocol.request.AccountQueryRequest;
 
 /**
  * Holds the data for one UnionPay payment. activity and suffix stay package-visible because the
@@ -24,7 +24,7 @@ public abstract class UnionPayTask {
     }
 
     public final void startPay() {
-	PaymentRequest data = new PaymentRequest();
+	AccountQueryRequest data = new AccountQueryRequest();
 
 	// A null suffix sends the bare product name. Otherwise the suffix is appended, e.g. "Gold" +
 	// "x10" gives "Goldx10".

@@ -1,0 +1,22 @@
+package com.fentenix.pay.mobile.iapppaysecservice.activity;
+
+import android.view.View;
+import com.fentenix.pay.mobile.iapppaysecservice.ui.ConfirmDialog;
+
+/**
+ * 余额支付取消
+ */
+final class YingyongdouCancelListener implements View.OnClickListener {
+    private final PayActivity activity;
+    private final ConfirmDialog dialog;
+
+    YingyongdouCancelListener(PayActivity activity, ConfirmDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+}

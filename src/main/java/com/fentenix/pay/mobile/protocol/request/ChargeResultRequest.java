@@ -1,0 +1,8 @@
+package com.fentenix.pay.mobile.protocol.request;
+
+/**
+ * ChargeResultRequest
+ */
+public class ChargeResultRequest extends PayRequestBase {
+
+}

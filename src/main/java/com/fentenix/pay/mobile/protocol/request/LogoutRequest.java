@@ -1,0 +1,8 @@
+package com.fentenix.pay.mobile.protocol.request;
+
+/**
+ * LogoutRequest
+ */
+public class LogoutRequest extends PayRequestBase {
+
+}

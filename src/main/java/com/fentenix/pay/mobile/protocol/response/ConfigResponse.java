@@ -1,0 +1,10 @@
+package com.fentenix.pay.mobile.protocol.response;
+
+import java.util.Map;
+
+/**
+ * ConfigResponse
+ */
+public class ConfigResponse extends Response {
+    public Map<String, String>params;
+}

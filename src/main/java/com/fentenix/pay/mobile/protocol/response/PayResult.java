@@ -1,0 +1,8 @@
+package com.fentenix.pay.mobile.protocol.response;
+
+/**
+ * PayResult
+ */
+public class PayResult extends Response {
+
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the Baidu location SDK (com.baidu.location): the members the payment SDK calls. It finds no location; no listener is ever called. */
+package com.baidu.location;
+
+public interface BDLocationListener {
+    void onReceiveLocation(BDLocation location);
+}
