@@ -58,6 +58,16 @@ public final class StatsManager {
 	}
 	
 	/**
+	 * 清空计数, 新的支付会话从零开始
+	 */
+	public static void reset() {
+		if (instance != null) {
+			instance.editor.clear();
+			instance.editor.commit();
+		}
+	}
+	
+	/**
 	 * 设置计费点
 	 */
 	public final void setChargePoint(int point) {

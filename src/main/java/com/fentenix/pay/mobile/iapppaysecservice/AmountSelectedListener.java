@@ -32,9 +32,9 @@ final class AmountSelectedListener implements OnItemSelectedListener {
         this.manager.denoIndex = i;
         String str = "";
         if (this.listType == 1) {
-            str = ((CardTypeInfo) this.manager.cardTypes.get(this.manager.denoIndex)).value;
+            str = ((CardTypeInfo) this.manager.cardTypes.get(this.manager.denoIndex)).phoneNum;
         } else if (this.listType == 2) {
-            str = ((ChargeCardInfo) this.manager.chargeCards.get(this.manager.denoIndex)).value;
+            str = ((ChargeCardInfo) this.manager.chargeCards.get(this.manager.denoIndex)).phoneNum;
         }
         try {
             this.totalView.setText(this.manager.activity.getString(ResourceUtil.getIdentifier(this.manager.activity, "string", "pay_chargetotal"), new StringBuilder(String.valueOf(AmountFormatter.format(String.format("%1." + this.decimals + "f", new Object[]{Float.valueOf(Float.parseFloat(str) / this.rate)})))).append(this.unit).toString()));

@@ -39,7 +39,7 @@ final class AuthResultCallback extends BaseCallback {
 		if (response.status == 0) {
 			dialog.dismiss();
 			LoginResponse resp = (LoginResponse)response;
-			String dc = resp.data;
+			String dc = resp.cipherData;
 			
 			dc = DesProxy.decrypt(dc, PayActivity.desKey);
 			// Builds the same "primary|secondary|data" layout as VerifyResultCallback. The
@@ -54,12 +54,12 @@ final class AuthResultCallback extends BaseCallback {
 			SessionStore.getInstance().save(owner.activity);
 			String remark = "save dc: " + dc;
 			// The flag only ever turns useYingyongdou on, never off.
-			if (resp.flag == 1) {
+			if (resp.leadRegFlag == 1) {
 				PayActivity.useYingyongdou = true;
 			}
 			// An empty or null extra keeps the previous userNameText.
-			if(resp.extra!=null&&!resp.extra.equals(""))
-				PayActivity.userNameText = resp.extra;
+			if(resp.userName!=null&&!resp.userName.equals(""))
+				PayActivity.userNameText = resp.userName;
 			owner.onFinished(true);
 		}
 	}

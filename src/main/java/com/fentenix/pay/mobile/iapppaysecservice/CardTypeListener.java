@@ -37,7 +37,7 @@ final class CardTypeListener implements OnItemSelectedListener {
         this.amountLabels.clear();
         this.manager.amounts.clear();
         if (i == 0) {
-            this.manager.amounts = ChargeTypeRegistry.getInstance(this.manager.activity).getAmounts("shenzhoufu_pay_szx");
+            this.manager.amounts = ChargeTypeRegistry.getInstance(this.manager.activity).getValueList("shenzhoufu_pay_szx");
             this.manager.cardNoMinLength = 10;
             this.manager.cardNoMaxLength = 17;
             this.manager.passwordMinLength = 8;
@@ -45,7 +45,7 @@ final class CardTypeListener implements OnItemSelectedListener {
             this.manager.cardNoPattern = "^[0-9]+$";
             this.manager.passwordPattern = "^[0-9]+$";
         } else if (i == 1) {
-            this.manager.amounts = ChargeTypeRegistry.getInstance(this.manager.activity).getAmounts("shenzhoufu_pay_unicom");
+            this.manager.amounts = ChargeTypeRegistry.getInstance(this.manager.activity).getValueList("shenzhoufu_pay_unicom");
             this.manager.cardNoMinLength = 15;
             this.manager.cardNoMaxLength = 15;
             this.manager.passwordMinLength = 19;
@@ -53,7 +53,7 @@ final class CardTypeListener implements OnItemSelectedListener {
             this.manager.cardNoPattern = "^[0-9]+$";
             this.manager.passwordPattern = "^[0-9]+$";
         } else if (i == 2) {
-            this.manager.amounts = ChargeTypeRegistry.getInstance(this.manager.activity).getAmounts("shenzhoufu_pay_telecom");
+            this.manager.amounts = ChargeTypeRegistry.getInstance(this.manager.activity).getValueList("shenzhoufu_pay_telecom");
             this.manager.cardNoMinLength = 19;
             this.manager.cardNoMaxLength = 19;
             this.manager.passwordMinLength = 18;

@@ -27,12 +27,12 @@ final class ChargeCallback extends BaseCallback {
             ChargeResponse chargeResponse = (ChargeResponse) response;
             this.manager.pendingTip = chargeResponse.orderId;
             AmountOrderRequest amountOrderRequest = new AmountOrderRequest();
-            amountOrderRequest.cardId = this.manager.cardId;
+            amountOrderRequest.cardNo = this.manager.cardId;
             amountOrderRequest.cardPassword = this.manager.cardPassword;
-            amountOrderRequest.orderId = this.manager.orderId;
-            amountOrderRequest.faceValue = Integer.parseInt(this.manager.faceValue);
-            amountOrderRequest.amountFen = Integer.parseInt(this.manager.faceValue) * 100;
-            amountOrderRequest.chargeOrderId = this.manager.pendingTip;
+            amountOrderRequest.cardType = this.manager.orderId;
+            amountOrderRequest.denomination = Integer.parseInt(this.manager.faceValue);
+            amountOrderRequest.amount = Integer.parseInt(this.manager.faceValue) * 100;
+            amountOrderRequest.transId = this.manager.pendingTip;
             OrderService.getInstance().submitAccountBinding(this.manager.activity, amountOrderRequest, new DialogDismissCallback(this, this.manager.activity, ResourceUtil.getIdentifier(this.manager.activity, "string", "pay_shenzhoufu_charging"), this.dialog));
         }
     }

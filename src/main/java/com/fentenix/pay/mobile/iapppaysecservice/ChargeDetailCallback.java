@@ -26,10 +26,10 @@ final class ChargeDetailCallback extends BaseCallback {
 		super.onResult(response);
 		if (response.status == 0) {
 			ChargeResponse resp = (ChargeResponse)response;
-			owner.owner.pendingTip = resp.orderNo;
-			CardTypeInfo info = (CardTypeInfo) owner.owner.cardTypes.get(owner.owner.denoIndex);
+			owner.manager.pendingTip = resp.orderId;
+			CardTypeInfo info = (CardTypeInfo) owner.manager.cardTypes.get(owner.manager.denoIndex);
 			//生成充值单成功后拉起支付
-			PluginPayDialog dialog = new PluginPayDialog(this, ((ChargePanel)owner.owner).activity, Integer.parseInt(info.amount), owner.owner.pendingTip, "");
+			PluginPayDialog dialog = new PluginPayDialog(this, ((ChargePanel)owner.manager).activity, Integer.parseInt(info.phoneNum), owner.manager.pendingTip, "");
 			dialog.show();
 		}
 	}

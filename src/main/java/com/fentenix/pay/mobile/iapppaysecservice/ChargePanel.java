@@ -38,22 +38,22 @@ public abstract class ChargePanel
   private LinearLayout selectLayout;
   private List chargeTypes = new ArrayList();
   private String title;
-  int cardTypeIndex;
-  int cardDenoIndex;
-  int pluginIndex;
+  int selectedCount;
+  int selectedIndex;
+  int denoIndex;
   int chargeTypeIndex;
   int presetAmount = 0;
-  int amountInCents = 0;
+  int amountFen = 0;
   int selectedType = 0;
   int selectedAmount = 0;
   ArrayList usedChargeTypes = new ArrayList();
   int chargeMode = 0;
-  List chargeOptions;
-  List cardOptions;
+  List cardTypes;
+  List chargeCards;
   PayActivity activity;
   ConfigStore config;
 
-  boolean showBottomHeight;
+  boolean showHeader;
 
   private ViewGroup container;
 
@@ -69,19 +69,33 @@ public abstract class ChargePanel
 
   TextView titleView;
 
-  String chargeOrderId;
+  String pendingTip;
+
+  List<String> amounts = new ArrayList<String>();
+
+  int cardNoMinLength;
+
+  int cardNoMaxLength;
+
+  int passwordMinLength;
+
+  int passwordMaxLength;
+
+  String cardNoPattern;
+
+  String passwordPattern;
 
   String chargeTransId;
 
-  String cardDenomination;
+  String faceValue;
 
-  String cardNumber;
+  String cardId;
 
   String cardPassword;
 
-  String cardTypeCode;
+  String orderId;
 
-  String cardTypeName;
+  String cardType;
 
   String chargeMessage;
 
@@ -90,13 +104,14 @@ public abstract class ChargePanel
     this.activity = activity;
     this.container = container;
     this.title = title;
-    this.showBottomHeight = showbottomHeight;
+    this.showHeader = showbottomHeight;
     this.config = new ConfigStore(this.activity);
     loadChargeTypes();
   }
 
-  static void setupPluginChargeView(ChargePanel panel, View view, int pluginType, PaymentItem item)
+  final void hjCharge(View view, int pluginType, PaymentItem item)
   {
+    ChargePanel panel = this;
     Spinner spinner = (Spinner) view.findViewById(ResourceUtil.getId(panel.activity, "", "Spinner"));
     TextView totalView = (TextView) view.findViewById(ResourceUtil.getId(panel.activity, "", "total"));
     TextView warnView = (TextView) view.findViewById(ResourceUtil.getId(panel.activity, "", "warn_text"));
@@ -107,14 +122,14 @@ public abstract class ChargePanel
     warnView.setText(panel.activity.getString(ResourceUtil.getId(panel.activity, "string", "pay_chargetip"), item.label, unitPrice + unit));
     List amounts = new ArrayList();
     if (pluginType == 1) {
-      panel.chargeOptions = ChargeTypeRegistry.getInstance(panel.activity).getOptions();
-      for (CardTypeInfo option : (List<CardTypeInfo>) panel.chargeOptions) {
-        amounts.add(AmountFormatter.formatCents(Integer.parseInt(option.amount), ""));
+      panel.cardTypes = ChargeTypeRegistry.getInstance(panel.activity).getLiandongPayInfos();
+      for (CardTypeInfo option : (List<CardTypeInfo>) panel.cardTypes) {
+        amounts.add(AmountFormatter.formatCents(Integer.parseInt(option.phoneNum), ""));
       }
     } else if (pluginType == 2) {
-      panel.cardOptions = ChargeTypeRegistry.getInstance(panel.activity).getOptions(panel.activity);
-      for (ChargeCardInfo option : (List<ChargeCardInfo>) panel.cardOptions) {
-        amounts.add(AmountFormatter.formatCents(Integer.parseInt(option.amount), ""));
+      panel.chargeCards = ChargeTypeRegistry.getInstance(panel.activity).getHuajianPayInfos(panel.activity);
+      for (ChargeCardInfo option : (List<ChargeCardInfo>) panel.chargeCards) {
+        amounts.add(AmountFormatter.formatCents(Integer.parseInt(option.phoneNum), ""));
       }
     }
     ArrayAdapter adapter = new ArrayAdapter(panel.activity, ResourceUtil.getId(panel.activity, "layout", "pay_spinner_selected_view"), amounts);
@@ -125,8 +140,9 @@ public abstract class ChargePanel
     view.findViewById(ResourceUtil.getId(panel.activity, "", "back")).setOnClickListener(new ResetToDefaultClickListener(panel));
   }
 
-  static void setupAmountInputView(ChargePanel panel, View view, int chargeType, String label)
+  final void onPay(View view, int chargeType, String label)
   {
+    ChargePanel panel = this;
     float rate = Float.parseFloat(panel.config.getString("yingyongdou_rate", "10"));
     String decimal = panel.config.getString("yingyongdou_decimal", "1");
     String unit = panel.config.getString("yingyongdou_unit", "");
@@ -143,8 +159,9 @@ public abstract class ChargePanel
     submitButton.setOnClickListener(new SubmitAmountClickListener(panel, amountEdit, chargeType));
   }
 
-  static void setupShenzhoufuView(ChargePanel panel, View view, String label)
+  final void onShenzhoufuCharge(View view, String label)
   {
+    ChargePanel panel = this;
     float rate = Float.parseFloat(panel.config.getString("yingyongdou_rate", "10"));
     String decimal = panel.config.getString("yingyongdou_decimal", "1");
     String unit = panel.config.getString("yingyongdou_unit", "");
@@ -169,11 +186,11 @@ public abstract class ChargePanel
     submitButton.setOnClickListener(new CardPayClickListener(panel, cardPasswordEdit, cardNumberEdit));
   }
 
-  static void requestGameCardOrder(ChargePanel panel, ConfirmDialog dialog)
+  static void confirmCharge(ChargePanel panel, ConfirmDialog dialog)
   {
     if (DeviceUtil.isNetworkConnected(panel.activity)) {
       OrderRequest request = new OrderRequest();
-      request.amount = Integer.parseInt(panel.cardDenomination) * 100;
+      request.amount = Integer.parseInt(panel.faceValue) * 100;
       request.requestType = 7;
       request.payType = 8;
       request.clientType = 3;
@@ -190,7 +207,7 @@ public abstract class ChargePanel
   }
 
   // Shows an input error toast naming the field when the input does not match the pattern.
-  static boolean checkCardInput(ChargePanel panel, String regex, String input, String fieldName)
+  static boolean checkPattern(ChargePanel panel, String regex, String input, String fieldName)
   {
     boolean found = Pattern.compile(regex).matcher(input).find();
     if (!found) {
@@ -200,7 +217,7 @@ public abstract class ChargePanel
     return found;
   }
 
-  static void hideSoftInput(ChargePanel panel)
+  static void prepareClick(ChargePanel panel)
   {
     InputMethodManager inputManager = (InputMethodManager) panel.activity.getSystemService("input_method");
     View currentFocus = panel.activity.getCurrentFocus();
@@ -209,8 +226,9 @@ public abstract class ChargePanel
     }
   }
 
-  static void setupGameCardView(ChargePanel panel, View view, String label)
+  final void onYeepayCharge(View view, String label)
   {
+    ChargePanel panel = this;
     float rate = Float.parseFloat(panel.config.getString("yingyongdou_rate", "10"));
     String decimal = panel.config.getString("yingyongdou_decimal", "1");
     String unit = panel.config.getString("yingyongdou_unit", "");
@@ -261,7 +279,7 @@ public abstract class ChargePanel
     view.findViewById(ResourceUtil.getId(panel.activity, "", "back3")).setOnClickListener(new ResetClickListener(panel));
   }
 
-  public abstract void onShowChargeSelect();
+  public abstract void onPrepare();
 
   final boolean checkAmountInput(EditText priceEdit)
   {
@@ -275,7 +293,7 @@ public abstract class ChargePanel
     } else {
    	if (((int)(amount * 100.0F)) > 0) {
         if (!(amount > 1000.0F )) {
-        this.amountInCents = ((int)(Float.parseFloat(amountStr) * 100.0F));
+        this.amountFen = ((int)(Float.parseFloat(amountStr) * 100.0F));
         return true;
         } else {
             dialog = activity.getString(ResourceUtil.getId(activity, "string", "pay_input_amount_big_error"));
@@ -293,7 +311,7 @@ public abstract class ChargePanel
     return false;
   }
 
-  static boolean checkIntegerAmount(EditText edittext) {
+  static boolean isValidCount(EditText edittext) {
     String num = edittext.getText().toString();
     String str = "numStr " + num + "";
 
@@ -332,7 +350,7 @@ public abstract class ChargePanel
     }
   }
 
-  static void showGameCardConfirm(ChargePanel panel, String total)
+  static void showConfirmDialog(ChargePanel panel, String total)
   {
     ConfirmDialog dialog = new ConfirmDialog(panel.activity);
     View view = panel.activity.getLayoutInflater().inflate(ResourceUtil.getId(panel.activity, "layout", "pay_dianka_confirm"), null);
@@ -343,9 +361,9 @@ public abstract class ChargePanel
     TextView cardPasswordText = (TextView) view.findViewById(ResourceUtil.getId(panel.activity, "", ""));
     TextView totalText = (TextView) view.findViewById(ResourceUtil.getId(panel.activity, "", "total"));
     titleText.setText("");
-    typeText.setText(panel.cardTypeName);
-    denoText.setText(Integer.parseInt(panel.cardDenomination) + "");
-    cardNumberText.setText(panel.cardNumber);
+    typeText.setText(panel.cardType);
+    denoText.setText(Integer.parseInt(panel.faceValue) + "");
+    cardNumberText.setText(panel.cardId);
     cardPasswordText.setText(panel.cardPassword);
     totalText.setVisibility(0);
     totalText.setText(total);
@@ -356,7 +374,7 @@ public abstract class ChargePanel
     dialog.show();
   }
 
-  public abstract void onHideChargeSelect();
+  public abstract void onNoChargeType();
 
   class BackClickListener
   implements View.OnClickListener
@@ -365,7 +383,7 @@ public abstract class ChargePanel
 
     public void onClick(View view)
   {
-      onHideChargeSelect();
+      onNoChargeType();
       if (ChargePanel.this.usedChargeTypes.size() != 0) {
           ChargePanel.this.chargeTypes.add(0, ChargePanel.this.usedChargeTypes.remove(-1 + ChargePanel.this.usedChargeTypes.size()));
           showChargeSelect();
@@ -373,31 +391,12 @@ public abstract class ChargePanel
   }
 }
 
-  class PaymentTypeClickListener
-  implements View.OnClickListener
-{
-    PaymentItem paymentItem;
-
-    public PaymentTypeClickListener(PaymentItem pItem) {
-        this.paymentItem = pItem;
-    }
-
-    public void onClick(View view)
-    {
-      onChargeTypeSelected(this.paymentItem.label, true, -1, false);
-      ChargePanel.this.chargeTypes.remove(this.paymentItem);
-      ChargePanel.this.usedChargeTypes.add(this.paymentItem);
-      onHideChargeSelect();
-      showChargeSelect();
-    }
-  }
-
-  public final void setPresetAmount(int chargeAmout) {
+  public final void setAmount(int chargeAmout) {
     String str = "set " + chargeAmout;
     ChargePanel.this.presetAmount = chargeAmout;
   }
 
-  public final void requestShenzhoufuCharge(int chargeAmount, String desKey, String paykey)
+  public final void requestOrder(int chargeAmount, String desKey, String paykey)
   {
       OrderRequest orderRequest = new OrderRequest();
       orderRequest.amount = chargeAmount;
@@ -408,7 +407,7 @@ public abstract class ChargePanel
 }
 
   public final void showChargeSelect() {
-      onShowChargeSelect();
+      onPrepare();
     if (!this.chargeTypes.isEmpty()) {
       this.container.removeAllViews();
       View inflate = this.activity.getLayoutInflater().inflate(ResourceUtil.getId(this.activity, "layout", "pay_charge_select"), null);
@@ -451,7 +450,7 @@ public abstract class ChargePanel
                   bankImg.setImageResource(ResourceUtil.getId(this.activity, "drawable", "pay_type_" + type));
                   bankBtn.setText(label);
                   layoutInflater2.setTag(Integer.valueOf(type));
-                  layoutInflater2.setOnClickListener(new PaymentTypeClickListener(aPaymentItem));
+                  layoutInflater2.setOnClickListener(new PaymentTypeClickListener(this, aPaymentItem));
                   this.selectLayout.addView(layoutInflater2);
                   LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)layoutInflater2.getLayoutParams();
                   layoutParams.leftMargin = 10;
@@ -476,10 +475,10 @@ public abstract class ChargePanel
       cancel_charge_bt.setOnClickListener(new ChargePanel.BackClickListener());
       this.container.addView(inflate);
     } else {
-        onHideChargeSelect();
+        onNoChargeType();
         new AlertDialog.Builder(this.activity).setTitle(ResourceUtil.getId(this.activity, "string", "pay_client_title")).setIcon(ResourceUtil.getId(this.activity, "drawable", "pay_title_icon")).setMessage(ResourceUtil.getId(this.activity, "string", "pay_no_charge_type")).setCancelable(false).setNegativeButton(ResourceUtil.getId(this.activity, "string", "pay_btn_sure"), null).create().show();
     }
   }
 
-  public abstract void onChargeTypeSelected(String str, boolean flag, int i, boolean falg_sdk);
+  public abstract void onSubmit(String str, boolean flag, int i, boolean falg_sdk);
 }

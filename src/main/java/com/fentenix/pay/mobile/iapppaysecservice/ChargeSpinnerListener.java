@@ -28,18 +28,18 @@ final class ChargeSpinnerListener implements AdapterView.OnItemSelectedListener 
 
     @Override
     public final void onItemSelected(AdapterView p1, View p2, int index, long id) {
-        this.owner.owner.selectedIndex = index;
-        int  value = Integer.parseInt(this.owner.owner.amountList.get(this.owner.owner.selectedIndex));
+        this.owner.manager.selectedIndex = index;
+        int  value = Integer.parseInt(this.owner.manager.amounts.get(this.owner.manager.selectedIndex));
         String  amount = String.format("%1." + this.format + "f", value / this.divisor);
         amount = AmountFormatter.formatAmount(amount);
-        String totalText = this.owner.owner.activity.getString(
-        		ResourceUtil.getResId(this.owner.owner.activity, "string", "pay_chargetotal"),
+        String totalText = this.owner.manager.activity.getString(
+        		ResourceUtil.getResId(this.owner.manager.activity, "string", "pay_chargetotal"),
         		amount + this.suffix);
         this.display.setText(totalText);
     }
 
     @Override
     public final void onNothingSelected(AdapterView p1) {
-        this.owner.owner.selectedIndex = 0;
+        this.owner.manager.selectedIndex = 0;
     }
 }

@@ -10,11 +10,11 @@ final class FinishClickListener implements DialogInterface.OnClickListener {
     }
 
     /**
-     * Assumes owner.owner is a ChargePanel. Any button on the dialog finishes the whole pay
+     * Assumes owner.manager is a ChargePanel. Any button on the dialog finishes the whole pay
      * activity.
      */
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        ((ChargePanel) owner.owner).activity.finish();
+        ((ChargePanel) owner.manager).activity.finish();
     }
 }

@@ -17,13 +17,13 @@ final class HuajianTask extends HuaJianPayBase {
 	}
 
 	@Override
-	public final void onResult(String data, boolean success) {
-		owner.owner.onSubmit(data, true, -1, owner.owner.showHeader);
+	public final void onSendResult(String data, boolean success) {
+		owner.manager.onSubmit(data, true, -1, owner.manager.showHeader);
 	}
 
 	@Override
-	public final void onCancel() {}
+	public final void onReload() {}
 
 	@Override
-	public final void onComplete() {}
+	public final void onPrepareView() {}
 }

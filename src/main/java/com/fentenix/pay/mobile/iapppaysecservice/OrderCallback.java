@@ -26,8 +26,8 @@ final class OrderCallback extends BaseCallback {
 	public final void onResult(Response response) {
 		super.onResult(response);
 		if (response.status == 0) {
-			owner.owner.onNoChargeType();
-			owner.owner.onSubmit(this.orderNo, true, -1, owner.owner.showHeader);
+			owner.manager.onNoChargeType();
+			owner.manager.onSubmit(this.orderNo, true, -1, owner.manager.showHeader);
 		}
 	}
 }

@@ -22,18 +22,18 @@ final class PayActionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         OrderRequest orderRequest = new OrderRequest();
-        orderRequest.channelType = this.paymentItem.type;
+        orderRequest.payType = this.paymentItem.type;
         if (this.paymentItem.type == 3) {
-            orderRequest.value = Integer.parseInt(((CardTypeInfo) this.manager.cardTypes.get(this.manager.denoIndex)).value);
+            orderRequest.amount = Integer.parseInt(((CardTypeInfo) this.manager.cardTypes.get(this.manager.denoIndex)).phoneNum);
         } else {
-            orderRequest.value = Integer.parseInt(((ChargeCardInfo) this.manager.chargeCards.get(this.manager.denoIndex)).value);
+            orderRequest.amount = Integer.parseInt(((ChargeCardInfo) this.manager.chargeCards.get(this.manager.denoIndex)).phoneNum);
         }
         if (this.action == 1) {
-            orderRequest.kind = 7;
-            orderRequest.payMethod = 3;
+            orderRequest.requestType = 7;
+            orderRequest.clientType = 3;
             OrderService.getInstance().submitAccountInfo(this.manager.activity, orderRequest, new ChargeDetailCallback(this, this.manager.activity, ResourceUtil.getIdentifier(this.manager.activity, "string", "pay_getting_chr_trans_id")));
         } else if (this.action == 2) {
-            new HuajianTask(this, this.manager.activity, Integer.parseInt(((ChargeCardInfo) this.manager.chargeCards.get(this.manager.denoIndex)).value), this.paymentItem.type).execute();
+            new HuajianTask(this, this.manager.activity, Integer.parseInt(((ChargeCardInfo) this.manager.chargeCards.get(this.manager.denoIndex)).phoneNum), this.paymentItem.type).showChargeView();
         }
     }
 }

@@ -24,7 +24,7 @@ final class PaymentTypeClickListener implements View.OnClickListener {
 	public final void onClick(View v) {			
 		int payType = (Integer)v.getTag();
 		owner.titleView.setText("爱贝币充值");//支付按钮点击后设置标题
-		StatsManager.getInstance(owner.activity).record(11, payType+"");
+		StatsManager.getInstance(owner.activity).countEvent(11, payType+"");
 		switch (payType) {
 		case 1:
 			owner.chargeLayout1.setVisibility(View.GONE);

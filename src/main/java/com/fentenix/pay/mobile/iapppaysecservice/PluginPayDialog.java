@@ -12,16 +12,15 @@ final class PluginPayDialog extends PluginDialog {
     }
 
     @Override
-    public final void onShow() {
+    public final void onOpen() {
     }
 
     @Override
     public final void onResult(String s, boolean b) {
-        this.owner.owner.owner.showPayResult(this.owner.owner.owner.accountId, true, -1,
-                this.owner.owner.owner.exitButtonView);
+        this.owner.owner.manager.onSubmit(s, true, -1, this.owner.owner.manager.showHeader);
     }
 
     @Override
-    public final void onCancel() {
+    public final void onClose() {
     }
 }

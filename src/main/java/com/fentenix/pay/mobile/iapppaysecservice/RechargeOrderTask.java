@@ -19,8 +19,8 @@ final class RechargeOrderTask extends PayOrderTask {
 
 	@Override
 	public final void onComplete() {
-		callback.owner.owner.onNoChargeType();
-		callback.owner.owner.onSubmit(callback.owner.owner.pendingTip,
-				false, callback.owner.owner.amountFen, callback.owner.owner.showHeader);
+		callback.owner.manager.onNoChargeType();
+		callback.owner.manager.onSubmit(callback.owner.manager.pendingTip,
+				false, callback.owner.manager.amountFen, callback.owner.manager.showHeader);
 	}
 }

@@ -20,7 +20,7 @@ final class RechargeResultCallback extends BaseCallback {
 	private final int rechargeType;
 	
 	/**
-	 * The owner chain is walked as owner.owner and cast to ChargePanel, so the listener's owner
+	 * The owner chain is walked as owner.manager and cast to ChargePanel, so the listener's owner
 	 * must be a ChargePanel. rechargeType picks the flow: 1 Alipay, 2 recharge order, 3 card
 	 * charge.
 	 */
@@ -35,26 +35,26 @@ final class RechargeResultCallback extends BaseCallback {
 		super.onResult(resp);
 		if (resp.status == 0) {
 			ChargeResponse response = (ChargeResponse)resp;
-			owner.owner.pendingTip = response.orderNo;
+			owner.manager.pendingTip = response.orderId;
 			if (this.rechargeType == 1) {
 				AlipayOrderInfo info = new AlipayOrderInfo();
 				info.title = "充值";
 				info.subject = "爱贝账户充值";
 				// Converts fen to yuan with two decimals, e.g. 1050 becomes "10.50" and 5 becomes
 				// "0.05".
-				info.price = String.format("%2.2f", owner.owner.amountFen / 100.0);
-				info.orderNo = owner.owner.pendingTip;
+				info.price = String.format("%2.2f", owner.manager.amountFen / 100.0);
+				info.orderNo = owner.manager.pendingTip;
 				String remark ="ali recharge："+"extNo=  "+info.orderNo +" price= "+info.price;
-				new AlipayTask(this, ((ChargePanel)owner.owner).activity, info).execute();
+				new AlipayTask(this, ((ChargePanel)owner.manager).activity, info).execute();
 			} else if (this.rechargeType == 2){
 				PayOrderInfo info = new PayOrderInfo();
-				info.amount = owner.owner.amountFen;
-				info.orderNo = owner.owner.pendingTip;
-				info.description = ((ChargePanel)owner.owner).activity.getOrderInfo().wareName + " " + ((ChargePanel)owner.owner).activity.getOrderInfo().wareUnit;
-				new RechargeOrderTask(this, ((ChargePanel)owner.owner).activity, info).execute();
+				info.amount = owner.manager.amountFen;
+				info.orderNo = owner.manager.pendingTip;
+				info.description = ((ChargePanel)owner.manager).activity.getOrderInfo().wareName + " " + ((ChargePanel)owner.manager).activity.getOrderInfo().wareUnit;
+				new RechargeOrderTask(this, ((ChargePanel)owner.manager).activity, info).execute();
 			} else if (this.rechargeType == 3) {
-				String description = ((ChargePanel)owner.owner).activity.getOrderInfo().wareName + " " + ((ChargePanel)owner.owner).activity.getOrderInfo().wareUnit;
-				new ChargeTask(this, ((ChargePanel)owner.owner).activity, description, response.orderNo, owner.owner.amountFen).execute();
+				String description = ((ChargePanel)owner.manager).activity.getOrderInfo().wareName + " " + ((ChargePanel)owner.manager).activity.getOrderInfo().wareUnit;
+				new ChargeTask(this, ((ChargePanel)owner.manager).activity, description, response.orderId, owner.manager.amountFen).startPay();
 			}
 		}
 	}

@@ -15,11 +15,11 @@ final class SessionResetListener implements ServiceListener {
     }
 
     @Override
-    public final void onBegin() {
+    public final void onComplete() {
     }
 
     @Override
-    public final void onFinish(Response response) {
+    public final void onResult(Response response) {
         PayActivity.desKey = null;
     }
 }

@@ -31,12 +31,12 @@ final class ShenzhoufuChargeCallback extends BaseCallback {
         if (response.status == 0) {
             String chargeOrderId = ((ChargeResponse) response).orderId;
             CardOrderRequest cardOrderRequest = new CardOrderRequest();
-            cardOrderRequest.orderId = this.orderId;
-            cardOrderRequest.encryptedKey = DesProxy.encrypt(this.cardInfo, PayActivity.desKey);
-            cardOrderRequest.channelType = this.manager.selectedCount;
-            cardOrderRequest.amountFen = this.amount;
+            cardOrderRequest.cardNo = this.orderId;
+            cardOrderRequest.cardPwd = DesProxy.encrypt(this.cardInfo, PayActivity.desKey);
+            cardOrderRequest.cardType = this.manager.selectedCount;
+            cardOrderRequest.amount = this.amount;
             cardOrderRequest.faceValue = this.amount;
-            cardOrderRequest.chargeOrderId = chargeOrderId;
+            cardOrderRequest.orderNo = chargeOrderId;
             OrderService.getInstance().submitAccountRegister(this.manager.activity, cardOrderRequest, new OrderCallback(this, this.manager.activity, ResourceUtil.getIdentifier(this.manager.activity, "string", "pay_shenzhoufu_charging"), chargeOrderId));
         }
     }

@@ -25,12 +25,12 @@ final class SubmitAmountClickListener implements View.OnClickListener {
         ChargePanel.prepareClick(this.manager);
         if (this.manager.checkAmountInput(this.amountText)) {
             if (DeviceUtil.isNetworkConnected(this.manager.activity)) {
-                String amountInfo = "aliAmount:" + this.manager.rechargeAmount;
+                String amountInfo = "aliAmount:" + this.manager.amountFen;
                 OrderRequest orderRequest = new OrderRequest();
-                orderRequest.value = this.manager.rechargeAmount;
-                orderRequest.kind = 7;
-                orderRequest.channelType = 1;
-                orderRequest.payMethod = 3;
+                orderRequest.amount = this.manager.amountFen;
+                orderRequest.requestType = 7;
+                orderRequest.payType = 1;
+                orderRequest.clientType = 3;
                 OrderService.getInstance().submitAccountInfo(this.manager.activity, orderRequest, new RechargeResultCallback(this, this.manager.activity, ResourceUtil.getIdentifier(this.manager.activity, "string", "pay_getting_chr_trans_id"), this.chargeMode));
                 return;
             }

@@ -36,27 +36,27 @@ final class SubmitClickListener implements View.OnClickListener {
 		String username = this.usernameField.getText().toString().trim(), 
 				password = this.passwordField.getText().toString().trim();
 		if (TextUtils.isEmpty(username)) {
-			PayToast.show(this.owner.activity, this.owner.activity.getString(ResourceUtil.getResId(
+			PayToast.showToast(this.owner.activity, this.owner.activity.getString(ResourceUtil.getResId(
 					this.owner.activity, "string", "pay_active_username_not_null")));
 			this.usernameField.requestFocus();
 		} else if (TextUtils.isEmpty(password)) {
-			PayToast.show(this.owner.activity, this.owner.activity.getString(ResourceUtil.getResId(
+			PayToast.showToast(this.owner.activity, this.owner.activity.getString(ResourceUtil.getResId(
 					this.owner.activity, "string", "pay_active_pwd_not_null")));
 			this.passwordField.requestFocus();
 		} else if (username.length() < 6) {
-			PayToast.show(this.owner.activity, this.owner.activity.getString(ResourceUtil.getResId(
+			PayToast.showToast(this.owner.activity, this.owner.activity.getString(ResourceUtil.getResId(
 					this.owner.activity, "string", "pay_active_username_longer")));
 			this.usernameField.requestFocus();
 		} else if (password.length() < 6) {
-			PayToast.show(this.owner.activity, this.owner.activity.getString(ResourceUtil.getResId(
+			PayToast.showToast(this.owner.activity, this.owner.activity.getString(ResourceUtil.getResId(
 					this.owner.activity, "string", "pay_active_pwd_longer")));
 			this.passwordField.requestFocus();
 		} else {
 			// Any layoutId other than 0 or 1 makes a valid submit do nothing.
 			if (owner.layoutId == 0) {
-				this.owner.register(dialog, username, password);
+				AccountDialogBase.sendActiveRequest(this.owner, dialog, username, password);
 			} else if (owner.layoutId == 1){
-				this.owner.activate(dialog, username, password);
+				AccountDialogBase.sendAccountLogin(this.owner, dialog, username, password);
 			}
 		}
 	}

@@ -40,12 +40,12 @@ final class UpdateCheckCallback implements ServiceListener {
 				if (url != null && !"".equals(url)) {
 					int type = resp.updateType;
 					if (type == 0 && owner.isServicePackage){
-						owner.showUpdate(url, ResourceUtil.getResId(
+						PayController.showUpdateDialog(owner, url, ResourceUtil.getResId(
 								owner.activity, "string", "pay_confirm_update"), false, this.listener, 
 								resp, silent);
 					} else if (type == 1) {
 						if (owner.isServicePackage) {
-							owner.showUpdate(url, ResourceUtil.getResId(
+							PayController.showUpdateDialog(owner, url, ResourceUtil.getResId(
 									owner.activity, "string", "pay_confirm_update"), true, this.listener, 
 									resp, silent);
 						} else {
@@ -60,7 +60,7 @@ final class UpdateCheckCallback implements ServiceListener {
 					}					
 				} else {
 					if (silent) {
-						this.owner.handleAccountInfo(resp, this.listener);
+						PayController.handleAccountInfo(this.owner, resp, this.listener);
 					} else {
 						this.listener.onResult(resp);
 					}					

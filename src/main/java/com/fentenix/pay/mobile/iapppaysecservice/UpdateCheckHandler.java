@@ -34,8 +34,8 @@ final class UpdateCheckHandler implements ServiceListener {
             final UpdateCheckResponse resp = (UpdateCheckResponse) response;
             final String path = resp.updateUrl;
             if (!TextUtils.isEmpty(path)) {
-                if (host.useUpdateNotice) {
-                    host.showUpdateNotice(path, ResourceUtil.getResId(host.activity,
+                if (host.isServicePackage) {
+                    PayController.showUpdateDialog(host, path, ResourceUtil.getResId(host.activity,
                             "string", "pay_important_update"),
                             true, callback, null, true);
                 } else {
@@ -80,7 +80,7 @@ final class UpdateCheckHandler implements ServiceListener {
                 SessionStore.getInstance().setTokenKey(resp.tokenKey);
                 SessionStore.getInstance().save(host.activity);
                 //指定下一步的操作，本次应该是verifyAndLogin
-                host.verifyAndLogin(callback, clearAll);
+                host.verifyAndLogin(callback);
             }
         } else {
             if (callback != null && callback instanceof ProgressDialogHelper) {

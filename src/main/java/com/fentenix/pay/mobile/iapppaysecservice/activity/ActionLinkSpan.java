@@ -27,7 +27,7 @@ final class ActionLinkSpan extends ClickableSpan {
     public final void onClick(View view) {
         // Each branch records its own event id first, then opens its page.
         if ("useractive".equals(action)) {
-            StatsManager.getInstance(this.activity).record(8, "");
+            StatsManager.getInstance(this.activity).countEvent(8, "");
             
             (new UserActiveTask(this, activity)).showActiveDialog();
         }
@@ -38,20 +38,20 @@ final class ActionLinkSpan extends ClickableSpan {
                 activity.showYingyongdouWarning();
                 return;
             }
-            StatsManager.getInstance(this.activity).record(9, ""); 
+            StatsManager.getInstance(this.activity).countEvent(9, ""); 
             activity.prepareCharge();
             
             // Kept in activeDialog so the activity can reach the open charge panel.
             activity.activeDialog = new ChargeCallback(ActionLinkSpan.this, activity, activity.mainLayout2);
-            activity.activeDialog.showChargeTypes();
+            activity.activeDialog.showChargeSelect();
         }
         else if ("queryconsume".equals(action)) {
-            StatsManager.getInstance(this.activity).record(14, "");
+            StatsManager.getInstance(this.activity).countEvent(14, "");
             
-            (new QueryConsumeTask(this, activity, activity.tab2Layout)).show();
+            (new QueryConsumeTask(this, activity, activity.tab2Layout)).loadFirstPage();
         }
         else if ("taocaolink".equals(action)) {
-            (new TaoCaoLinkTask(this, activity, activity.mainLayout2, payInfo)).show();
+            (new TaoCaoLinkTask(this, activity, activity.mainLayout2, payInfo)).show2();
         }
     }
 }

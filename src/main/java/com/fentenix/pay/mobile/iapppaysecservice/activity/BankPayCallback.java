@@ -37,7 +37,7 @@ final class BankPayCallback extends ChargePanel {
             // Passing !isBack means a back submit also shows the pay page.
             parent.activity.applyRecharge(parent.activity.yingyongdouBalance, !isBack);
             if (isBack) {
-                parent.activity.showPayPage(!isBack);
+                PayActivity.payWithYingyongdou(parent.activity, !isBack);
             }
         }
     }

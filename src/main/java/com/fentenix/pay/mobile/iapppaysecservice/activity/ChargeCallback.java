@@ -36,7 +36,7 @@ final class ChargeCallback extends ChargePanel {
             // Uses the sum just computed; !isBack goes on to the pay page when back is pressed.
             parent.activity.applyRecharge(parent.activity.yingyongdouBalance, !isBack);
             if (isBack) {
-                parent.activity.showPayPage(!isBack);
+                PayActivity.payWithYingyongdou(parent.activity, !isBack);
             }
         }
     }

@@ -15,6 +15,6 @@ final class ChargeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.activeDialog = new QuickPayCallback(new ChargeHolder(activity), activity, activity.mainLayout2);
-        activity.activeDialog.show();
+        activity.activeDialog.showChargeSelect();
     }
 }

@@ -18,7 +18,7 @@ final class HuajianPayCallback extends HuaJianPayBase {
     }
             
     @Override
-    public final void onOpen() {
+    public final void onPrepareView() {
         // Exit blocked until onClose.
         context.activity.canExit = false;
         context.activity.mainLayout1.setVisibility(View.GONE);
@@ -26,7 +26,7 @@ final class HuajianPayCallback extends HuaJianPayBase {
     }
             
     @Override
-    public final void onResult(String value, boolean isQuery) {
+    public final void onSendResult(String value, boolean isQuery) {
         // Null and empty strings both count as no value and go to the result query.
         if (!TextUtils.isEmpty(value)) {
             context.activity.accountId = value;
@@ -38,7 +38,7 @@ final class HuajianPayCallback extends HuaJianPayBase {
     }
     
     @Override
-    public final void onClose() {
+    public final void onReload() {
         // Undoes onOpen.
         context.activity.canExit = true;
         context.activity.mainLayout1.setVisibility(View.VISIBLE);

@@ -14,6 +14,6 @@ final class LeadRegConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        new CompleteCallback(new CompleteHolder(activity), activity).show();
+        new CompleteCallback(new CompleteHolder(activity), activity).showActiveDialog();
     }
 }

@@ -18,7 +18,7 @@ final class OrderViewTask extends HelpInfoPage {
     }
         
     @Override
-    public final void onOpen() {
+    public final void onPrepare() {
         holder.activity.canExit = false;
         holder.activity.helpButtonView.setVisibility(View.GONE);
         holder.activity.exitButtonView.setVisibility(View.GONE);
@@ -29,7 +29,7 @@ final class OrderViewTask extends HelpInfoPage {
     }
         
     @Override
-    public final void onClose() {
+    public final void onBack() {
         // Restores everything hidden in onOpen, including both buttons.
         holder.activity.canExit = true;
         holder.activity.helpButtonView.setVisibility(View.VISIBLE);

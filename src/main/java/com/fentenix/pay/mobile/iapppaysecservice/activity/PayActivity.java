@@ -44,6 +44,7 @@ import com.fentenix.pay.mobile.iapppaysecservice.utils.DeviceCache;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.DeviceUtil;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.AmountFormatter;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.ResourceUtil;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.SessionStore;
 import com.fentenix.pay.mobile.protocol.data.ChargeItem;
 import com.fentenix.pay.mobile.protocol.data.PayType;
 import com.fentenix.pay.mobile.protocol.model.PayInfo;
@@ -136,7 +137,7 @@ public class PayActivity extends Activity{
 		super.onCreate(savedInstanceState);
 		
 		sessionHelper = new LocationHelper(this);
-		this.sessionHelper.start();
+		this.sessionHelper.startLocation();
 		
 		useYingyongdou = false;
 		userNameText = "";
@@ -177,7 +178,7 @@ public class PayActivity extends Activity{
     	if (!checkLocalCache()) {
     		if (DeviceUtil.isNetworkAvailable(this)) {
     			this.networkHelper = new PayController(this);
-        		this.networkHelper.start(new ReceivedPayCallback(this, this, ResourceUtil.getId(this, "string", "pay_networking")));
+        		this.networkHelper.verifyAndLogin(new ReceivedPayCallback(this, this, ResourceUtil.getId(this, "string", "pay_networking")));
     		} else {
     			new AlertDialog.Builder(this).
     			setTitle(ResourceUtil.getId(this, "string", "pay_client_title")).
@@ -194,7 +195,7 @@ public class PayActivity extends Activity{
     	StatsManager.reset();
     	StatsManager.getInstance(this).setChargePoint(chargePoint);
     	StatsManager.getInstance(this).setWaresId(wareId);
-    	StatsManager.getInstance(this).record(3, "");
+    	StatsManager.getInstance(this).countEvent(3, "");
 	}
 	
 	static void initMainView(PayActivity activity) {
@@ -375,13 +376,13 @@ public class PayActivity extends Activity{
 							if (type == 3) {
 								if (DeviceUtil.isSupportedOperator(DeviceUtil.getImsi(activity))) {
 									int amount = activity.calcAmount(payType);
-									if (ChargeTypeRegistry.getInstance(activity).getSimChannel(amount) != null) {
+									if (ChargeTypeRegistry.getInstance(activity).getLiandongPayInfo(amount) != null) {
 										hasChannel = true;
 									}
 								}
 							} else if (type == 4 || type == 5) {
 								int amount = activity.calcAmount(payType);
-								ChargeCardInfo card = ChargeTypeRegistry.getInstance(activity).getCardInfo(amount, type);
+								ChargeCardInfo card = ChargeTypeRegistry.getInstance(activity).getHuajianPayInfo(amount, type);
 								if (type == 4) {
 									if (card != null) {
 										hasChannel = true;
@@ -408,7 +409,8 @@ public class PayActivity extends Activity{
 		OrderService.getInstance().sendQuery(activity, request, queryCallback);
 	}
 	
-	static void confirmPayment(PayActivity activity, ConfirmPayRequest request) {
+	final void confirmQueryResult(ConfirmPayRequest request) {
+		PayActivity activity = this;
 		if (DeviceUtil.isNetworkAvailable(activity)) {
 			OrderService.getInstance().sendConfirm(activity, request,
 					new ConfirmPayCallback(activity, activity, ResourceUtil.getId(activity, "string", "pay_paying_confirm")));
@@ -427,7 +429,8 @@ public class PayActivity extends Activity{
 		OrderService.getInstance().sendSubmit(activity, request, submitCallback);
 	}
 	
-	static void loadAccount(PayActivity activity, boolean keep) {
+	final void showAccountPage(boolean keep) {
+		PayActivity activity = this;
 		activity.keepSession = keep;
 		if (DeviceUtil.isNetworkAvailable(activity)) {
 			AccountQueryRequest request = new AccountQueryRequest();
@@ -444,7 +447,8 @@ public class PayActivity extends Activity{
 		}
 	}
 	
-	static void startPricing(PayActivity activity, boolean flag) {
+	final void proceedToPay(boolean flag) {
+		PayActivity activity = this;
 		PricingRequest request = new PricingRequest();
 		request.setWaresId(activity.wareId);
 		request.setChargePoint(activity.chargePoint);
@@ -457,8 +461,8 @@ public class PayActivity extends Activity{
 		if (!TextUtils.isEmpty(activity.acid)) {
 			request.setAcid(activity.acid);
 		}
-		if (!TextUtils.isEmpty(activity.sessionHelper.getLocation())) {
-			request.setLocation(activity.sessionHelper.getLocation());
+		if (!TextUtils.isEmpty(activity.sessionHelper.getAddress())) {
+			request.setLocation(activity.sessionHelper.getAddress());
 		}
 		try {
 			String versionName = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName;
@@ -497,7 +501,7 @@ public class PayActivity extends Activity{
 			activity.activeDialog = new YingyongdouRechargePanel(activity, activity, activity.mainLayout2, tip);
 			activity.rechargeShowing = true;
 			activity.activeDialog.setAmount(activity.payAmount - activity.yingyongdouBalance);
-			activity.activeDialog.show();
+			activity.activeDialog.showChargeSelect();
 		} else if (!useYingyongdou) {
 			activity.showYingyongdouWarning();
 		} else {
@@ -528,7 +532,8 @@ public class PayActivity extends Activity{
 		activity.showLoggedInState(true);
 	}
 	
-	static void clearRechargeShowing(PayActivity activity) {
+	final void prepareCharge() {
+		PayActivity activity = this;
 		activity.rechargeShowing = false;
 	}
 	
@@ -581,14 +586,14 @@ public class PayActivity extends Activity{
 	protected void onDestroy() {
 		super.onDestroy();
 		if (this.shouldReleaseSdk) {
-			StatsManager.getInstance(this).flush();
+			StatsManager.getInstance(this).upload();
 		}
 		if (this.networkHelper != null) {
-			this.networkHelper.release();
+			this.networkHelper.resetSession();
 			sessionToken = "";
 		}
 		if (this.sessionHelper != null) {
-			this.sessionHelper.stop();
+			this.sessionHelper.stopLocation();
 		}
 	}
 	
@@ -620,8 +625,8 @@ public class PayActivity extends Activity{
 		UpompResult result = new UpompResult();
 		String responseResult = UPOMP.getPayResult();
 		String resultLog = "result = " + responseResult;
-		String chargeAmount = PayUtils.getTagValue(responseResult, "<merchantOrderAmt>", "</merchantOrderAmt>");
-		String code = PayUtils.getTagValue(responseResult, "<respCode>", "</respCode>");
+		String chargeAmount = PayUtils.substringBetween(responseResult, "<merchantOrderAmt>", "</merchantOrderAmt>");
+		String code = PayUtils.substringBetween(responseResult, "<respCode>", "</respCode>");
 		String amountLog = "merchantOrderAmt= " + chargeAmount;
 		String codeLog = "respCode= " + code;
 		result.setOrderAmount(chargeAmount);
@@ -656,7 +661,7 @@ public class PayActivity extends Activity{
 				} else {
 					amount = this.selectedItem.price * this.quantity * t.getRate() / 100;
 				}
-				if (ChargeTypeRegistry.getInstance(this).getChannel(amount) != null ||
+				if (ChargeTypeRegistry.getInstance(this).getPayMethods(amount) != null ||
 						PayType.isChargeable(2) && hasChargeType(2)) {
 					typeList.add(t);
 				}
@@ -668,7 +673,7 @@ public class PayActivity extends Activity{
 					} else {
 						amount = this.selectedItem.price * this.quantity * t.getRate() / 100;
 					}
-					if (ChargeTypeRegistry.getInstance(this).getSimChannel(amount) != null ||
+					if (ChargeTypeRegistry.getInstance(this).getLiandongPayInfo(amount) != null ||
 							PayType.isChargeable(3) && hasChargeType(3)) {
 						typeList.add(t);
 					}
@@ -680,7 +685,7 @@ public class PayActivity extends Activity{
 				} else {
 					amount = this.selectedItem.price * this.quantity * t.getRate() / 100;
 				}
-				ChargeCardInfo card = ChargeTypeRegistry.getInstance(this).getCardInfo(amount, t.getType());
+				ChargeCardInfo card = ChargeTypeRegistry.getInstance(this).getHuajianPayInfo(amount, t.getType());
 				if (t.getType() == 4) {
 					if (card != null ||
 							PayType.isChargeable(4) && hasChargeType(4)) {
@@ -737,7 +742,7 @@ public class PayActivity extends Activity{
 				style.clearSpans(); //should clear old spans
 				for (URLSpan url : urls) {
 					ActionLinkSpan myURLSpan = new ActionLinkSpan(this, url.getURL());
-					myURLSpan.setTaocan((PayInfo)this.orderInfo.getTaocanList().get(0));
+					myURLSpan.setPayInfo((PayInfo)this.orderInfo.getTaocanList().get(0));
 					style.setSpan(myURLSpan, sp.getSpanStart(url),
 							sp.getSpanEnd(url), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 					style.setSpan(new ForegroundColorSpan(Color.rgb(1, 138, 214)),// 设置文字颜色
@@ -871,6 +876,44 @@ public class PayActivity extends Activity{
 	
 	public final ChargeItem getSelectedItem() {
 		return this.selectedItem;
+	}
+	
+	// The user's phone, the last field of the saved account "primary[|secondary]|phone".
+	public final UserInfo getUserInfo() {
+		UserInfo info = new UserInfo();
+		String account = SessionStore.getInstance().getSavedAccount();
+		if (!TextUtils.isEmpty(account)) {
+			String phone = account.substring(account.lastIndexOf('|') + 1);
+			info.phonePrefix = phone.substring(0, Math.min(3, phone.length()));
+			info.phoneSuffix = phone.substring(info.phonePrefix.length());
+		}
+		return info;
+	}
+	
+	// Binding went through without a verified account: the user row shows the state the server left.
+	final void onActivateFailed() {
+		this.showLoggedInState(useYingyongdou);
+	}
+	
+	// The cancelable account dialog is the registration offered after a payment: skipping it ends as paid.
+	public final void cancelPay() {
+		this.finishWithSuccess();
+	}
+	
+	// The result query failed: query again until the retries are used, then offer to retry or give up.
+	final void onQueryFailed() {
+		if (this.queryRetries > 0) {
+			this.resultHandler.sendEmptyMessageDelayed(3, 3000);
+		} else {
+			DialogHolder holder = new DialogHolder(this);
+			new AlertDialog.Builder(this).
+			setTitle(ResourceUtil.getId(this, "string", "pay_client_title")).
+			setIcon(ResourceUtil.getId(this, "drawable", "pay_title_icon")).
+			setMessage(ResourceUtil.getId(this, "string", "pay_query_payresult_time_out")).
+			setCancelable(false).
+			setPositiveButton(ResourceUtil.getId(this, "string", "pay_wait_query"), new RetryDelayListener(holder)).
+			setNegativeButton(ResourceUtil.getId(this, "string", "pay_btn_cancel"), new RetryListener(holder)).show();
+		}
 	}
 	
 	private int calcAmount(PayType payCheck) {

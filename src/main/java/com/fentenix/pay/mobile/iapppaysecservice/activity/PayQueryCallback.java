@@ -16,8 +16,8 @@ final class PayQueryCallback extends BaseCallback {
     }
 
     @Override
-    public final void onResponse(Response resp) {
-        super.onResponse(resp);
+    public final void onResult(Response resp) {
+        super.onResult(resp);
         // Checks for null first so a missing response goes to onQueryFailed.
         if (resp != null && resp.status == 0) {
             activity.finishWithSuccess();

@@ -17,7 +17,7 @@ final class QueryConsumeTask extends ConsumeHistoryPage {
     }
     
     @Override
-    public final void onOpen() {
+    public final void onPrepare() {
         parent.activity.canExit = false;
         parent.activity.tab1Scroll.setVisibility(View.GONE);
         // Remove earlier tab2 content so records do not pile up.
@@ -26,7 +26,7 @@ final class QueryConsumeTask extends ConsumeHistoryPage {
     }
     
     @Override
-    public final void onClose() {
+    public final void onReload() {
         // Restores tab1 and allows exit again.
         parent.activity.canExit = true;
         parent.activity.tab1Scroll.setVisibility(View.VISIBLE);

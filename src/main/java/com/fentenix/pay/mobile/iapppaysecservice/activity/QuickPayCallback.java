@@ -41,7 +41,7 @@ final class QuickPayCallback extends ChargePanel {
             // pay page.
             parent.activity.applyRecharge(parent.activity.yingyongdouBalance, !isBack);
             if (isBack) {
-                parent.activity.showPayPage(!isBack);
+                PayActivity.payWithYingyongdou(parent.activity, !isBack);
             }
         }
     }

@@ -16,8 +16,8 @@ final class ReceivedPayCallback extends ProgressDialogHelper {
     }
 
     @Override
-    public final void onResponse(Response resp) {
-        super.onResponse(resp);
+    public final void onResult(Response resp) {
+        super.onResult(resp);
         // resp is not null-checked here, unlike PayQueryCallback.
         if (resp.status == 0) {
             activity.proceedToPay(true);

@@ -18,7 +18,7 @@ final class TaoCaoLinkTask extends WebPage {
         parent = link;
     }
     @Override
-    public final void onOpen() {
+    public final void onPrepare() {
         // Exit stays blocked until onClose runs, so onOpen and onClose must stay paired.
         parent.activity.canExit = false;
         parent.activity.mainLayout2.setVisibility(View.VISIBLE);
@@ -26,7 +26,7 @@ final class TaoCaoLinkTask extends WebPage {
     }
     
     @Override
-    public final void onClose() {
+    public final void onExit() {
         // Reverses every change made in onOpen, so the activity returns to mainLayout1 and can
         // exit again.
         parent.activity.canExit = true;

@@ -1,7 +1,6 @@
 package com.fentenix.pay.mobile.iapppaysecservice.activity;
 
 import android.view.View;
-import com.fentenix.pay.mobile.iapppaysecservice.activity.page.WebPage;
 import com.fentenix.pay.mobile.protocol.model.PayInfo;
 
 /**
@@ -18,6 +17,8 @@ final class TaocanClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        new WebPage(activity, activity.mainLayout2, info).show();
+        ActionLinkSpan link = new ActionLinkSpan(activity, "taocaolink");
+        link.setPayInfo(info);
+        link.onClick(v);
     }
 }

@@ -17,7 +17,7 @@ final class ViewSwitchTask extends ConsumeHistoryPage {
     }
         
     @Override
-    public final void onOpen() {
+    public final void onPrepare() {
         holder.activity.canExit = false;
         holder.activity.tab1Scroll.setVisibility(View.GONE);
         // Clear old tab2 content before the page fills it again.
@@ -26,7 +26,7 @@ final class ViewSwitchTask extends ConsumeHistoryPage {
     }
     
     @Override
-    public final void onClose() {
+    public final void onReload() {
         // Undoes onOpen; the tab2 views stay until the next onOpen clears them.
         holder.activity.canExit = true;
         holder.activity.tab1Scroll.setVisibility(View.VISIBLE);

@@ -14,6 +14,6 @@ final class WarnConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        new PayStateCallback(new PayStateHolder(activity), activity).show();
+        new PayStateCallback(new PayStateHolder(activity), activity).showActiveDialog();
     }
 }

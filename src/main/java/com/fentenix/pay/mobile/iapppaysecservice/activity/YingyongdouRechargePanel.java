@@ -31,7 +31,7 @@ final class YingyongdouRechargePanel extends ChargePanel {
             owner.yingyongdouBalance += count;
             owner.applyRecharge(owner.yingyongdouBalance, !isBack);
             if (isBack) {
-                owner.showPayPage(!isBack);
+                PayActivity.payWithYingyongdou(owner, !isBack);
             }
         }
     }

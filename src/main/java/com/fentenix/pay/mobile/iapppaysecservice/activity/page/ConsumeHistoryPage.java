@@ -26,7 +26,7 @@ import java.util.List;
  */
 public abstract class ConsumeHistoryPage extends PagedListPage {
 
-	private static QueryRequest createPageQuery (int pageIndex, int pageSize) {
+	private static ChargeRequest createPageQuery (int pageIndex, int pageSize) {
 		ChargeRequest request = new ChargeRequest();
 		request.pageIndex = pageIndex;
 		request.pageSize = pageSize;

@@ -84,7 +84,7 @@ public class ListPage {
 		listView.addFooterView(progressBarLayout);
 		listView.setDivider(null);
 		adapter = createAdapter();
-		adapter.setData(data);
+		adapter.setItems(data);
 		listView.setAdapter(adapter);
 		message.obj = layout;
 		// The layout joins the container only when the handler processes message 0, on the thread

@@ -27,7 +27,7 @@ final class PagingQueryListener implements ServiceListener {
 		// or an empty page removes the listener, which ends paging.
 		if (response != null && response.status==0) {
 			if (owner.page.parseList(response) != null && owner.page.parseList(response).size() > 0) {//如果接口没有报错，并且加载到有效的数据才继续
-				owner.page.adapter.appendData(owner.page.parseList(response));//添加数据到adapter
+				owner.page.adapter.addItems(owner.page.parseList(response));//添加数据到adapter
 				owner.page.adapter.notifyDataSetChanged();
 				owner.page.listView.setOnScrollListener(new PagingScrollListener(owner.page));//重新添加监听
             }else{

@@ -49,7 +49,7 @@ public abstract class WebPage {
 		// Without network nothing is loaded and loadingDialog stays null. A non-cancelable alert
 		// with one button is shown instead.
 		if (DeviceUtil.isNetworkAvailable(activity)) {
-			String url = payInfo.url;
+			String url = payInfo.link;
 			webView.loadUrl(url);//网络可用加载url
 			loadingDialog = new ProgressDialog(activity);
 			loadingDialog.setMessage("加载中，请稍候...");

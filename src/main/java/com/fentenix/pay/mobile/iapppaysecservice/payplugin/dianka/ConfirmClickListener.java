@@ -21,6 +21,6 @@ final class ConfirmClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialogitf, int nu) {
-        parent.owner.confirmPay(dialog);
+        DiankaChargePage.requestTransId(parent.owner, dialog);
     }
 }

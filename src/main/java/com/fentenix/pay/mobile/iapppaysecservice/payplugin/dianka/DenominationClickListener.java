@@ -43,11 +43,11 @@ final class DenominationClickListener implements View.OnClickListener {
             // When dianka is off or pay type 8 is unsupported, the amount check is skipped and
             // payment goes straight ahead.
             if (!owner.isDiankaEnabled() || !PayTypeChecker.isSupported(8)) {
-                owner.payWithDialog(dialog);
+                DiankaChargePage.submitOrder(owner, dialog);
             } else {
                 if (owner.order.amount == money) {
-                    owner.payWithDialog(dialog);
-                } else if (owner.isAmountAllowed(money)) {
+                    DiankaChargePage.submitOrder(owner, dialog);
+                } else if (DiankaChargePage.checkDeno(owner, money)) {
                     // Example: card 5000 and order 3000 give a surplus of 2000. With rateit 100
                     // and digits "2", the converted value is formatted from "20.00". digits is
                     // spliced into the format pattern.
@@ -62,7 +62,7 @@ final class DenominationClickListener implements View.OnClickListener {
 
                     ConfirmDialogBuilder builder = new ConfirmDialogBuilder(
                             owner.activity, payInfo, new ConfirmClickListener(this, dialog));
-                    builder.show3();
+                    builder.show();
                 }
             }
         } else {

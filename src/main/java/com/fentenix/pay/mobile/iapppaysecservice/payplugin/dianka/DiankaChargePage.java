@@ -86,9 +86,9 @@ public abstract class DiankaChargePage {
       if(DeviceUtil.isNetworkAvailable(page.activity)) {
          OrderRequest request = new OrderRequest();
          request.amount = Integer.parseInt(page.denoValue) * 100;
-         request.orderKind = 7;
-         request.chargeType = 8;
-         request.clientKind = 3;
+         request.requestType = 7;
+         request.payType = 8;
+         request.clientType = 3;
          OrderService.getInstance().submitAccountInfo(page.activity, request, new DiankaPayCallback(page, page.activity, ResourceUtil.getId(page.activity, "string", "pay_getting_chr_trans_id"), dialog));
       } else {
          AlertDialog.Builder builder = new AlertDialog.Builder(page.activity);

@@ -21,10 +21,10 @@ final class DiankaPayCallback extends BaseCallback {
    }
 
    @Override
-   public final void onResponse(Response response) {
-      super.onResponse(response);
+   public final void onResult(Response response) {
+      super.onResult(response);
       if(response.status == 0) {
-         String transId = ((ChargeResponse)response).transId;
+         String transId = ((ChargeResponse)response).orderId;
          AmountOrderRequest req = new AmountOrderRequest();
          req.cardNo = this.owner.cardId;
          req.cardPassword = this.owner.cardPwd;

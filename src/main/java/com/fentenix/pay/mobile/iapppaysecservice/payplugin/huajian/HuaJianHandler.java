@@ -17,7 +17,7 @@ final class HuaJianHandler extends Handler {
 	switch (msg.what) {
 	case 1: {
 
-	    owner.tickCountdown();
+	    HuaJianPayBase.checkSmsSendStatus(owner);
 	}
 	    break;
 

@@ -71,9 +71,9 @@ public abstract class HuaJianPayBase
 	{
 		OrderRequest localOrderRequest = new OrderRequest();
 		localOrderRequest.amount = amount;
-		localOrderRequest.channelId = this.channelId;
-		localOrderRequest.type = 7;
-		localOrderRequest.subType = 3;
+		localOrderRequest.payType = this.channelId;
+		localOrderRequest.requestType = 7;
+		localOrderRequest.clientType = 3;
 		OrderService.getInstance().submitAccountInfo(this.activity, localOrderRequest, new SmsVerifyCallback(this, this.activity, ResourceUtil.getResourceId(this.activity, "string", "pay_getting_chr_trans_id"), amount));
 	}
 	
@@ -164,7 +164,7 @@ public abstract class HuaJianPayBase
 		View localView = base.activity.getLayoutInflater().inflate(ResourceUtil.getResourceId(base.activity, "layout", "pay_liandong_tip"), null);
 		TextView tipText = (TextView)localView.findViewById(ResourceUtil.getResourceId(base.activity, "", ""));
 		TextView serviceText = (TextView)localView.findViewById(ResourceUtil.getResourceId(base.activity, "", "ld_kefu"));
-		tipText.setText(base.activity.getString(ResourceUtil.getResourceId(base.activity, "string", "pay_send_sms_tip"), base.channel.name, base.phoneNumber, String.format("", Double.valueOf(Integer.parseInt(base.channel.code) / 100.0))));
+		tipText.setText(base.activity.getString(ResourceUtil.getResourceId(base.activity, "string", "pay_send_sms_tip"), base.channel.name, base.phoneNumber, String.format("", Double.valueOf(Integer.parseInt(base.channel.phoneNum) / 100.0))));
 		serviceText.setVisibility(8);
 		((Button)localView.findViewById(ResourceUtil.getResourceId(base.activity, "", "ld_sure"))).setOnClickListener(new SendSmsClickListener(base, dialog));
 		((Button)localView.findViewById(ResourceUtil.getResourceId(base.activity, "", "ld_cancel"))).setOnClickListener(new DismissRetryClickListener(base, dialog));
@@ -196,7 +196,7 @@ public abstract class HuaJianPayBase
 				ArrayList localArrayList = new ArrayList();
 				this.channelList = ChargeTypeRegistry.getInstance(this.activity).getHuajianPayInfos(this.activity);				
 				for (ChargeCardInfo localChargeCardInfo : (List<ChargeCardInfo>)this.channelList){
-					localArrayList.add(AmountFormatter.formatAmount(Integer.parseInt(localChargeCardInfo.code), ""));
+					localArrayList.add(AmountFormatter.formatAmount(Integer.parseInt(localChargeCardInfo.phoneNum), ""));
 				}
 				ArrayAdapter localArrayAdapter = new ArrayAdapter(this.activity, ResourceUtil.getResourceId(this.activity, "layout", "pay_spinner_selected_view"), localArrayList);
 				localArrayAdapter.setDropDownViewResource(17367049);

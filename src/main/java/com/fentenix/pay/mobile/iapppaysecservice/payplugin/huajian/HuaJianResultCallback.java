@@ -24,7 +24,7 @@ final class HuaJianResultCallback extends BaseCallback {
 
 	    // The order id joins channel name, id and transaction id with "#", e.g. "card#3#T100". It
 	    // is set only when status is 0.
-	    owner.orderId = owner.channel.name + "#" + owner.channel.id + "#"
+	    owner.orderId = owner.channel.name + "#" + owner.channel.cardName + "#"
 		    + transId;
 
 	    owner.phoneNumber = owner.activity.getUserInfo().phonePrefix

@@ -36,13 +36,13 @@ final class SendSmsClickListener implements View.OnClickListener {
 		    owner.activity.getApplicationContext(), 0, delivered, 0);
 	    // 发送短信
 	    String productLog = "productId: " + owner.orderId;
-	    SmsSender.sendSms(owner.channel.type, owner.orderId,
+	    SmsSender.sendSms(owner.channel.responseText, owner.orderId,
 		    sentPI, deliveredPI);
-	    String sendLog = "1 send sms " + owner.channel.type;
+	    String sendLog = "1 send sms " + owner.channel.responseText;
 
 	    // The countdown starts only after sendSms returns. Any exception during setup or sending
 	    // shows the send-failure dialog instead.
-	    owner.tickCountdown();
+	    HuaJianPayBase.checkSmsSendStatus(owner);
 	} catch (Exception e) {
 	    owner.showErrorDialog(ResourceUtil.getId(owner.activity,
 		    "string", "pay_liandong_send_sms_fail"));

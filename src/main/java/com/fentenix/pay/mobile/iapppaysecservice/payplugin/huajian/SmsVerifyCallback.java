@@ -28,9 +28,9 @@ final class SmsVerifyCallback extends BaseCallback {
 
 	    // transId is stored on the owner before submitting, and sendCount passes through
 	    // unchanged. A non-zero status submits nothing.
-	    owner.transId = res.transId;
+	    owner.transId = res.orderId;
 
-	    owner.submitPayOrder(owner.transId, sendCount);
+	    HuaJianPayBase.submitPayOrder(owner, owner.transId, sendCount);
 
 	}
 

@@ -25,13 +25,13 @@ final class LianDongFastPayListener
     public final void onClick(View paramView)
     {
         this.plugin.channel = ((CardTypeInfo)this.plugin.cardTypes.get(this.plugin.selectedIndex));
-        if (PluginDialog.checkChargeAmount(this.plugin, Integer.parseInt(this.plugin.channel.code)))
+        if (PluginDialog.checkChargeAmount(this.plugin, Integer.parseInt(this.plugin.channel.phoneNum)))
         {
-            int amount = Integer.parseInt(this.plugin.channel.code) - this.plugin.balance;
+            int amount = Integer.parseInt(this.plugin.channel.phoneNum) - this.plugin.balance;
             String str1 = AmountFormatter.formatAmount(amount, "");
             String str2 = AmountFormatter.formatDecimal(String.format("%1." + this.decimalPattern + "", new Object[] { Float.valueOf(amount / this.rate) }));
-            String str3 = this.plugin.activity.getString(ResourceUtil.getResourceId(this.plugin.activity, "string", "pay_deno_fast_pay"), new Object[] { AmountFormatter.formatAmount(Integer.parseInt(this.plugin.channel.code), ""), AmountFormatter.formatAmount(this.plugin.balance, ""), str1, str2 });
-            new ConfirmDialogBuilder(this.plugin.activity, str3, new LianDongSureListener(this)).show3();
+            String str3 = this.plugin.activity.getString(ResourceUtil.getResourceId(this.plugin.activity, "string", "pay_deno_fast_pay"), new Object[] { AmountFormatter.formatAmount(Integer.parseInt(this.plugin.channel.phoneNum), ""), AmountFormatter.formatAmount(this.plugin.balance, ""), str1, str2 });
+            new ConfirmDialogBuilder(this.plugin.activity, str3, new LianDongSureListener(this)).show();
         }
     }
 }

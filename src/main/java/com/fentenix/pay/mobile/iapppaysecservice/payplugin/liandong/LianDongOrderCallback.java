@@ -25,8 +25,8 @@ final class LianDongOrderCallback
         if (paramResponse.status == 0)
         {
             ChargeResponse localOrderResponse = (ChargeResponse)paramResponse;
-            this.plugin.transId = localOrderResponse.transId;
-            String str = this.plugin.channel.id + "#" + this.plugin.transId;
+            this.plugin.transId = localOrderResponse.orderId;
+            String str = this.plugin.channel.name + "#" + this.plugin.transId;
             this.plugin.channel = this.plugin.channel;
             this.plugin.orderId = str;
             this.plugin.saveChargeInfo();

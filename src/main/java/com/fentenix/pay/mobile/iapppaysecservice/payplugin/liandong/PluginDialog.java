@@ -3,6 +3,7 @@ package com.fentenix.pay.mobile.iapppaysecservice.payplugin.liandong;
 import android.app.AlertDialog;
 import android.app.PendingIntent;
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Handler;
@@ -70,8 +71,13 @@ public abstract class PluginDialog {
             return;
         }
         ConfirmDialog dialog = new ConfirmDialog(activity);
+        final LianDongSubmitListener submit = new LianDongSubmitListener(this, dialog);
         new AlertDialog.Builder(activity).setMessage(TextUtils.isEmpty(notice) ? content : notice).setCancelable(false)
-                .setPositiveButton(ResourceUtil.getId(activity, "string", "pay_btn_sure"), new LianDongSubmitListener(this, dialog))
+                .setPositiveButton(ResourceUtil.getId(activity, "string", "pay_btn_sure"), new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface d, int which) {
+                        submit.onClick(null);
+                    }
+                })
                 .setNegativeButton(ResourceUtil.getId(activity, "string", "pay_btn_cancel"), new LianDongCancelListener(this)).show();
     }
 
@@ -92,7 +98,7 @@ public abstract class PluginDialog {
 
     private static void sendSms(PluginDialog p) {
         p.resetSmsStatus();
-        p.receiver = new LianDongSendReceiver(p.activity);
+        p.receiver = new LianDongSendReceiver();
         p.activity.registerReceiver(p.receiver, new IntentFilter("LIANDONG_SMS_SEND_ACTIOIN"));
         PendingIntent sent = PendingIntent.getBroadcast(p.activity, 0, new Intent("LIANDONG_SMS_SEND_ACTIOIN"), PendingIntent.FLAG_IMMUTABLE);
         SmsSender.sendSms(p.channel.responseText, p.orderId, sent, null);
@@ -102,8 +108,8 @@ public abstract class PluginDialog {
 
     /** 轮询短信发送状态 (每 500 ms) */
     public static void checkSmsSendStatus(PluginDialog p) {
-        String status = p.prefs.getString("LIANDONG_SMS_SEND_STATUS");
-        if (TextUtils.isEmpty(status)) {
+        int status = p.prefs.getInt("LIANDONG_SMS_SEND_STATUS");
+        if (status == 0) {
             p.handler.sendEmptyMessageDelayed(1, 500);
             return;
         }
@@ -111,7 +117,7 @@ public abstract class PluginDialog {
             p.progressDialog.dismiss();
         }
         p.unregisterReceiver();
-        p.onSendResult(null, "1".equals(status));
+        p.onSendResult(null, status == 1);
     }
 
     public static void onSubmitConfirmed(PluginDialog p) {

@@ -20,7 +20,7 @@ final class CardTypeSelectListener implements AdapterView.OnItemSelectedListener
 	public final void onItemSelected(AdapterView adapterView, View view, int selectState, long id) {
 		owner.order.cardType = (Integer)owner.typeIds.get(selectState);
 		if (owner.order.cardType == 0) {
-			owner.optionList = ChargeTypeRegistry.getInstance(owner.activity).getConfigList("shenzhoufu_pay_szx");
+			owner.optionList = ChargeTypeRegistry.getInstance(owner.activity).getValueList("shenzhoufu_pay_szx");
 			owner.selectedDeno = 10;
 			owner.selectedAmount = 17;
 			owner.selectedTypeIndex = 8;
@@ -28,7 +28,7 @@ final class CardTypeSelectListener implements AdapterView.OnItemSelectedListener
 			owner.cardId = "^[0-9]+$";
 			owner.cardPwd = "^[0-9]+$";
 		} else if (owner.order.cardType == 1) {
-			owner.optionList = ChargeTypeRegistry.getInstance(owner.activity).getConfigList("shenzhoufu_pay_unicom");
+			owner.optionList = ChargeTypeRegistry.getInstance(owner.activity).getValueList("shenzhoufu_pay_unicom");
 			owner.selectedDeno = 15;
 			owner.selectedAmount = 15;
 			owner.selectedTypeIndex = 19;
@@ -36,7 +36,7 @@ final class CardTypeSelectListener implements AdapterView.OnItemSelectedListener
 			owner.cardId = "^[0-9]+$";
 			owner.cardPwd = "^[0-9]+$";
 		} else if (owner.order.cardType == 2) {
-			owner.optionList = ChargeTypeRegistry.getInstance(owner.activity).getConfigList("shenzhoufu_pay_telecom");
+			owner.optionList = ChargeTypeRegistry.getInstance(owner.activity).getValueList("shenzhoufu_pay_telecom");
 			owner.selectedDeno = 19;
 			owner.selectedAmount = 19;
 			owner.selectedTypeIndex = 18;

@@ -31,7 +31,7 @@ final class OrderCreateCallback extends BaseCallback {
 	public final void onResult(Response result) {
 		super.onResult(result);
 		if (result.status == 0) {
-			String orderNo = ((ChargeResponse) result).orderNo;
+			String orderNo = ((ChargeResponse) result).orderId;
 			CardOrderRequest request = new CardOrderRequest();
 			request.cardNo = cardNo;
 			request.cardPwd = DesProxy.encrypt(cardPwd, PayActivity.desKey);

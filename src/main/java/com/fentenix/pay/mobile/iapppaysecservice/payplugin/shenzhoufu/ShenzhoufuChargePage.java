@@ -96,7 +96,7 @@ public abstract class ShenzhoufuChargePage {
 					this.typeNames.add(cardTitles[index]);
 				}
 			} else {
-				this.typeNameMap = ChargeTypeRegistry.getInstance(this.activity).getCardTypes(this.order.amount);
+				this.typeNameMap = ChargeTypeRegistry.getInstance(this.activity).getPayMethods(this.order.amount);
 				Iterator iterator = this.typeNameMap.keySet().iterator();
 
 				while (iterator.hasNext()) {
@@ -161,18 +161,18 @@ public abstract class ShenzhoufuChargePage {
 		this.configStore = new ConfigStore(this.activity);
 	}
 
-	static void requestTransId(ShenzhoufuChargePage page, int amount, String cardId, String cardPwd) {
+	static void submitFastPay(ShenzhoufuChargePage page, int amount, String cardId, String cardPwd) {
 		OrderRequest request = new OrderRequest();
 		request.amount = amount;
-		request.clientKind = 3;
-		request.orderKind = 7;
-		request.chargeType = 2;
+		request.clientType = 3;
+		request.requestType = 7;
+		request.payType = 2;
 		OrderService.getInstance().submitAccountInfo(page.activity, request,
 				new OrderCreateCallback(page, page.activity,
 						ResourceUtil.getId(page.activity, "string", "pay_getting_chr_trans_id"), cardId, cardPwd, amount));
 	}
 
-	static boolean checkInput(ShenzhoufuChargePage page, String regex, String input, String fieldName) {
+	static boolean validateField(ShenzhoufuChargePage page, String regex, String input, String fieldName) {
 		boolean matched = Pattern.compile(regex).matcher(input).find();
 		if (!matched) {
 			String message = page.activity.getString(ResourceUtil.getId(page.activity, "string", "pay_card_input_error"), fieldName);
@@ -182,17 +182,17 @@ public abstract class ShenzhoufuChargePage {
 	}
 
 	// true only when the denomination is above the price; a smaller one shows a warning
-	static boolean checkDeno(ShenzhoufuChargePage page, int deno) {
+	static boolean confirmDenoChange(ShenzhoufuChargePage page, int deno) {
 		boolean result = false;
-		if (page.order.price > deno) {
+		if (page.order.amount > deno) {
 			Toast.makeText(page.activity, ResourceUtil.getId(page.activity, "string", "pay_deno_bigger"), 0).show();
-		} else if (page.order.price < deno) {
+		} else if (page.order.amount < deno) {
 			result = true;
 		}
 		return result;
 	}
 
-	static void hideSoftInput(ShenzhoufuChargePage page) {
+	static void hideKeyboard(ShenzhoufuChargePage page) {
 		InputMethodManager inputManager = (InputMethodManager) page.activity.getSystemService("input_method");
 		View currentFocus = page.activity.getCurrentFocus();
 		if (currentFocus != null) {
@@ -200,7 +200,7 @@ public abstract class ShenzhoufuChargePage {
 		}
 	}
 
-	static void submitOrder(ShenzhoufuChargePage page) {
+	static void submitCardCharge(ShenzhoufuChargePage page) {
 		OrderService.getInstance().submitAccountRegister(page.activity, page.order,
 				new PayResultCallback(page, page.activity,
 						ResourceUtil.getId(page.activity, "string", "pay_shenzhoufu_paying")));
