@@ -16,9 +16,9 @@ final class AmountSelectedListener implements OnItemSelectedListener {
     private final float rate;
     private final String unit;
     private final TextView totalView;
-    private RechargeManager manager;
+    private ChargePanel manager;
 
-    AmountSelectedListener(RechargeManager manager, int listType, String decimals, float rate, String unit, TextView totalView) {
+    AmountSelectedListener(ChargePanel manager, int listType, String decimals, float rate, String unit, TextView totalView) {
         this.manager = manager;
         this.listType = listType;
         this.decimals = decimals;
@@ -32,9 +32,9 @@ final class AmountSelectedListener implements OnItemSelectedListener {
         this.manager.denoIndex = i;
         String str = "";
         if (this.listType == 1) {
-            str = ((CardTypeInfo) this.manager.cardTypes.get(this.manager.denoIndex)).value;
+            str = ((CardTypeInfo) this.manager.cardTypes.get(this.manager.denoIndex)).phoneNum;
         } else if (this.listType == 2) {
-            str = ((ChargeCardInfo) this.manager.chargeCards.get(this.manager.denoIndex)).value;
+            str = ((ChargeCardInfo) this.manager.chargeCards.get(this.manager.denoIndex)).phoneNum;
         }
         try {
             this.totalView.setText(this.manager.activity.getString(ResourceUtil.getIdentifier(this.manager.activity, "string", "pay_chargetotal"), new StringBuilder(String.valueOf(AmountFormatter.format(String.format("%1." + this.decimals + "f", new Object[]{Float.valueOf(Float.parseFloat(str) / this.rate)})))).append(this.unit).toString()));

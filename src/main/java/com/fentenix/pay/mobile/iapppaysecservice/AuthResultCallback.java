@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.fentenix.pay.mobile.protocol.response.CardSaveResponse;
+import com.fentenix.pay.mobile.protocol.response.LoginResponse;
 import com.fentenix.pay.mobile.protocol.response.Response;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
 import com.fentenix.pay.mobile.iapppaysecservice.callback.BaseCallback;
@@ -38,8 +38,8 @@ final class AuthResultCallback extends BaseCallback {
 		// response.status==0 成功
 		if (response.status == 0) {
 			dialog.dismiss();
-			CardSaveResponse resp = (CardSaveResponse)response;
-			String dc = resp.data;
+			LoginResponse resp = (LoginResponse)response;
+			String dc = resp.cipherData;
 			
 			dc = DesProxy.decrypt(dc, PayActivity.desKey);
 			// Builds the same "primary|secondary|data" layout as VerifyResultCallback. The
@@ -50,16 +50,16 @@ final class AuthResultCallback extends BaseCallback {
 				dc = DeviceUtil.getPrimaryId(owner.activity) +"|"+DeviceUtil.getSecondaryId((Context) owner.activity)+"|"+dc;
 			}
 			
-			SessionStore.getInstance().save(dc);
-			SessionStore.getInstance().persist(owner.activity);
+			SessionStore.getInstance().setDc(dc);
+			SessionStore.getInstance().save(owner.activity);
 			String remark = "save dc: " + dc;
 			// The flag only ever turns useYingyongdou on, never off.
-			if (resp.flag == 1) {
+			if (resp.leadRegFlag == 1) {
 				PayActivity.useYingyongdou = true;
 			}
 			// An empty or null extra keeps the previous userNameText.
-			if(resp.extra!=null&&!resp.extra.equals(""))
-				PayActivity.userNameText = resp.extra;
+			if(resp.userName!=null&&!resp.userName.equals(""))
+				PayActivity.userNameText = resp.userName;
 			owner.onFinished(true);
 		}
 	}

@@ -1,13 +1,13 @@
 package com.fentenix.pay.mobile.iapppaysecservice;
 
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
-import com.fentenix.pay.mobile.iapppaysecservice.payplugin.huajian.HuajianPayTask;
+import com.fentenix.pay.mobile.iapppaysecservice.payplugin.huajian.HuaJianPayBase;
 
 /**
  * 话机付任务
  * 
  */
-final class HuajianTask extends HuajianPayTask {
+final class HuajianTask extends HuaJianPayBase {
 	private PayActionClickListener owner;
 
 	HuajianTask(PayActionClickListener owner, PayActivity activity,
@@ -17,13 +17,13 @@ final class HuajianTask extends HuajianPayTask {
 	}
 
 	@Override
-	public final void onResult(String data, boolean success) {
-		owner.owner.onSubmit(data, true, -1, owner.owner.showHeader);
+	public final void onSendResult(String data, boolean success) {
+		owner.manager.onSubmit(data, true, -1, owner.manager.showHeader);
 	}
 
 	@Override
-	public final void onCancel() {}
+	public final void onReload() {}
 
 	@Override
-	public final void onComplete() {}
+	public final void onPrepareView() {}
 }

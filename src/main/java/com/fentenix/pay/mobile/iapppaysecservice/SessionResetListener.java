@@ -1,7 +1,7 @@
 package com.fentenix.pay.mobile.iapppaysecservice;
 
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
-import com.fentenix.pay.mobile.iapppaysecservice.listener.ServiceListener;
+import com.fentenix.pay.mobile.iapppaysecservice.callback.ServiceListener;
 import com.fentenix.pay.mobile.protocol.response.Response;
 
 /**
@@ -15,11 +15,11 @@ final class SessionResetListener implements ServiceListener {
     }
 
     @Override
-    public final void onBegin() {
+    public final void onComplete() {
     }
 
     @Override
-    public final void onFinish(Response response) {
+    public final void onResult(Response response) {
         PayActivity.desKey = null;
     }
 }

@@ -3,13 +3,13 @@ package com.fentenix.pay.mobile.iapppaysecservice.activity;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import com.fentenix.pay.mobile.iapppaysecservice.activity.page.OrderPage;
+import com.fentenix.pay.mobile.iapppaysecservice.activity.page.HelpInfoPage;
 
 /**
  * Order page in tab2; it also hides the help and exit buttons, and exit is blocked while it is
  * open.
  */
-final class OrderViewTask extends OrderPage {
+final class OrderViewTask extends HelpInfoPage {
     private OrderHolder holder;
         
     OrderViewTask(OrderHolder orderHolder, Activity payActivity, ViewGroup contentView, String currency, String price) {
@@ -18,7 +18,7 @@ final class OrderViewTask extends OrderPage {
     }
         
     @Override
-    public final void onOpen() {
+    public final void onPrepare() {
         holder.activity.canExit = false;
         holder.activity.helpButtonView.setVisibility(View.GONE);
         holder.activity.exitButtonView.setVisibility(View.GONE);
@@ -29,7 +29,7 @@ final class OrderViewTask extends OrderPage {
     }
         
     @Override
-    public final void onClose() {
+    public final void onBack() {
         // Restores everything hidden in onOpen, including both buttons.
         holder.activity.canExit = true;
         holder.activity.helpButtonView.setVisibility(View.VISIBLE);

@@ -2,7 +2,7 @@ package com.fentenix.pay.mobile.iapppaysecservice.activity;
 
 import android.app.Activity;
 import com.fentenix.pay.mobile.iapppaysecservice.callback.BaseCallback;
-import com.fentenix.pay.mobile.protocol.base.Response;
+import com.fentenix.pay.mobile.protocol.response.Response;
 
 /**
  * Result query callback; a null response or non-zero status counts as failed.
@@ -16,8 +16,8 @@ final class PayQueryCallback extends BaseCallback {
     }
 
     @Override
-    public final void onResponse(Response resp) {
-        super.onResponse(resp);
+    public final void onResult(Response resp) {
+        super.onResult(resp);
         // Checks for null first so a missing response goes to onQueryFailed.
         if (resp != null && resp.status == 0) {
             activity.finishWithSuccess();

@@ -3,12 +3,12 @@ package com.fentenix.pay.mobile.iapppaysecservice.activity;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import com.fentenix.pay.mobile.iapppaysecservice.activity.page.ConsumeRecordPage;
+import com.fentenix.pay.mobile.iapppaysecservice.activity.page.ConsumeHistoryPage;
 
 /**
  * Same tab switch as ViewSwitchTask, opened from the "queryconsume" link.
  */
-final class QueryConsumeTask extends ConsumeRecordPage {
+final class QueryConsumeTask extends ConsumeHistoryPage {
     private ActionLinkSpan parent;
     
     QueryConsumeTask(ActionLinkSpan link, Activity payActivity, ViewGroup contentView) {
@@ -17,7 +17,7 @@ final class QueryConsumeTask extends ConsumeRecordPage {
     }
     
     @Override
-    public final void onOpen() {
+    public final void onPrepare() {
         parent.activity.canExit = false;
         parent.activity.tab1Scroll.setVisibility(View.GONE);
         // Remove earlier tab2 content so records do not pile up.
@@ -26,7 +26,7 @@ final class QueryConsumeTask extends ConsumeRecordPage {
     }
     
     @Override
-    public final void onClose() {
+    public final void onReload() {
         // Restores tab1 and allows exit again.
         parent.activity.canExit = true;
         parent.activity.tab1Scroll.setVisibility(View.VISIBLE);

@@ -3,12 +3,12 @@ package com.fentenix.pay.mobile.iapppaysecservice.activity;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import com.fentenix.pay.mobile.iapppaysecservice.activity.page.ConsumeRecordPage;
+import com.fentenix.pay.mobile.iapppaysecservice.activity.page.ConsumeHistoryPage;
 
 /**
  * Record page shown in tab2 in place of the tab1 scroll view; exit is blocked until it closes.
  */
-final class ViewSwitchTask extends ConsumeRecordPage {
+final class ViewSwitchTask extends ConsumeHistoryPage {
     private ViewHolder holder;
         
     ViewSwitchTask(ViewHolder viewHolder, Activity payActivity, ViewGroup contentView) {
@@ -17,7 +17,7 @@ final class ViewSwitchTask extends ConsumeRecordPage {
     }
         
     @Override
-    public final void onOpen() {
+    public final void onPrepare() {
         holder.activity.canExit = false;
         holder.activity.tab1Scroll.setVisibility(View.GONE);
         // Clear old tab2 content before the page fills it again.
@@ -26,7 +26,7 @@ final class ViewSwitchTask extends ConsumeRecordPage {
     }
     
     @Override
-    public final void onClose() {
+    public final void onReload() {
         // Undoes onOpen; the tab2 views stay until the next onOpen clears them.
         holder.activity.canExit = true;
         holder.activity.tab1Scroll.setVisibility(View.VISIBLE);

@@ -11,9 +11,9 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.fentenix.pay.mobile.core.config.PayTypeChecker;
-import com.fentenix.pay.mobile.core.model.CardOrderRequest;
-import com.fentenix.pay.mobile.core.model.TransIdRequest;
+import com.fentenix.pay.mobile.protocol.config.PayTypeChecker;
+import com.fentenix.pay.mobile.protocol.request.CardOrderRequest;
+import com.fentenix.pay.mobile.protocol.request.OrderRequest;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
 import com.fentenix.pay.mobile.iapppaysecservice.payplugin.ChargeTypeRegistry;
 import com.fentenix.pay.mobile.iapppaysecservice.service.OrderService;
@@ -96,7 +96,7 @@ public abstract class ShenzhoufuChargePage {
 					this.typeNames.add(cardTitles[index]);
 				}
 			} else {
-				this.typeNameMap = ChargeTypeRegistry.getInstance(this.activity).getCardTypes(this.order.amount);
+				this.typeNameMap = ChargeTypeRegistry.getInstance(this.activity).getPayMethods(this.order.amount);
 				Iterator iterator = this.typeNameMap.keySet().iterator();
 
 				while (iterator.hasNext()) {
@@ -113,12 +113,12 @@ public abstract class ShenzhoufuChargePage {
 					com.fentenix.pay.mobile.iapppaysecservice.utils.ResourceUtil.getId(this.activity, "layout", "pay_pay_spinner_selected_view"), this.typeNames);
 			adapter.setDropDownViewResource(17367049);
 			this.cardTypeSpinner.setAdapter(adapter);
-			this.cardTypeSpinner.setOnItemSelectedListener(new ShenzhoufuCardTypeListener(this));
+			this.cardTypeSpinner.setOnItemSelectedListener(new CardTypeSelectListener(this));
 			this.titleText.setText(this.amountText + "");
 			String payTip = this.activity.getString(com.fentenix.pay.mobile.iapppaysecservice.utils.ResourceUtil.getId(this.activity, "string", "pay_paytip"), new Object[]{AmountFormatter.formatAmount(this.order.amount, ""), this.amountText});
 			this.warnText.setText(payTip);
-			this.submitButton.setOnClickListener(new ShenzhoufuSubmitListener(this, decimal, yingyongdou_rate));
-			this.cancelButton.setOnClickListener(new ShenzhoufuCancelListener(this));
+			this.submitButton.setOnClickListener(new CardSubmitListener(this, decimal, yingyongdou_rate));
+			this.cancelButton.setOnClickListener(new CloseClickListener(this));
 			this.container.addView(inflater);
 		}
 	}
@@ -161,18 +161,18 @@ public abstract class ShenzhoufuChargePage {
 		this.configStore = new ConfigStore(this.activity);
 	}
 
-	static void requestTransId(ShenzhoufuChargePage page, int amount, String cardId, String cardPwd) {
-		TransIdRequest request = new TransIdRequest();
+	static void submitFastPay(ShenzhoufuChargePage page, int amount, String cardId, String cardPwd) {
+		OrderRequest request = new OrderRequest();
 		request.amount = amount;
-		request.clientKind = 3;
-		request.orderKind = 7;
-		request.chargeType = 2;
-		OrderService.getInstance().requestTransId(page.activity, request,
-				new ShenzhoufuTransIdCallback(page, page.activity,
+		request.clientType = 3;
+		request.requestType = 7;
+		request.payType = 2;
+		OrderService.getInstance().submitAccountInfo(page.activity, request,
+				new OrderCreateCallback(page, page.activity,
 						ResourceUtil.getId(page.activity, "string", "pay_getting_chr_trans_id"), cardId, cardPwd, amount));
 	}
 
-	static boolean checkInput(ShenzhoufuChargePage page, String regex, String input, String fieldName) {
+	static boolean validateField(ShenzhoufuChargePage page, String regex, String input, String fieldName) {
 		boolean matched = Pattern.compile(regex).matcher(input).find();
 		if (!matched) {
 			String message = page.activity.getString(ResourceUtil.getId(page.activity, "string", "pay_card_input_error"), fieldName);
@@ -182,17 +182,17 @@ public abstract class ShenzhoufuChargePage {
 	}
 
 	// true only when the denomination is above the price; a smaller one shows a warning
-	static boolean checkDeno(ShenzhoufuChargePage page, int deno) {
+	static boolean confirmDenoChange(ShenzhoufuChargePage page, int deno) {
 		boolean result = false;
-		if (page.order.price > deno) {
+		if (page.order.amount > deno) {
 			Toast.makeText(page.activity, ResourceUtil.getId(page.activity, "string", "pay_deno_bigger"), 0).show();
-		} else if (page.order.price < deno) {
+		} else if (page.order.amount < deno) {
 			result = true;
 		}
 		return result;
 	}
 
-	static void hideSoftInput(ShenzhoufuChargePage page) {
+	static void hideKeyboard(ShenzhoufuChargePage page) {
 		InputMethodManager inputManager = (InputMethodManager) page.activity.getSystemService("input_method");
 		View currentFocus = page.activity.getCurrentFocus();
 		if (currentFocus != null) {
@@ -200,9 +200,9 @@ public abstract class ShenzhoufuChargePage {
 		}
 	}
 
-	static void submitOrder(ShenzhoufuChargePage page) {
-		OrderService.getInstance().submitCardOrder(page.activity, page.order,
-				new ShenzhoufuPayCallback(page, page.activity,
+	static void submitCardCharge(ShenzhoufuChargePage page) {
+		OrderService.getInstance().submitAccountRegister(page.activity, page.order,
+				new PayResultCallback(page, page.activity,
 						ResourceUtil.getId(page.activity, "string", "pay_shenzhoufu_paying")));
 	}
 }
