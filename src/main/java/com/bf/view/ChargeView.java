@@ -138,8 +138,9 @@ public class ChargeView extends BaseView {
 		drawString(canvas, "当前积分：" + nIntegral, Color.WHITE, (int) (220 * nScaled),
 				(int) (220 * nScaled), txt_size);
 		if (WinTestActivity.rate > 0) {
-			drawString(canvas, "兑换比例：" + (int) Math.round(1 / WinTestActivity.rate)
-					+ "积分=1金豆", Color.YELLOW, (int) (220 * nScaled),
+			String ratio = WinTestActivity.rate >= 1 ? "1积分=" + Math.round(WinTestActivity.rate) + "金豆"
+					: Math.round(1 / WinTestActivity.rate) + "积分=1金豆";
+			drawString(canvas, "兑换比例：" + ratio, Color.YELLOW, (int) (220 * nScaled),
 					(int) (300 * nScaled), txt_size);
 		}
 		paintButtonFrame(bf_exchange, canvas);
