@@ -94,6 +94,12 @@ public final class MatchStandIn {
 
     boolean hasAccount(String name) { return accounts.containsKey(name); }
 
+    /** Pushes a system notice (101) to every connected player: action 3 scrolls it, 0 is a shutdown. */
+    public void notice(String content, int action) throws IOException {
+        for (Player p : byNumid.values())
+            if (p.conn != null) p.conn.send(101, new Wire.Out().b(1).str("系统").str(content).i(0).b(0).i(0).str("公告").b(action));
+    }
+
     Player byNumid(int numid) { return byNumid.get(numid); }
 
     private void accept() {

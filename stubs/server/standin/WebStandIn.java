@@ -162,7 +162,7 @@ public final class WebStandIn {
             case "update.asp": return offeredVersion + "|版本" + offeredVersion + "；修正若干问题|" + BASE + "apk/win_" + offeredVersion + ".apk";
             case "gonggao.asp": {
                 int n = m == null ? 0 : m.byNumid.size();
-                return "31|欢迎#欢迎来到斗地主;当前在线玩家" + n + "人;&祝您游戏愉快|,,|渠道#渠道号" + q.getOrDefault("cid", "?") + ";比赛每天开放";
+                return "31|欢迎#欢迎来到斗地主;当前在线玩家" + n + "人;&祝您游戏愉快|,,|渠道#渠道号" + q.getOrDefault("cid", "?") + ";比赛每天开放;http://203.0.113.10:5002/2.0jk/news.asp?cid=" + q.getOrDefault("cid", "?");
             }
             case "advice.asp": case "errorlog.asp": return "0";
             case "check.asp": {

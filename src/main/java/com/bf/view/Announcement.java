@@ -573,7 +573,7 @@ public class Announcement extends BaseView implements View.OnTouchListener {
 			// Overwrites tx and ty with screen coordinates. drawContent resets them every frame,
 			// so a second call before a redraw would scale them twice.
 			tx = (int)(tx * WinTestActivity.screenWidth / 960.0f / WinTestActivity.param_Scaled);
-			ty = (int) (ty * nScaled);
+			ty = (int) (ty * WinTestActivity.nScaled);
 			return (x > tx && x < tx + getStringWidth(text, size)
 					&& y > ty && y < ty + size);
 		}
