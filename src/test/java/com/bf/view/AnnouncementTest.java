@@ -71,9 +71,11 @@ public class AnnouncementTest {
 		Host.match.notice("<font color=\"red\">今晚22点维护</font>", 3);
 		MarqueeTextView marquee = Host.switchView().mBGView.mMarqueeText;
 		assertTrue("marquee", Host.runUntil(() -> {
-			for (Object o : (Vector<?>) get(marquee, "mTexts")) {
+			Vector<Object> shown = new Vector<>((Vector<?>) get(marquee, "mTexts"));
+			shown.add(get(marquee, "mCurrentText")); // the text scrolling now
+			for (Object o : shown) {
 				ColorStringArray c = (ColorStringArray) o;
-				if (c.array.length == 1 && c.array[0].equals("今晚22点维护") && c.color[0] == 0xffff0000) {
+				if (c != null && c.array.length == 1 && c.array[0].equals("今晚22点维护") && c.color[0] == 0xffff0000) {
 					return true;
 				}
 			}

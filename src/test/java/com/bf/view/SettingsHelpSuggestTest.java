@@ -48,6 +48,10 @@ public class SettingsHelpSuggestTest {
 		assertTrue("login screen", Host.runUntil(() -> Host.screen() == SwitchView.LOGIN_VIEW
 				&& WinTestActivity.bLogin, 30000));
 		WinLogin login = Host.switchView().mWinLogin;
+		assertTrue("announcements", Host.runUntil(() -> WinTestActivity.bAnncounce, 15000));
+		Host.run(3000); // the panel slides in
+		Host.tap(5, 5); // and a tap beside it closes it
+		assertFalse(WinTestActivity.bAnncounce);
 
 		// J24 settings: vibration and animation off, music and brightness dragged, back
 		tap(login, login.SettingButton, SwitchView.SETTINGS_VIEW);
