@@ -56,7 +56,7 @@ public final class MatchStandIn {
     final Map<Integer, Player> byNumid = new ConcurrentHashMap<>();
     final List<Team> teams = new ArrayList<>();
     int nextNumid = 100001;
-    double rate = 100.0;    // gold per yuan, answered on 13132
+    double rate = 0.5;      // gold per point (the exchange dialog shows 1/rate points per gold), answered on 13132
 
     private MatchStandIn() throws IOException {
         server = Wire.listen("match", PORT);
