@@ -152,11 +152,13 @@ public final class Host {
         for (; printedReqs < reqs.size(); printedReqs++) System.out.println("[web] " + reqs.get(printedReqs));
     }
 
+    public static File shot(String name) { return shot(name, activity); }
+
     /** Writes target/screens/NN-name.png: the decor view, the game frame over its view, the showing dialog on top. */
-    public static File shot(String name) {
+    public static File shot(String name, Activity of) {
         File f = new File("target/screens", String.format("%02d-%s.png", ++shots, name));
         try {
-            View decor = activity.getWindow().getDecorView();
+            View decor = of.getWindow().getDecorView();
             int w = Math.max(1, decor.getWidth()), h = Math.max(1, decor.getHeight());
             Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bmp);
@@ -219,6 +221,18 @@ public final class Host {
         decor.dispatchTouchEvent(down);
         decor.dispatchTouchEvent(up);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts, as the host does, the activity that {@code from} last started for a result. */
+    public static <T extends Activity> ActivityController<T> startNext(Activity from, Class<T> type) {
+        return Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivityForResult().intent).setup();
+    }
+
+    /** Hands the finished {@code child}'s result back to {@code parent}, which started it, and destroys the child. */
+    public static void returnResult(ActivityController<? extends Activity> child, Activity parent) {
+        Activity a = child.get();
+        shadowOf(parent).receiveResult(a.getIntent(), shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+        child.pause().stop().destroy();
     }
 
     /** Closes the activity at the end of a run. */

@@ -97,7 +97,9 @@ public final class WebStandIn {
             String range = null;
             int total = 0;
             if ("pay.example".equals(uri.getHost())) {
-                body = BillingStandIn.answer(uri.getPath(), query(uri.getRawQuery(), "UTF-8")).getBytes(StandardCharsets.UTF_8);
+                byte[] posted = in.readNBytes(Integer.parseInt(headers.getOrDefault("content-length", "0")));
+                body = BillingStandIn.answer(uri.getPath(), query(uri.getRawQuery(), "UTF-8"),
+                        new String(posted, StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8);
             } else if (uri.getPath().startsWith("/jy/JYService.asmx/")) {
                 body = ("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<string xmlns=\"http://tempuri.org/\">"
                         + jy(uri.getPath().substring(19), query(uri.getRawQuery(), "UTF-8")) + "</string>").getBytes(StandardCharsets.UTF_8);
