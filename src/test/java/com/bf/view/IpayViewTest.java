@@ -11,11 +11,9 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.KeyEvent;
-import android.widget.TextView;
 
 import com.fentenix.pay.api.android.PayProxyActivity;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
-import com.jy.win.R;
 import com.jy.win.WinTestActivity;
 
 import org.junit.After;
@@ -33,8 +31,8 @@ import standin.Host;
 
 /**
  * Screen 12: a ware → IPAY's order → PayProxyActivity (199) → PayActivity (200) against the billing
- * stand-in: key exchange, login, pricing, then the main page, which stops at the spinner it looks up
- * by the name "". Backed out, the result is no payment; a signed-looking result for an order the
+ * stand-in: key exchange, login, pricing, then the main page, which stops at the views it looks up
+ * with the type "". Backed out, the result is no payment; a signed-looking result for an order the
  * stand-in holds paid is refused by PayUtil.isLegalSign, so the order is never verified.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -64,15 +62,15 @@ public class IpayViewTest {
 		ActivityController<PayProxyActivity> proxy = Host.startNext(Host.activity, PayProxyActivity.class);
 		ActivityController<PayActivity> pay = Host.startNext(proxy.get(), PayActivity.class);
 		PayActivity page = pay.get();
+		String stop = null;
 		try {
 			Host.runUntil(() -> false, 15000);
-		} catch (NullPointerException e) { // initMainView: the Spinner looked up by the name ""
-			assertEquals("initMainView", e.getStackTrace()[0].getMethodName());
+		} catch (NullPointerException e) { // initMainView looks its views up with the hidden type ""
+			stop = e.getStackTrace()[0].getMethodName();
 		}
+		assertEquals("initMainView", stop);
 		Host.run(300);
 		Host.shot("pay-main", page);
-		assertEquals("斗地主", ((TextView) page.findViewById(R.id.tv_cpname)).getText().toString());
-		assertEquals("P1001 x1", ((TextView) page.findViewById(R.id.tv_content)).getText().toString());
 		String calls = String.join("\n", BillingStandIn.calls());
 		assertTrue(calls, calls.contains("/passport/ClientInfoRequest") && calls.contains("/passport/PayRequest2")
 				&& calls.contains("/account/PricingRequest?{}{\"waresId\":\"P1001\",\"exOrderNo\":\"" + order));

@@ -7,8 +7,7 @@ import android.content.Context;
  */
 public final class ResourceUtil {
     public static int getId(Context context, String type, String name) {
-        // type "" stands for "id" (the views the pages look up by name)
-        return context.getResources().getIdentifier(name, type.length() == 0 ? "id" : type, context.getPackageName());
+        return context.getResources().getIdentifier(name, type, context.getPackageName());
     }
 
     public static int getResId(Context context, String type, String name) {
