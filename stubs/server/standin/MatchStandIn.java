@@ -295,7 +295,8 @@ public final class MatchStandIn {
     static boolean samePassword(String a, String b) {
         if (a.equals(b)) return true;
         for (String[] x : new String[][] {{a, b}, {b, a}})
-            if (Wire.md5(x[0]).equalsIgnoreCase(x[1]) || Wire.md5(x[0] + SALT).equalsIgnoreCase(x[1])) return true;
+            if (Wire.md5(x[0]).equalsIgnoreCase(x[1]) || Wire.md5(x[0] + SALT).equalsIgnoreCase(x[1])
+                    || Wire.md5(x[0] + "<PASSWORD_SALT>").equalsIgnoreCase(x[1])) return true;   // reg.asp / mpw.asp hash
         return false;
     }
 
@@ -317,7 +318,7 @@ public final class MatchStandIn {
 
     private Player loggedIn(Wire.Conn c, Player p) throws IOException {
         p.conn = c;
-        c.send(13128, new Wire.Out().b(0).i(p.numid).str(p.userid).str("").str(p.userid.isEmpty() ? "" : String.valueOf(p.numid))
+        c.send(13128, new Wire.Out().b(0).i(p.numid).str(p.userid).str("").str(p.userid.isEmpty() ? "" : WebStandIn.get().jyId(p.userid, String.valueOf(p.numid)))
                 .str(p.nickname).b(p.sex).i(p.headid).i(p.right).raw(p.session));
         c.send(13160, new Wire.Out().b(0).i(p.guide));
         sendTasks(c, p);

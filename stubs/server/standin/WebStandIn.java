@@ -237,7 +237,7 @@ public final class WebStandIn {
             case "ModifyNickName": case "ModifyPassword": {
                 for (Map.Entry<String, String[]> e : jyUsers.entrySet()) {
                     String[] v = e.getValue();
-                    if (!v[0].equals(q.get("userId"))) continue;
+                    if (!v[0].equals(q.get("userId")) && !e.getKey().equals(q.get("userId"))) continue;   // JY id, or the user name
                     if (method.equals("ModifyNickName")) { v[2] = q.getOrDefault("nickName", v[2]); return "0"; }
                     if (!MatchStandIn.samePassword(v[1], q.getOrDefault("oldPassword", ""))) return "1";
                     v[1] = q.getOrDefault("newPassword", "");
@@ -248,6 +248,12 @@ public final class WebStandIn {
             }
             default: return "";
         }
+    }
+
+    /** The JY id of a JY account (sent in 13128), else {@code other}. */
+    String jyId(String name, String other) {
+        String[] v = jyUsers.get(name);
+        return v != null ? v[0] : other;
     }
 
     // ---- data files ----

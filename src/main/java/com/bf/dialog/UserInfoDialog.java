@@ -974,7 +974,7 @@ public class UserInfoDialog extends BaseDialog {
 				public void startElement(String uri, String localName, String qName,
 						Attributes attributes) throws SAXException {
 					super.startElement(uri, localName, qName, attributes);
-					name = localName;
+					name = qName;
 				}
 				
 				@Override
@@ -983,21 +983,21 @@ public class UserInfoDialog extends BaseDialog {
 					
 					if(name.equals("id")){
 						String tmp = new String(ch, start, length);
-						if(tmp.length()>1 && !tmp.equals("") && !tmp.equals(" ")){
+						if(tmp.trim().length()>0 && !tmp.equals("") && !tmp.equals(" ")){
 							id = Integer.parseInt(tmp);
 						}
 					}
 					
 					if(name.equals("color")){
 						String tmp = new String(ch, start, length);
-						if(tmp.length()>1 && !tmp.equals("") && !tmp.equals(" ")){
+						if(tmp.trim().length()>0 && !tmp.equals("") && !tmp.equals(" ")){
 							color = Integer.parseInt(tmp);
 						}
 					}
 					
 					if(name.equals("title")){
 						String tmp = new String(ch, start, length);
-						if(tmp.length()>1 && !tmp.equals("") && !tmp.equals(" ")){
+						if(tmp.trim().length()>0 && !tmp.equals("") && !tmp.equals(" ")){
 							UtilKit.pt("title="+tmp+"id="+id+"color="+color);
 							
 							// 只添加已获得的称号
