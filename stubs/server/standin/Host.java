@@ -70,8 +70,11 @@ public final class Host {
     }
 
     /** Launches the launcher activity (create, start, resume, visible). */
-    public static WinTestActivity launch() {
-        controller = Robolectric.buildActivity(WinTestActivity.class).setup();
+    public static WinTestActivity launch() { return launch(null); }
+
+    /** Launches the launcher activity with {@code intent} (its extras), as another app does. */
+    public static WinTestActivity launch(Intent intent) {
+        controller = Robolectric.buildActivity(WinTestActivity.class, intent).setup();
         activity = controller.get();
         return activity;
     }
