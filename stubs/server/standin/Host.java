@@ -70,8 +70,11 @@ public final class Host {
     }
 
     /** Launches the launcher activity (create, start, resume, visible). */
-    public static WinTestActivity launch() {
-        controller = Robolectric.buildActivity(WinTestActivity.class).setup();
+    public static WinTestActivity launch() { return launch(null); }
+
+    /** Launches the launcher activity with {@code intent} (its extras), as another app does. */
+    public static WinTestActivity launch(Intent intent) {
+        controller = Robolectric.buildActivity(WinTestActivity.class, intent).setup();
         activity = controller.get();
         return activity;
     }
@@ -200,7 +203,7 @@ public final class Host {
         return f;
     }
 
-    static <T extends View> T find(View v, Class<T> type) {
+    public static <T extends View> T find(View v, Class<T> type) {
         if (type.isInstance(v)) return type.cast(v);
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
