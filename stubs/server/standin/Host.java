@@ -70,8 +70,11 @@ public final class Host {
     }
 
     /** Launches the launcher activity (create, start, resume, visible). */
-    public static WinTestActivity launch() {
-        controller = Robolectric.buildActivity(WinTestActivity.class).setup();
+    public static WinTestActivity launch() { return launch(null); }
+
+    /** Launches the launcher activity with {@code intent} (its extras), as another app does. */
+    public static WinTestActivity launch(Intent intent) {
+        controller = Robolectric.buildActivity(WinTestActivity.class, intent).setup();
         activity = controller.get();
         return activity;
     }
@@ -152,11 +155,13 @@ public final class Host {
         for (; printedReqs < reqs.size(); printedReqs++) System.out.println("[web] " + reqs.get(printedReqs));
     }
 
+    public static File shot(String name) { return shot(name, activity); }
+
     /** Writes target/screens/NN-name.png: the decor view, the game frame over its view, the showing dialog on top. */
-    public static File shot(String name) {
+    public static File shot(String name, Activity of) {
         File f = new File("target/screens", String.format("%02d-%s.png", ++shots, name));
         try {
-            View decor = activity.getWindow().getDecorView();
+            View decor = of.getWindow().getDecorView();
             int w = Math.max(1, decor.getWidth()), h = Math.max(1, decor.getHeight());
             Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bmp);
@@ -198,7 +203,7 @@ public final class Host {
         return f;
     }
 
-    static <T extends View> T find(View v, Class<T> type) {
+    public static <T extends View> T find(View v, Class<T> type) {
         if (type.isInstance(v)) return type.cast(v);
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
@@ -219,6 +224,18 @@ public final class Host {
         decor.dispatchTouchEvent(down);
         decor.dispatchTouchEvent(up);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts, as the host does, the activity that {@code from} last started for a result. */
+    public static <T extends Activity> ActivityController<T> startNext(Activity from, Class<T> type) {
+        return Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivityForResult().intent).setup();
+    }
+
+    /** Hands the finished {@code child}'s result back to {@code parent}, which started it, and destroys the child. */
+    public static void returnResult(ActivityController<? extends Activity> child, Activity parent) {
+        Activity a = child.get();
+        shadowOf(parent).receiveResult(a.getIntent(), shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+        child.pause().stop().destroy();
     }
 
     /** Closes the activity at the end of a run. */
