@@ -3,6 +3,8 @@ package com.jy.win;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.bf.common.UtilKit;
+import java.io.File;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -11,7 +13,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import standin.Host;
 
-/** J1 + J3: welcome → login.asp → guest login (13139 → 13128) → the login screen with the guest. */
+/** J1 + J3: welcome → login.asp (address stored), the data zip unpacked → guest login (13139 → 13128) → the login screen with the guest and gold. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
