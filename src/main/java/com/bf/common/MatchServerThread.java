@@ -799,7 +799,7 @@ public class MatchServerThread extends BaseThread
                             int type = Login.getInstance().loginType;
 
                             sender.insertInt(Login.getInstance().getAreaID(type));
-                            sender.insertString(uid, uid.length());
+                            sender.insertString(uid, 51);
                             sender.insertString(pwd, pwd.length());
                             WinTestActivity.pw = LoginDialog.encrypt(pwd);
                         }

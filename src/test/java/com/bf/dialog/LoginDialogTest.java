@@ -48,14 +48,15 @@ public class LoginDialogTest {
 		assertEquals("密码不能为空！", refused(d, "test", ""));
 		assertEquals("用户名不存在！", failed(d, "nobody", "123456"));
 		assertEquals("密码错误！", failed(d, "test", "654321"));
-		login(d, "test", "123456");
-		assertTrue("13128 for test", Host.runUntil(() -> "test".equals(WinTestActivity.userid) && !d.isShowing(), 10000));
-		assertEquals("test", WinTestActivity.mSelfPlayer.m_nickname);
+		Host.match.addAccount("赢家", "123456"); // a Chinese name, as loginVerifi allows
+		login(d, "赢家", "123456");
+		assertTrue("13128 for 赢家", Host.runUntil(() -> "赢家".equals(WinTestActivity.userid) && !d.isShowing(), 10000));
+		assertEquals("赢家", WinTestActivity.mSelfPlayer.m_nickname);
 		assertFalse(WinTestActivity.bTourist);
 		assertFalse("refused account dropped", d.hadAccount("nobody"));
 		DataBaseManage db = new DataBaseManage(WinTestActivity.m_Context);
 		db.open();
-		Cursor c = db.fetchData("test");
+		Cursor c = db.fetchData("赢家");
 		assertTrue(c.moveToFirst());
 		assertEquals(LoginDialog.encrypt("123456"), c.getString(1));
 		assertEquals(0, c.getInt(2));
@@ -66,9 +67,9 @@ public class LoginDialogTest {
 		tap(d.view, 410, 80); // tv_list at (530, 87) * param_Scaled, 40x40
 		AlertDialog list = ShadowAlertDialog.getLatestAlertDialog();
 		TextView item = list.getWindow().getDecorView().findViewById(R.id.textView1);
-		assertEquals(" test", item.getText().toString());
+		assertEquals(" 赢家", item.getText().toString());
 		((View) item.getParent().getParent()).performClick();
-		assertEquals("test", d.userID.getText().toString());
+		assertEquals("赢家", d.userID.getText().toString());
 		assertEquals("123456", d.userPWD.getText().toString());
 		assertFalse(list.isShowing());
 		d.cancel();
@@ -78,7 +79,7 @@ public class LoginDialogTest {
 		Host.launch();
 		assertTrue(Host.runUntil(() -> count(13127) > sent && Host.screen() == 0, 30000));
 		assertTrue(Host.web.requests().stream().anyMatch(r -> r.matches(".*&ac=(\\d+\\|)*" + numid + " .*")));
-		assertTrue(Host.runUntil(() -> "test".equals(WinTestActivity.userid), 10000));
+		assertTrue(Host.runUntil(() -> "赢家".equals(WinTestActivity.userid), 10000));
 	}
 
 	private static void login(LoginDialog d, String user, String pwd) {
