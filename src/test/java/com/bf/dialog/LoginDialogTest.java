@@ -106,11 +106,6 @@ public class LoginDialogTest {
 		return ShadowToast.getTextOfLatestToast();
 	}
 
-	private static void tapLogin(LoginDialog d) {
-		float s = WinTestActivity.nScaled, p = WinTestActivity.param_Scaled;
-		tap(d.view, (130 * p + 20) * s, (270 * p + 20) * s);
-	}
-
 	private static void tap(View v, float x, float y) {
 		long t = SystemClock.uptimeMillis();
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
