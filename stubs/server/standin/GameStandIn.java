@@ -136,6 +136,7 @@ public final class GameStandIn {
                         opened = true;
                         new Thread(this::open, "game-open").start();
                     } else if (sub == 1004) {
+                        if (p != null) p.table = null;
                         sock.close();
                     }
                     break;

@@ -119,7 +119,7 @@ public final class Host {
     static Bitmap screenBitmap;
     static long lastFrame;
 
-    /** The display: draws the decor view about 30 times a second, as a device does (views that act in onDraw need it). */
+    /** The display: draws the decor view (and the showing dialog) about 30 times a second, as a device does (views that act in onDraw need it). */
     static void display() {
         long now = System.currentTimeMillis();
         if (activity == null || now - lastFrame < 33) return;
@@ -129,6 +129,8 @@ public final class Host {
         if (screenBitmap == null || screenBitmap.getWidth() != decor.getWidth() || screenBitmap.getHeight() != decor.getHeight())
             screenBitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(screenBitmap));
+        Dialog d = ShadowDialog.getLatestDialog();   // the showing dialog's window is drawn too
+        if (d != null && d.isShowing() && d.getWindow() != null) d.getWindow().getDecorView().draw(new Canvas(screenBitmap));
     }
 
     static void drawGame() {

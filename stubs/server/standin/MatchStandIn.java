@@ -33,14 +33,19 @@ public final class MatchStandIn {
         final Map<Integer, Integer> tasks = new LinkedHashMap<>();   // task id -> 0 accepted, 1 ready, 2 done
         final Map<Integer, Integer> cups = new LinkedHashMap<>();    // cup id -> 0 ready, 1 owned
         volatile Wire.Conn conn;                                      // the match connection, for pushes
+        volatile int[] table;                                         // {teamid, matchid} while at a table not left
     }
 
     /** A team (match) of the list. */
     static final class Team {
         final int id, frameid, cost, maxplayer; final String name; final boolean guests;
         final List<Integer> signups = Collections.synchronizedList(new ArrayList<>());
+        final List<Integer> matches = Collections.synchronizedList(new ArrayList<>());   // open match ids
+        final List<Integer> started = Collections.synchronizedList(new ArrayList<>());   // sign-up closed
+        int capacity = 100;
         Team(int id, int frameid, String name, int cost, boolean guests) {
             this.id = id; this.frameid = frameid; this.name = name; this.cost = cost; this.guests = guests; maxplayer = 3;
+            matches.add(matchid());
         }
         int matchid() { return id * 10 + 1; }
     }
@@ -54,7 +59,7 @@ public final class MatchStandIn {
     final Map<String, String[]> profiles = new ConcurrentHashMap<>();   // user name -> {nickname, sex}
     final Map<String, Player> players = new ConcurrentHashMap<>();      // "u:name" or "g:device"
     final Map<Integer, Player> byNumid = new ConcurrentHashMap<>();
-    final List<Team> teams = new ArrayList<>();
+    final List<Team> teams = new java.util.concurrent.CopyOnWriteArrayList<>();
     int nextNumid = 100001;
     double rate = 100.0;    // gold per yuan, answered on 13132
 
@@ -162,11 +167,12 @@ public final class MatchStandIn {
                 Team t = team(in.i());
                 int matchid = in.i();
                 int flag;
-                if (p == null || t == null || matchid != t.matchid()) flag = 7;
+                if (p == null || t == null || !t.matches.contains(matchid)) flag = 7;
                 else if (!t.guests && p.userid.isEmpty()) flag = 5;
                 else if (t.signups.contains(p.numid)) flag = 0;
+                else if (t.started.contains(matchid)) flag = 2;
                 else if (p.gold < t.cost) flag = 4;
-                else if (t.signups.size() >= 100) flag = 9;
+                else if (t.signups.size() >= t.capacity) flag = 9;
                 else { flag = 0; p.gold -= t.cost; t.signups.add(p.numid); }
                 c.send(13106, new Wire.Out().b(flag).i(t == null ? 0 : t.id).i(matchid).i(0)
                         .i(t == null ? 0 : t.signups.size()));
@@ -177,7 +183,7 @@ public final class MatchStandIn {
             case 13113: {
                 Team t = team(in.i());
                 if (t != null && p != null) t.signups.remove((Integer) p.numid);
-                if (p != null) sendGold(c, p, 0);
+                if (p != null) { p.table = null; sendGold(c, p, 0); }
                 break;
             }
             case 13134: {
@@ -320,6 +326,7 @@ public final class MatchStandIn {
         c.send(13128, new Wire.Out().b(0).i(p.numid).str(p.userid).str("").str(p.userid.isEmpty() ? "" : String.valueOf(p.numid))
                 .str(p.nickname).b(p.sex).i(p.headid).i(p.right).raw(p.session));
         c.send(13160, new Wire.Out().b(0).i(p.guide));
+        if (p.table != null) c.send(13110, new Wire.Out().i(0).i(0).s(0).i(p.table[0]).i(p.table[1]));
         sendTasks(c, p);
         sendCups(c, p);
         sendActivity(c, p);
@@ -329,13 +336,55 @@ public final class MatchStandIn {
 
     private void sendList(Wire.Conn c) throws IOException {
         for (Team t : teams) {
-            Wire.Out o = new Wire.Out().i(t.id).i(1).i(0).i(0).i(1).i(t.frameid).i(0).s(0).i(t.cost)
-                    .str(t.name).str(t.cost + "|奖励为：" + award(t) + "|" + t.maxplayer).str("满" + t.maxplayer + "人开赛")
-                    .s(1).i(t.matchid()).b(1).i(t.signups.size()).i(0).i(1).str("第1轮")
+            Wire.Out o = team(new Wire.Out().i(t.id), t)
                     .i(0).i(0).i(0).str("斗地主").i(t.frameid).i(t.id).i(t.signups.isEmpty() ? 2 : 1).i(0);
             c.send(13104, o);
         }
         c.send(106, new Wire.Out().b(1).s(13104).s(teams.size()));
+    }
+
+    /** A team as 13104 and 13112 carry it, from gameid to its matches. */
+    private Wire.Out team(Wire.Out o, Team t) {
+        o.i(1).i(0).i(0).i(1).i(t.frameid).i(0).s(0).i(t.cost)
+                .str(t.name).str(t.cost + "|奖励为：" + award(t) + "|" + t.maxplayer).str("满" + t.maxplayer + "人开赛");
+        synchronized (t.matches) {
+            o.s(t.matches.size());
+            for (int m : t.matches) o.i(m).b(t.started.contains(m) ? 4 : 1).i(t.signups.size()).i(0).i(1).str("第1轮");
+        }
+        return o;
+    }
+
+    /** Sends a frame to every logged-in client (the live list updates). */
+    private void push(int op, Wire.Out o) {
+        for (Player p : players.values()) {
+            Wire.Conn c = p.conn;
+            try { if (c != null) c.send(op, o); } catch (IOException e) { p.conn = null; }
+        }
+    }
+
+    /** Opens a team (13112 flag 0 to every client), or changes its name and cost (flag 1). */
+    public void putTeam(int id, int frameid, String name, int cost, int capacity) {
+        Team t = new Team(id, frameid, name, cost, true), old = team(id);
+        t.capacity = capacity;
+        if (old != null) teams.set(teams.indexOf(old), t); else teams.add(t);
+        push(13112, team(new Wire.Out().b(old == null ? 0 : 1).i(id), t));
+    }
+
+    /** Closes a team (13112 flag 2). */
+    public void removeTeam(int id) {
+        teams.remove(team(id));
+        push(13112, new Wire.Out().b(2).i(id));
+    }
+
+    /** Action 0 opens match {@code matchid} of a team, 1 starts it (sign-up closed), 2 removes it (13111). */
+    public void updateMatch(int action, int teamid, int matchid) {
+        Team t = team(teamid);
+        if (action == 0) t.matches.add(matchid);
+        else if (action == 1) t.started.add(matchid);
+        else t.matches.remove((Integer) matchid);
+        Wire.Out o = new Wire.Out().b(action).i(teamid).i(matchid);
+        if (action != 2) o.b(action == 1 ? 4 : 1).i(t.signups.size()).l(0).i(1).str("第1轮");
+        push(13111, o);
     }
 
     private void join(Wire.Conn c, Player p, Team t, int matchid) throws IOException {
@@ -346,6 +395,7 @@ public final class MatchStandIn {
             t.signups.add(p.numid);
         }
         int room = game.openRoom(p, t.id, matchid);
+        p.table = new int[] {t.id, matchid};
         c.send(13108, new Wire.Out().b(0).i(t.id).i(matchid).i(0).str("127.0.0.1").s(game.port()).i(room));
     }
 

@@ -1,0 +1,157 @@
+package com.bf.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.bf.common.ButtonFrame;
+import com.bf.dialog.MsgDialog;
+import com.jy.win.R;
+import com.jy.win.WinTestActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.Host;
+
+/** Screen 1 and the way into a game: the list, its live updates, the detail, signup and its refusals, leaving. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class WinMatchTest {
+	@After
+	public void tearDown() {
+		Host.stop();
+	}
+
+	@Test
+	public void signupEntersGameAndBackLeavesToList() throws Exception {
+		WinMatch wm = toHall();
+		assertEquals("[新手免费赛, 百元金币赛]", shown(wm).toString());
+		PreGame pg = openDetail(wm, 1001);
+		assertEquals("免费新手赛，满3人开赛，每局结算金币。", Host.switchView().m_GameDetail.m_Content.getText().toString());
+		assertEquals(10011, WinTestActivity.currentInMatch.matchid);
+		int games = count(11301);
+		tapIn(ShadowDialog.getLatestDialog(), pg, pg.signup_Button);
+		assertTrue("game screen", Host.runUntil(() -> Host.screen() == SwitchView.INGAME_VIEW, 10000));
+		assertTrue("11301/1001 and 1006", Host.runUntil(() -> count(11301) == games + 2, 10000));
+		assertEquals(1, count(13105) - count(13107) + 1);
+		Host.shot("game");
+
+		int drops = count(13113);
+		Host.activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		MsgDialog quit = (MsgDialog) ShadowDialog.getLatestDialog();
+		assertTrue(Host.runUntil(() -> quit.isShowing() && field(quit, "bf_y") != null, 3000));
+		Host.run(300);
+		tapIn(quit, quit.view, (ButtonFrame) field(quit, "bf_y"));
+		assertTrue("back on the list", Host.runUntil(() -> Host.screen() == SwitchView.MATCHLIST_VIEW, 10000));
+		assertTrue("13113 before the table", Host.runUntil(() -> count(13113) == drops + 1, 5000));
+		assertEquals(games + 2, count(11301));
+	}
+
+	/** Goes from the start to the match list through the login screen's "to the hall" button. */
+	static WinMatch toHall() throws Exception {
+		Host.start();
+		standin.GameStandIn.openDelayMs = 60000;
+		Host.launch();
+		assertTrue(Host.runUntil(() -> Host.screen() == SwitchView.LOGIN_VIEW && WinTestActivity.bLogin, 30000));
+		if (Host.runUntil(() -> WinTestActivity.bAnncounce, 5000)) { // the announcement: a tap beside it closes it
+			Host.run(2000);
+			Host.tap(5, 240);
+			assertTrue(!WinTestActivity.bAnncounce);
+		}
+		WinLogin login = Host.switchView().mWinLogin;
+		tap(login, login.StartGame);
+		assertTrue(Host.runUntil(() -> Host.screen() == SwitchView.MATCHLIST_VIEW && !Host.switchView().mDuringAnime, 5000));
+		return Host.switchView().mWinMatch;
+	}
+
+	static PreGame openDetail(WinMatch wm, int teamid) {
+		for (WinMatch.MatchListRow r : wm.mMatchListRow) {
+			if (r != null && r.mTeamMatch.teamid == teamid) {
+				int[] at = new int[2];
+				r.getLocationInWindow(at);
+				Host.tap(at[0] + r.width / 2, at[1] + r.height / 2);
+			}
+		}
+		PreGame pg = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), PreGame.class);
+		assertTrue("13119", Host.runUntil(() -> pg.loadStep == 1 && pg.signup_Button.getVisible(), 5000));
+		return pg;
+	}
+
+	/** Names of the rows shown on the current tab, left column then right column, row by row. */
+	static List<String> shown(WinMatch wm) {
+		List<String> names = new ArrayList<>();
+		for (int i = 0; i < Math.max(wm.layoutLv3_left.getChildCount(), wm.layoutLv3_right.getChildCount()); i++) {
+			for (ViewGroup col : new ViewGroup[] {wm.layoutLv3_left, wm.layoutLv3_right}) {
+				if (i < col.getChildCount() && col.getChildAt(i) instanceof WinMatch.MatchListRow) {
+					names.add(((WinMatch.MatchListRow) col.getChildAt(i)).mTeamMatch.name);
+				}
+			}
+		}
+		return names;
+	}
+
+	static int count(int opcode) {
+		int n = 0;
+		for (int op : Host.match.received()) {
+			if (op == opcode) {
+				n++;
+			}
+		}
+		return n;
+	}
+
+	static void tap(View v, ButtonFrame b) {
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		Host.tap(at[0] + b.pos_x + b.width / 2, at[1] + b.pos_y + b.height / 2);
+	}
+
+	/** A tap on a button of a view in a dialog's window. */
+	static void tapIn(Dialog d, View v, ButtonFrame b) {
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		float x = at[0] + b.pos_x + b.width / 2, y = at[1] + b.pos_y + b.height / 2;
+		View decor = d.getWindow().getDecorView();
+		long t = SystemClock.uptimeMillis();
+		decor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		Host.run(100);
+	}
+
+	static Object field(Object o, String name) {
+		try {
+			java.lang.reflect.Field f = o.getClass().getSuperclass().getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(o);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	static <T extends View> T find(View v, Class<T> type) {
+		if (type.isInstance(v)) return type.cast(v);
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				T t = find(((ViewGroup) v).getChildAt(i), type);
+				if (t != null) return t;
+			}
+		}
+		return null;
+	}
+}
