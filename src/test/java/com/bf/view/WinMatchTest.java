@@ -81,13 +81,17 @@ public class WinMatchTest {
 	}
 
 	static PreGame openDetail(WinMatch wm, int teamid) {
-		for (WinMatch.MatchListRow r : wm.mMatchListRow) {
-			if (r != null && r.mTeamMatch.teamid == teamid) {
-				int[] at = new int[2];
-				r.getLocationInWindow(at);
-				Host.tap(at[0] + r.width / 2, at[1] + r.height / 2);
+		WinMatch.MatchListRow[] row = new WinMatch.MatchListRow[1];
+		assertTrue("row " + teamid, Host.runUntil(() -> {
+			for (WinMatch.MatchListRow r : wm.mMatchListRow) {
+				if (r != null && r.mTeamMatch.teamid == teamid && r.getParent() != null) row[0] = r;
 			}
-		}
+			return row[0] != null;
+		}, 5000));
+		Host.run(300);
+		int[] at = new int[2];
+		row[0].getLocationInWindow(at);
+		Host.tap(at[0] + row[0].width / 2, at[1] + row[0].height / 2);
 		PreGame pg = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), PreGame.class);
 		assertTrue("13119", Host.runUntil(() -> pg.loadStep == 1 && pg.signup_Button.getVisible(), 5000));
 		return pg;
