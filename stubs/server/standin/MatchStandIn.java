@@ -61,7 +61,7 @@ public final class MatchStandIn {
     final Map<Integer, Player> byNumid = new ConcurrentHashMap<>();
     final List<Team> teams = new java.util.concurrent.CopyOnWriteArrayList<>();
     int nextNumid = 100001;
-    double rate = 100.0;    // gold per yuan, answered on 13132
+    double rate = 0.5;      // gold per point (the exchange dialog shows 1/rate points per gold), answered on 13132
 
     private MatchStandIn() throws IOException {
         server = Wire.listen("match", PORT);
@@ -98,6 +98,12 @@ public final class MatchStandIn {
     }
 
     boolean hasAccount(String name) { return accounts.containsKey(name); }
+
+    /** Pushes a system notice (101) to every connected player: action 3 scrolls it, 0 is a shutdown. */
+    public void notice(String content, int action) throws IOException {
+        for (Player p : byNumid.values())
+            if (p.conn != null) p.conn.send(101, new Wire.Out().b(1).str("系统").str(content).i(0).b(0).i(0).str("公告").b(action));
+    }
 
     Player byNumid(int numid) { return byNumid.get(numid); }
 
@@ -301,7 +307,8 @@ public final class MatchStandIn {
     static boolean samePassword(String a, String b) {
         if (a.equals(b)) return true;
         for (String[] x : new String[][] {{a, b}, {b, a}})
-            if (Wire.md5(x[0]).equalsIgnoreCase(x[1]) || Wire.md5(x[0] + SALT).equalsIgnoreCase(x[1])) return true;
+            if (Wire.md5(x[0]).equalsIgnoreCase(x[1]) || Wire.md5(x[0] + SALT).equalsIgnoreCase(x[1])
+                    || Wire.md5(x[0] + "<PASSWORD_SALT>").equalsIgnoreCase(x[1])) return true;   // reg.asp / mpw.asp hash
         return false;
     }
 
@@ -323,7 +330,7 @@ public final class MatchStandIn {
 
     private Player loggedIn(Wire.Conn c, Player p) throws IOException {
         p.conn = c;
-        c.send(13128, new Wire.Out().b(0).i(p.numid).str(p.userid).str("").str(p.userid.isEmpty() ? "" : String.valueOf(p.numid))
+        c.send(13128, new Wire.Out().b(0).i(p.numid).str(p.userid).str("").str(p.userid.isEmpty() ? "" : WebStandIn.get().jyId(p.userid, String.valueOf(p.numid)))
                 .str(p.nickname).b(p.sex).i(p.headid).i(p.right).raw(p.session));
         c.send(13160, new Wire.Out().b(0).i(p.guide));
         if (p.table != null) c.send(13110, new Wire.Out().i(0).i(0).s(0).i(p.table[0]).i(p.table[1]));
