@@ -48,6 +48,7 @@ public final class Host {
     public static WebStandIn web;
     public static ActivityController<WinTestActivity> controller;
     public static WinTestActivity activity;
+    public static WinService service;
     static int lastView = -2, shots, printedOps, printedReqs;
     static boolean glReady;
 
@@ -58,7 +59,8 @@ public final class Host {
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo pi = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         if (pi.requestedPermissions != null) shadowOf(app).grantPermissions(pi.requestedPermissions);
-        WinService service = Robolectric.buildService(WinService.class).create().get();
+        if (service != null) service.onDestroy();   // the last run's service ends with its process
+        service = Robolectric.buildService(WinService.class).create().get();
         Intent bind = new Intent(SERVICE_ACTION).setPackage(app.getPackageName());
         IBinder binder = service.onBind(bind);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
@@ -129,6 +131,8 @@ public final class Host {
         if (screenBitmap == null || screenBitmap.getWidth() != decor.getWidth() || screenBitmap.getHeight() != decor.getHeight())
             screenBitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(screenBitmap));
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing() && d.getWindow() != null) d.getWindow().getDecorView().draw(new Canvas(screenBitmap));
     }
 
     static void drawGame() {

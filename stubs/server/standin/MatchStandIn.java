@@ -39,10 +39,12 @@ public final class MatchStandIn {
     static final class Team {
         final int id, frameid, cost, maxplayer; final String name; final boolean guests;
         final List<Integer> signups = Collections.synchronizedList(new ArrayList<>());
+        volatile long start;         // when the match starts (ms), 0: not set
         Team(int id, int frameid, String name, int cost, boolean guests) {
             this.id = id; this.frameid = frameid; this.name = name; this.cost = cost; this.guests = guests; maxplayer = 3;
         }
         int matchid() { return id * 10 + 1; }
+        int lefttime() { return start == 0 ? 0 : (int) Math.max(0, (start - System.currentTimeMillis()) / 1000); }
     }
 
     private static MatchStandIn instance;
@@ -83,6 +85,9 @@ public final class MatchStandIn {
     public List<Integer> received() { synchronized (received) { return new ArrayList<>(received); } }
 
     public int gamePort() { return game.port(); }
+
+    /** Sets the start of team {@code teamid}'s match {@code seconds} from now; 13119 counts down to it. */
+    public void startIn(int teamid, int seconds) { team(teamid).start = System.currentTimeMillis() + seconds * 1000L; }
 
     /** Adds an account the 13127 login accepts (password plain, or as the client sends it). */
     public void addAccount(String name, String password) { accounts.put(name, password); }
@@ -153,7 +158,7 @@ public final class MatchStandIn {
                 int matchid = in.i();
                 Wire.Out o = new Wire.Out();
                 if (t == null) o.i(1);
-                else o.i(0).i(t.id).i(matchid).i(t.maxplayer).i(t.signups.size()).i(0).i(0).i(t.cost)
+                else o.i(0).i(t.id).i(matchid).i(t.maxplayer).i(t.signups.size()).i(t.lefttime()).i(0).i(t.cost)
                         .str(award(t)).str(t.cost == 0 ? "免费" : t.cost + "金币").str(t.name);
                 c.send(13119, o);
                 break;
