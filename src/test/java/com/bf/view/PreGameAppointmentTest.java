@@ -40,7 +40,7 @@ import standin.Host;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class AppointmentTest {
+public class PreGameAppointmentTest {
 	@After
 	public void tearDown() {
 		Host.stop();
