@@ -97,7 +97,9 @@ public final class WebStandIn {
             String range = null;
             int total = 0;
             if ("pay.example".equals(uri.getHost())) {
-                body = BillingStandIn.answer(uri.getPath(), query(uri.getRawQuery(), "UTF-8")).getBytes(StandardCharsets.UTF_8);
+                byte[] posted = in.readNBytes(Integer.parseInt(headers.getOrDefault("content-length", "0")));
+                body = BillingStandIn.answer(uri.getPath(), query(uri.getRawQuery(), "UTF-8"),
+                        new String(posted, StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8);
             } else if (uri.getPath().startsWith("/jy/JYService.asmx/")) {
                 body = ("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<string xmlns=\"http://tempuri.org/\">"
                         + jy(uri.getPath().substring(19), query(uri.getRawQuery(), "UTF-8")) + "</string>").getBytes(StandardCharsets.UTF_8);
@@ -162,7 +164,7 @@ public final class WebStandIn {
             case "update.asp": return offeredVersion + "|版本" + offeredVersion + "；修正若干问题|" + BASE + "apk/win_" + offeredVersion + ".apk";
             case "gonggao.asp": {
                 int n = m == null ? 0 : m.byNumid.size();
-                return "31|欢迎#欢迎来到斗地主;当前在线玩家" + n + "人;&祝您游戏愉快|,,|渠道#渠道号" + q.getOrDefault("cid", "?") + ";比赛每天开放";
+                return "31|欢迎#欢迎来到斗地主;当前在线玩家" + n + "人;&祝您游戏愉快|,,|渠道#渠道号" + q.getOrDefault("cid", "?") + ";比赛每天开放;http://203.0.113.10:5002/2.0jk/news.asp?cid=" + q.getOrDefault("cid", "?");
             }
             case "advice.asp": case "errorlog.asp": return "0";
             case "check.asp": {
@@ -237,7 +239,7 @@ public final class WebStandIn {
             case "ModifyNickName": case "ModifyPassword": {
                 for (Map.Entry<String, String[]> e : jyUsers.entrySet()) {
                     String[] v = e.getValue();
-                    if (!v[0].equals(q.get("userId"))) continue;
+                    if (!v[0].equals(q.get("userId")) && !e.getKey().equals(q.get("userId"))) continue;   // JY id, or the user name
                     if (method.equals("ModifyNickName")) { v[2] = q.getOrDefault("nickName", v[2]); return "0"; }
                     if (!MatchStandIn.samePassword(v[1], q.getOrDefault("oldPassword", ""))) return "1";
                     v[1] = q.getOrDefault("newPassword", "");
@@ -248,6 +250,12 @@ public final class WebStandIn {
             }
             default: return "";
         }
+    }
+
+    /** The JY id of a JY account (sent in 13128), else {@code other}. */
+    String jyId(String name, String other) {
+        String[] v = jyUsers.get(name);
+        return v != null ? v[0] : other;
     }
 
     // ---- data files ----
