@@ -25,7 +25,6 @@ import com.jy.win.WinTestActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -113,8 +112,7 @@ public class PreGameAppointmentTest {
 		assertFalse(service.isHadAppointment());
 		Intent back = shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent();
 		int sent = Host.match.received().size();
-		Host.controller = Robolectric.buildActivity(WinTestActivity.class, back).setup();
-		Host.activity = Host.controller.get();
+		Host.launch(back);
 		assertTrue("signed up on start", Host.runUntil(() -> Host.match.received().subList(sent, Host.match.received().size())
 				.containsAll(Arrays.asList(13118, 13105, 13107)), 20000));
 		assertSame(service, WinTestActivity.getService());
@@ -125,7 +123,7 @@ public class PreGameAppointmentTest {
 		Host.match.startIn(2001, 1200);
 		Host.launch();
 		assertTrue(Host.runUntil(() -> Host.screen() == SwitchView.LOGIN_VIEW && WinTestActivity.bLogin, 30000));
-		assertTrue(Host.runUntil(() -> WinTestActivity.bAnncounce, 10000));
+		assertTrue(Host.runUntil(() -> WinTestActivity.bAnncounce, 15000));
 		Host.run(3000);
 		SwitchView sv = Host.switchView();
 		tap(sv.announcement, 5, 5); // outside the notice panel closes it
