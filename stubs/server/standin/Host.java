@@ -48,6 +48,7 @@ public final class Host {
     public static WebStandIn web;
     public static ActivityController<WinTestActivity> controller;
     public static WinTestActivity activity;
+    public static WinService service;
     static int lastView = -2, shots, printedOps, printedReqs;
     static boolean glReady;
 
@@ -58,7 +59,8 @@ public final class Host {
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo pi = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         if (pi.requestedPermissions != null) shadowOf(app).grantPermissions(pi.requestedPermissions);
-        WinService service = Robolectric.buildService(WinService.class).create().get();
+        if (service != null) service.onDestroy();   // the last run's service ends with its process
+        service = Robolectric.buildService(WinService.class).create().get();
         Intent bind = new Intent(SERVICE_ACTION).setPackage(app.getPackageName());
         IBinder binder = service.onBind(bind);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
