@@ -1,8 +1,9 @@
 // Stand-in for the game server (the address the match server sends in 13108): the binary
 // handshake of GameServerThread (1, 11/12, 113/114, 11001/11013, 11100/11002, 11007/11008,
 // 11301/11302) and a Doudizhu table speaking the game text protocol in 11200/11201 frames
-// (game.md §3.3-3.6). It deals a shuffled deck; the player is seat 1, the two other seats always
-// pass, so the player is landlord whenever they bid and leads every round.
+// (game.md §3.3-3.6). It deals a shuffled deck; the player is seat 1, landlord whenever they bid.
+// Seat 3 always passes; seat 2 beats a single with its lowest higher card and leads its lowest card
+// when the player passes; a play that does not hold or does not beat seat 2's single gets DY and the turn again.
 package standin;
 
 import java.io.IOException;
@@ -68,7 +69,7 @@ public final class GameStandIn {
         List<Integer> mine = new ArrayList<>();
         final List<List<Integer>> others = new ArrayList<>();
         int[] bottom;
-        int mark, bombs;
+        int mark, bombs, beat;   // beat: seat 2's single the player must beat, 0 when the player leads
         boolean inHand, opened;
 
         Table(Socket s) { sock = s; }
@@ -220,6 +221,7 @@ public final class GameStandIn {
             bottom = new int[] {deck.get(51), deck.get(52), deck.get(53)};
             mark = -1;
             bombs = 0;
+            beat = 0;
             inHand = true;
             if (opened) say(scores(1));
             StringBuilder sb = new StringBuilder("DL=>1'17");
@@ -247,34 +249,73 @@ public final class GameStandIn {
             int n = MatchStandIn.num(f.length > 1 ? f[1] : "0");
             List<Integer> cards = new ArrayList<>();
             for (int i = 0; i < n && i + 2 < f.length; i++) cards.add(MatchStandIn.num(f[i + 2]));
-            if (n == 0 || cards.size() != n || !holds(cards)) { say("DY=>1"); return; }
+            if (n == 0 && beat != 0) {   // the player passes: seat 2 made the last play and leads again
+                say("TO=>1'0'0'2'0");
+                seat2(others.get(0).get(others.get(0).size() - 1));
+                return;
+            }
+            if (n == 0 || cards.size() != n || !holds(cards)
+                    || beat != 0 && !isBomb(cards) && (n != 1 || rank(cards.get(0)) <= rank(beat))) {
+                say("DY=>1");
+                say("TO=>3'0'0'1'" + (beat != 0 ? 1 : 0));   // the turn again
+                return;
+            }
             for (Integer v : cards) mine.remove(v);
             if (isBomb(cards)) bombs++;
+            beat = 0;
             StringBuilder sb = new StringBuilder("TO=>1'0'").append(n);
             for (int v : cards) sb.append("'").append(v);
             if (!mine.isEmpty()) {
                 say(sb.append("'2'1").toString());
+                Integer over = null;
+                if (n == 1) for (Integer v : others.get(0)) if (rank(v) > rank(cards.get(0)) && (over == null || rank(v) < rank(over))) over = v;
+                if (over != null) { seat2(over); return; }
                 say("TO=>2'0'0'3'1");
                 say("TO=>3'0'0'1'0");
                 return;
             }
             say(sb.append("'-1'0").toString());
-            StringBuilder rl = new StringBuilder("RL=>1'0,'");
-            for (List<Integer> h : others) {
+            end(1);
+        }
+
+        /** Seat 2 plays the single v; seat 3 passes and the player must beat it, or seat 2 has won. */
+        void seat2(Integer v) throws IOException {
+            others.get(0).remove(v);
+            if (others.get(0).isEmpty()) {
+                say("TO=>2'0'1'" + v + "'-1'0");
+                end(2);
+                return;
+            }
+            say("TO=>2'0'1'" + v + "'3'1");
+            say("TO=>3'0'0'1'1");
+            beat = v;
+        }
+
+        void end(int winner) throws IOException {
+            StringBuilder rl = new StringBuilder("RL=>" + winner + "'");
+            List<List<Integer>> hands = new ArrayList<>();
+            hands.add(mine);
+            hands.addAll(others);
+            for (List<Integer> h : hands) {
                 rl.append(h.size());
                 for (int v : h) rl.append(',').append(v);
                 rl.append("'");
             }
             say(rl.toString());
-            int spring = 2, bomb = 1 << bombs;
+            int spring = winner == 1 && others.get(0).size() == 17 && others.get(1).size() == 17 ? 2 : 1, bomb = 1 << bombs;
             say("DE=>0," + spring + "," + bomb + ",1");
-            int delta = 100 * mark * spring * bomb;
+            int delta = 100 * mark * spring * bomb * (winner == 1 ? 1 : -1);
             score[1] += 2 * delta;
             score[2] -= delta;
             score[3] -= delta;
             say(scores(0));
             inHand = false;
-            match.handOver(p, true, delta / 10);
+            match.handOver(p, winner == 1, delta / 10);
+        }
+
+        /** 3..K = 3..13, A = 14, 2 = 15, the jokers 16 and 17 (Card.setValue). */
+        int rank(int v) {
+            return v > 52 ? v - 37 : (v - 1) % 13 + 1 < 3 ? (v - 1) % 13 + 14 : (v - 1) % 13 + 1;
         }
 
         boolean holds(List<Integer> cards) {

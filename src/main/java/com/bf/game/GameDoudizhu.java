@@ -5200,7 +5200,7 @@ public class GameDoudizhu implements GLSurfaceView.Renderer {
 			UtilKit.pt2(str);
 			mesContent = mesContent.substring(index + 1, mesContent.length());
 			index = str.indexOf(tag2);
-			int card1Count = checkCount(Integer.parseInt(str.substring(0, index)), str.length());
+			int card1Count = checkCount(Integer.parseInt(str.split(tag2)[0]), str.length());
 			str = str.substring(index + 1, str.length());
 			int[] card1 = new int[card1Count];
 			for (int i = 0; i < card1Count; i++) {
@@ -5220,7 +5220,7 @@ public class GameDoudizhu implements GLSurfaceView.Renderer {
 			mesContent = mesContent.substring(index + 1, mesContent.length());
 			UtilKit.pt2(str);
 			index = str.indexOf(tag2);
-			int card2Count = checkCount(Integer.parseInt(str.substring(0, index)), str.length());
+			int card2Count = checkCount(Integer.parseInt(str.split(tag2)[0]), str.length());
 			str = str.substring(index + 1, str.length());
 			int[] card2 = new int[card2Count];
 			for (int i = 0; i < card2Count; i++) {
@@ -5239,7 +5239,7 @@ public class GameDoudizhu implements GLSurfaceView.Renderer {
 			mesContent = mesContent.substring(index + 1, mesContent.length());
 			UtilKit.pt2(str);
 			index = str.indexOf(tag2);
-			int card3Count = checkCount(Integer.parseInt(str.substring(0, index)), str.length());
+			int card3Count = checkCount(Integer.parseInt(str.split(tag2)[0]), str.length());
 			str = str.substring(index + 1, str.length());
 			int[] card3 = new int[card3Count];
 			for (int i = 0; i < card3Count; i++) {
@@ -6828,8 +6828,8 @@ public class GameDoudizhu implements GLSurfaceView.Renderer {
 				return;
 			}
 			
-			// Type 14 can be played over any other type, but not over another 14 by this rule.
-			if((mCardType!=14)&&(CardsChecker.getType(sendCard)==14)){
+			// Type 14 can be played over any other type but 14 and 15.
+			if((mCardType!=14)&&(mCardType!=15)&&(CardsChecker.getType(sendCard)==14)){
 				if(flag==1){
 					sendMsg2(2);
 				}else{
