@@ -1,0 +1,170 @@
+package com.bf.game;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.bf.view.SwitchView;
+import com.jy.win.WinTestActivity;
+
+import org.junit.After;
+import org.junit.Ignore;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import standin.Host;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class GameDoudizhuTest {
+	@After
+	public void tearDown() {
+		Host.stop();
+	}
+
+	/** Issue 11: from the login screen to the table, a whole hand played by touch, the next hand after RD. */
+	@Ignore("stalls after about 90 s at the table: the main looper's MessageQueue.enqueueMessage spins (see report)")
+	@Test
+	public void playAHand() throws Exception {
+		Host.start();
+		Host.launch();
+		assertTrue("login", Host.runUntil(() -> Host.screen() == SwitchView.LOGIN_VIEW && WinTestActivity.bLogin, 30000));
+		Host.run(1500);
+		Host.switchView().flipToWinMatch();
+		assertTrue("match list", Host.runUntil(() -> Host.screen() == SwitchView.MATCHLIST_VIEW, 5000));
+		Host.run(2000);
+		View row = find(Host.activity.getWindow().getDecorView(), com.bf.view.WinMatch.MatchListRow.class);
+		int[] at = new int[2];
+		row.getLocationInWindow(at);
+		Host.tap(at[0] + row.getWidth() / 2, at[1] + row.getHeight() / 2);
+		Host.run(2000);
+		android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		View pg = find(d.getWindow().getDecorView(), com.bf.view.PreGame.class);
+		java.lang.reflect.Field f = com.bf.view.PreGame.class.getDeclaredField("signup_Button");
+		f.setAccessible(true);
+		com.bf.common.ButtonFrame b = (com.bf.common.ButtonFrame) f.get(pg);
+		pg.getLocationInWindow(at);
+		d.getWindow().getDecorView().draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(800, 480, android.graphics.Bitmap.Config.ARGB_8888)));
+		tap(d.getWindow().getDecorView(), at[0] + b.pos_x + b.width / 2, at[1] + b.pos_y + b.height / 2);
+		assertTrue("game screen", Host.runUntil(() -> Host.screen() == SwitchView.INGAME_VIEW, 15000));
+		GameDoudizhu g = Host.switchView().mGameContainer.getGame();
+		// DL: 17 cards, sorted high to low, and the bid buttons once the deal is drawn
+		assertTrue("deal", Host.runUntil(() -> hand(g) != null && hand(g).length == 17
+				&& (Integer) get(g, "mCallHostSeat") == 0 && !(Boolean) get(g, "mRefreshMyCardFlag"), 20000));
+		for (int i = 1; i < 17; i++) assertTrue(hand(g)[i - 1].number >= hand(g)[i].number);
+		Host.shot("deal");
+		tapImage(g, "mButtonCall3", "mImgCall3");
+		// BD, LC: the landlord's three cards join my hand; I lead
+		assertTrue("landlord cards", Host.runUntil(() -> hand(g).length == 20 && myTurn(g), 10000));
+		Host.shot("landlord");
+		int turns = 0, hints = 0, passes = 0, drags = 0, refused = 0;
+		while (!(Boolean) get(g, "mShowResultFlag") && turns < 80) {
+			if (!Host.runUntil(() -> myTurn(g) || (Integer) get(g, "mTimeResult") > 0, 5000)) break;
+			if (!myTurn(g)) { Host.run(500); continue; }
+			turns++;
+			Card[] h = hand(g);
+			if ((Integer) get(g, "mPlayState") == 0) {
+				Card low = h[h.length - 1];
+				if (drags == 0 && h.length < 20) {   // drag the lowest card up out of the hand
+					drag(low, (Integer) get(g, "mCardHeight"));
+					drags++;
+				} else {   // select the cards of the lowest rank by touch and send them
+					for (Card c : h) if (c.number == low.number) tapCard(g, c);
+					assertTrue(low.clickFlag);
+					tapImage(g, "mButtonSend", "mImgButtonSend");
+				}
+			} else if (refused == 0) {   // a play the server refuses: DY restores the hand
+				h[0].clickFlag = true;
+				h[1].clickFlag = true;
+				call(g, "setSendCard");
+				call(g, "sendMsg2", 2);
+				assertTrue("DY", Host.runUntil(() -> hand(g).length == h.length && myTurn(g), 5000));
+				refused++;
+			} else if (passes == 0) {
+				tapImage(g, "mButtonPass", "mImgButtonPass");
+				passes++;
+			} else {
+				tapImage(g, "mButtonHint", "mImgButtonHint");
+				hints++;
+				if (myTurn(g)) tapImage(g, "mButtonSend", "mImgButtonSend");
+			}
+			Host.run(300);
+		}
+		System.out.println("[test] turns " + turns + " hints " + hints + " passes " + passes + " drags " + drags + " left " + hand(g).length);
+		assertTrue("result panel", Host.runUntil(() -> (Boolean) get(g, "mShowResultFlag"), 10000));
+		Host.shot("result");
+		assertTrue("next hand after RD", Host.runUntil(() -> hand(g).length == 17 && (Integer) get(g, "mCallHostSeat") == 0, 30000));
+		Host.shot("next-hand");
+	}
+
+	static Card[] hand(GameDoudizhu g) { return (Card[]) get(g, "mMyCard"); }
+
+	static boolean myTurn(GameDoudizhu g) { return (Boolean) get(g, "mMyPlayFlag"); }
+
+	static Object get(Object o, String name) {
+		try {
+			java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(o);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	static Object call(Object o, String name, Object... args) throws Exception {
+		for (java.lang.reflect.Method m : o.getClass().getDeclaredMethods()) {
+			if (m.getName().equals(name) && m.getParameterCount() == args.length) {
+				m.setAccessible(true);
+				return m.invoke(o, args);
+			}
+		}
+		throw new NoSuchMethodException(name);
+	}
+
+	/** Taps the middle of a button of the table as initPosition placed it. */
+	static void tapImage(GameDoudizhu g, String pos, String img) {
+		Object b = get(g, img);
+		Host.tap((Integer) get(g, pos + "_x") + (Integer) get(b, "width") / 2, (Integer) get(g, pos + "_y") + (Integer) get(b, "height") / 2);
+		Host.run(200);
+	}
+
+	static void tapCard(GameDoudizhu g, Card c) {
+		Host.tap(c.x + c.area / 2, c.y + (Integer) get(g, "mCardHeight") / 2);
+		Host.run(200);
+	}
+
+	static void drag(Card c, int height) {
+		View decor = Host.activity.getWindow().getDecorView();
+		long t = android.os.SystemClock.uptimeMillis();
+		float x = c.x + c.area / 2, y = c.y + height / 2;
+		decor.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+		decor.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, x, y - height, 0));
+		decor.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_MOVE, x, y - 2 * height, 0));
+		decor.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 150, android.view.MotionEvent.ACTION_UP, x, y - 2 * height, 0));
+		Host.run(200);
+	}
+
+	static void tap(View v, float x, float y) {
+		long t = android.os.SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+		v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+		Host.run(100);
+	}
+
+	static <T extends View> T find(View v, Class<T> type) {
+		if (type.isInstance(v)) return type.cast(v);
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				T t = find(g.getChildAt(i), type);
+				if (t != null) return t;
+			}
+		}
+		return null;
+	}
+}
