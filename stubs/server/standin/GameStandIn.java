@@ -25,6 +25,7 @@ public final class GameStandIn {
     final Random rnd = new Random();
     final Map<Integer, int[]> rooms = new ConcurrentHashMap<>();   // roomid -> {numid, teamid, matchid}
     final List<String> texts = Collections.synchronizedList(new ArrayList<>());
+    final List<Table> tables = new java.util.concurrent.CopyOnWriteArrayList<>();
     int nextRoom = 1;
 
     GameStandIn(MatchStandIn match) throws IOException {
@@ -41,6 +42,12 @@ public final class GameStandIn {
         int room = teamid * 100 + nextRoom++;
         rooms.put(room, new int[] {p.numid, teamid, matchid});
         return room;
+    }
+
+    /** Pushes a system notice (101) to every open table: flag 0 scrolls it, 3 stops the game. */
+    public void notice(String content, int flag) throws IOException {
+        for (Table t : tables)
+            if (!t.sock.isClosed()) t.c.send(101, new Wire.Out().b(1).str("系统").str(content).i(0).b(0).i(0).str("公告").b(flag));
     }
 
     /** Game texts received from the client (11201), e.g. "RD=>", "BD=>1'3'1". */
@@ -77,6 +84,7 @@ public final class GameStandIn {
         void run() {
             try (Socket s = sock) {
                 c = new Wire.Conn(s);
+                tables.add(this);
                 while (true) {
                     Object[] f = c.read();
                     int op = (Integer) f[0];

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 
 import com.bf.common.ButtonFrame;
 import com.bf.dialog.MsgDialog;
+import com.bf.structInfo.ColorStringArray;
 import com.jy.win.R;
 import com.jy.win.WinTestActivity;
 
@@ -61,6 +62,47 @@ public class WinMatchTest {
 		assertTrue("back on the list", Host.runUntil(() -> Host.screen() == SwitchView.MATCHLIST_VIEW, 10000));
 		assertTrue("13113 before the table", Host.runUntil(() -> count(13113) == drops + 1, 5000));
 		assertEquals(games + 2, count(11301));
+	}
+
+	@Test
+	public void leavingAnOpenTableSendsForceLeave() throws Exception {
+		WinMatch wm = toHall();
+		standin.GameStandIn.openDelayMs = 500;
+		PreGame pg = openDetail(wm, 1001);
+		tapIn(ShadowDialog.getLatestDialog(), pg, pg.signup_Button);
+		assertTrue("ST, then RD", Host.runUntil(() -> Host.match.game().texts().stream().anyMatch(t -> t.startsWith("RD")), 15000));
+		Host.match.game().notice("<font color=\"red\">决赛即将开始</font>", 0); // 101 flag 0: the marquee
+		assertTrue("marquee", Host.runUntil(() -> marquee().contains("决赛即将开始"), 5000));
+
+		int games = count(11301), drops = count(13113);
+		Host.activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		MsgDialog quit = (MsgDialog) ShadowDialog.getLatestDialog();
+		assertTrue(Host.runUntil(() -> quit.isShowing() && field(quit, "bf_y") != null, 3000));
+		Host.run(300);
+		tapIn(quit, quit.view, (ButtonFrame) field(quit, "bf_y"));
+		assertTrue("back on the list", Host.runUntil(() -> Host.screen() == SwitchView.MATCHLIST_VIEW, 10000));
+		assertTrue("11301/1004", Host.runUntil(() -> count(11301) == games + 1, 5000));
+		assertEquals(drops, count(13113));
+	}
+
+	/** The texts of the marquee, queued and scrolling. */
+	static String marquee() {
+		StringBuilder sb = new StringBuilder();
+		MarqueeTextView m = Host.switchView().mBGView.mMarqueeText;
+		List<Object> all = new ArrayList<>((java.util.Vector<?>) declared(m, "mTexts"));
+		all.add(declared(m, "mCurrentText"));
+		for (Object o : all) if (o != null) sb.append(String.join("", ((ColorStringArray) o).array));
+		return sb.toString();
+	}
+
+	static Object declared(Object o, String name) {
+		try {
+			java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(o);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/** Goes from the start to the match list through the login screen's "to the hall" button. */
