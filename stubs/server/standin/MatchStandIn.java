@@ -91,6 +91,8 @@ public final class MatchStandIn {
 
     public int gamePort() { return game.port(); }
 
+    public GameStandIn game() { return game; }
+
     /** Sets the start of team {@code teamid}'s match {@code seconds} from now; 13119 counts down to it. */
     public void startIn(int teamid, int seconds) { team(teamid).start = System.currentTimeMillis() + seconds * 1000L; }
 
@@ -372,6 +374,12 @@ public final class MatchStandIn {
             Wire.Conn c = p.conn;
             try { if (c != null) c.send(op, o); } catch (IOException e) { p.conn = null; }
         }
+    }
+
+    /** Assigns every logged-in client to team {@code teamid}'s match unasked (13136), as the random queue does. */
+    public void assign(int teamid) {
+        Team t = team(teamid);
+        push(13136, new Wire.Out().i(t.id).i(t.matchid()).str(t.name));
     }
 
     /** Opens a team (13112 flag 0 to every client), or changes its name and cost (flag 1). */
