@@ -1,0 +1,53 @@
+package com.bf.view;
+
+import static com.bf.view.WinMatchTest.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.bf.dialog.MsgDialog;
+import com.jy.win.WinTestActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.Host;
+
+/** J15: the app killed at the table; the next start gets 13110 and rejoins (13107, 13108); a 101 flag 3 there stops the game. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MatchRejoinTest {
+	@After
+	public void tearDown() {
+		Host.stop();
+	}
+
+	@Test
+	public void relaunchRejoinsTheUnfinishedMatch() throws Exception {
+		WinMatch wm = toHall();
+		standin.GameStandIn.openDelayMs = 500;
+		PreGame pg = openDetail(wm, 1001);
+		tapIn(ShadowDialog.getLatestDialog(), pg, pg.signup_Button);
+		assertTrue("at the table", Host.runUntil(() -> Host.match.game().texts().size() == 1, 15000));
+
+		Host.stop(); // killed: neither 13113 nor 11301/1004
+		WinTestActivity.reConnIn = false; // a new process starts with it unset
+		int joins = count(13107), signups = count(13105);
+		Host.launch();
+		assertTrue("13110, 13107, 13108: the game", Host.runUntil(() -> count(13107) == joins + 1
+				&& Host.screen() == SwitchView.INGAME_VIEW, 30000));
+		assertEquals(signups, count(13105));
+		assertEquals(1001, WinTestActivity.reteamid);
+		assertTrue("the table again", Host.runUntil(() -> Host.match.game().texts().size() == 2, 15000));
+
+		Host.match.game().notice("服务器停机维护", 3); // 101 flag 3 in the game: the stop dialog
+		assertTrue("stop dialog", Host.runUntil(() -> ShadowDialog.getLatestDialog() instanceof MsgDialog
+				&& "服务器停机维护".equals(((MsgDialog) ShadowDialog.getLatestDialog()).text), 5000));
+		assertEquals(3, ((MsgDialog) ShadowDialog.getLatestDialog()).style);
+	}
+}
