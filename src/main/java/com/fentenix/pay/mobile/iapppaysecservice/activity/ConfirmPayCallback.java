@@ -6,7 +6,7 @@ import com.fentenix.pay.mobile.iapppaysecservice.callback.BaseCallback;
 import com.fentenix.pay.mobile.protocol.response.Response;
 
 /**
- * 免费/套餐确认的结果: 成功后查询支付结果
+ * 支付 (余额, 免费/套餐确认) 的结果: 成功后查询支付结果
  */
 final class ConfirmPayCallback extends BaseCallback {
     private final PayActivity owner;

@@ -1093,7 +1093,7 @@ public class PayActivity extends Activity{
 		msg.acid = this.acid;
 		msg.amount = this.payAmount;
 		msg.payType = 7;
-		OrderService.getInstance().sendPay(this, msg, new BalancePayCallback(this, this, ResourceUtil.getId(this, "string", "pay_paying")));
+		OrderService.getInstance().sendPay(this, msg, new ConfirmPayCallback(this, this, ResourceUtil.getId(this, "string", "pay_paying")));
 	}
 	
 	PayHandler resultHandler = new PayHandler(this);
