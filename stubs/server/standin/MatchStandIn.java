@@ -29,6 +29,7 @@ public final class MatchStandIn {
         int hands, wins, chests = 2, totalChests = 2, activity;
         int guide;
         String title = "", phone = "0";
+        int[] offer;                  // a post-match prize choice not yet claimed: {levelid, prize ids…}
         byte[] session = new byte[32];
         final Map<Integer, Integer> tasks = new LinkedHashMap<>();   // task id -> 0 accepted, 1 ready, 2 done
         final Map<Integer, Integer> cups = new LinkedHashMap<>();    // cup id -> 0 ready, 1 owned
@@ -57,6 +58,7 @@ public final class MatchStandIn {
     final List<Team> teams = new ArrayList<>();
     int nextNumid = 100001;
     double rate = 100.0;    // gold per yuan, answered on 13132
+    volatile int[] nextOffer;  // a prize choice for the next player who logs in (offerPrizes)
 
     private MatchStandIn() throws IOException {
         server = Wire.listen("match", PORT);
@@ -202,7 +204,7 @@ public final class MatchStandIn {
                 int id = in.i();
                 if (p != null && Integer.valueOf(1).equals(p.tasks.get(id))) {
                     p.tasks.put(id, 2);
-                    p.gold += num(WebStandIn.field("winner_task.xml", "id", id, "award"));
+                    p.gold += num(WebStandIn.field("winner_task.xml", "id", id, "award").replaceAll("[^0-9]", ""));
                     sendGold(c, p, 0);
                 }
                 if (p != null) sendTasks(c, p);
@@ -211,14 +213,7 @@ public final class MatchStandIn {
             case 13144: {
                 int key = in.b();
                 if (p == null) break;
-                if (key == 101) {
-                    Wire.Out o = new Wire.Out().s(p.cups.size());
-                    for (Map.Entry<Integer, Integer> e : p.cups.entrySet())
-                        o.i(e.getKey()).i(num(WebStandIn.field("winner_cup.xml", "id", e.getKey(), "color")))
-                         .s(1).b(0).i(key).i(p.wins);
-                    c.send(13147, o);
-                    sendCups(c, p);
-                }
+                if (key == 101) sendCups(c, p);
                 progress(p, key, 1);
                 sendTasks(c, p);
                 break;
@@ -241,10 +236,11 @@ public final class MatchStandIn {
                 break;
             }
             case 13152: {
-                in.i();
-                int prize = in.i();
-                boolean known = WebStandIn.field("winner_prize.xml", "PID", prize, "PrizeName") != null;
-                c.send(13153, new Wire.Out().b(known ? 0 : 1).i(prize));
+                int level = in.i(), prize = in.i();
+                int[] o = p == null ? null : p.offer;
+                boolean ok = o != null && o[0] == level && java.util.Arrays.stream(o, 1, o.length).anyMatch(x -> x == prize);
+                if (ok) p.offer = null;
+                c.send(13153, new Wire.Out().b(ok ? 0 : 1).i(prize));
                 break;
             }
             case 13155: {
@@ -310,7 +306,7 @@ public final class MatchStandIn {
         rnd.nextBytes(p.session);
         for (Map<String, String> t : WebStandIn.records("winner_task.xml")) p.tasks.put(num(t.get("id")), 0);
         for (Map<String, String> t : WebStandIn.records("winner_cup.xml"))
-            if (num(t.get("condition")) == 0) p.cups.put(num(t.get("id")), 0);
+            if (num(t.get("condition").split(":")[2]) == 0) p.cups.put(num(t.get("id")), 0);
         byNumid.put(p.numid, p);
         return p;
     }
@@ -324,8 +320,25 @@ public final class MatchStandIn {
         sendCups(c, p);
         sendActivity(c, p);
         sendGold(c, p, 0);
+        if (nextOffer != null) { p.offer = nextOffer; nextOffer = null; }
+        if (p.offer != null) {
+            Wire.Out o = new Wire.Out().i(0).i(0).i(p.offer[0]).i(1).s(p.offer.length - 1);
+            for (int i = 1; i < p.offer.length; i++) o.i(p.offer[i]);
+            c.send(13151, o);
+        }
         return p;
     }
+
+    /** For tests: the next player who logs in has a match prize to choose, one of {@code prizes} (13151). */
+    public void offerPrizes(int levelid, int... prizes) {
+        int[] o = new int[prizes.length + 1];
+        o[0] = levelid;
+        System.arraycopy(prizes, 0, o, 1, prizes.length);
+        nextOffer = o;
+    }
+
+    /** For tests: the player {@code numid} finished a hand at the table (stats, tasks and cups move on, pushed). */
+    public void playedHand(int numid, boolean won) { handOver(byNumid(numid), won, 0); }
 
     private void sendList(Wire.Conn c) throws IOException {
         for (Team t : teams) {
@@ -354,12 +367,22 @@ public final class MatchStandIn {
     }
 
     void sendTasks(Wire.Conn c, Player p) throws IOException {
+        Wire.Out g = new Wire.Out().s(p.tasks.size());      // 13142: progress {type, key, value} of each task's condition
+        for (int id : p.tasks.keySet()) {
+            String[] cond = WebStandIn.field("winner_task.xml", "id", id, "condition").split(":");
+            int key = num(cond[0]);
+            g.i(id).s(1).b(num(cond[1])).i(key).i(key == 201 ? p.hands : key == 202 ? p.wins : p.tasks.get(id) == 0 ? 0 : 1);
+        }
+        c.send(13142, g);
         Wire.Out o = new Wire.Out().s(p.tasks.size());
         for (Map.Entry<Integer, Integer> e : p.tasks.entrySet()) o.i(e.getKey()).i(e.getValue());
         c.send(13140, o);
     }
 
     void sendCups(Wire.Conn c, Player p) throws IOException {
+        Wire.Out g = new Wire.Out().s(p.cups.size());       // 13147: progress {type, key 202, wins} of each cup
+        for (int id : p.cups.keySet()) g.i(id).i(num(WebStandIn.field("winner_cup.xml", "id", id, "color"))).s(1).b(0).i(202).i(p.wins);
+        c.send(13147, g);
         Wire.Out o = new Wire.Out().s(p.cups.size());
         for (Map.Entry<Integer, Integer> e : p.cups.entrySet())
             o.i(e.getKey()).i(num(WebStandIn.field("winner_cup.xml", "id", e.getKey(), "color"))).i(e.getValue());
@@ -394,7 +417,7 @@ public final class MatchStandIn {
         done.addAll(progress(p, 202, p.wins));
         for (Map<String, String> cup : WebStandIn.records("winner_cup.xml")) {
             int id = num(cup.get("id"));
-            if (!p.cups.containsKey(id) && p.wins >= num(cup.get("condition"))) p.cups.put(id, 0);
+            if (!p.cups.containsKey(id) && p.wins >= num(cup.get("condition").split(":")[2])) p.cups.put(id, 0);
         }
         Wire.Conn c = p.conn;
         if (c == null) return;

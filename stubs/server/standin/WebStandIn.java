@@ -199,7 +199,8 @@ public final class WebStandIn {
             }
             case "sechangejy.asp": {
                 String id = q.getOrDefault("UserID", "");
-                String prize = field("winner_prize.xml", "PID", MatchStandIn.num(q.get("PrizeID")), "PrizeName");
+                int cat = MatchStandIn.num(q.get("PrizeID"));
+                String prize = field("winner_prize_category.xml", "CategoryID", cat, "CategoryName");
                 if (prize == null) return "0|1";
                 orders.computeIfAbsent(id, k -> Collections.synchronizedList(new ArrayList<>()))
                       .add(prize + "|,,|0|,,|" + java.time.LocalDate.now() + "|,,|" + q.getOrDefault("Num", "1"));
