@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.bf.common.ButtonFrame;
+import com.bf.dialog.MsgDialog;
 import com.jy.win.WinTestActivity;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
@@ -13,9 +14,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import standin.Host;
 
-/** Screen 7 from the match list: the guide, tasks (13142/13140, award 13143), cups (13144/13147/13145, award 13148), the activity counters (13156). */
+/** Screen 7 from the match list: the guide, tasks (13142/13140, award 13143), cups (13144/13147/13145, award 13148), the activity counters (13156) and the chest (13157 → 13158). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -67,6 +69,13 @@ public class TaskMenuTest {
 		award(() -> has(sv.mFinishTaskID, 5003));
 		assertTrue("new-player tasks done: activity tasks and chest", sv.mActivityFlag);
 		assertEquals("13156 counters", 2, sv.chests);
+
+		Host.run(500);
+		gold = WinTestActivity.mSelfPlayer.m_gold;
+		Host.tap(384, 400); // the chest
+		assertTrue("13157 → 13158, 13155(2)", Host.runUntil(() -> count(13157) == 1 && count(13155) == 1 && sv.chests == 1, 3000));
+		Host.run(500);
+		assertEquals("您获得了" + (WinTestActivity.mSelfPlayer.m_gold - gold) + "金豆。", ((MsgDialog) ShadowDialog.getLatestDialog()).text);
 	}
 
 	/** Taps the award button of the first task row (ready tasks come first) and waits for {@code done}. */
