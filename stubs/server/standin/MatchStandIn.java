@@ -30,6 +30,7 @@ public final class MatchStandIn {
         int guide;
         String title = "", phone = "0";
         int[] offer;                  // a post-match prize choice not yet claimed: {levelid, prize ids…}
+        final Map<Integer, Integer> bag = new ConcurrentHashMap<>();  // prize category -> count, cashed through sechangejy.asp
         byte[] session = new byte[32];
         final Map<Integer, Integer> tasks = new LinkedHashMap<>();   // task id -> 0 accepted, 1 ready, 2 done
         final Map<Integer, Integer> cups = new LinkedHashMap<>();    // cup id -> 0 ready, 1 owned
@@ -340,6 +341,9 @@ public final class MatchStandIn {
 
     /** For tests: the player {@code numid} finished a hand at the table (stats, tasks and cups move on, pushed). */
     public void playedHand(int numid, boolean won) { handOver(byNumid(numid), won, 0); }
+
+    /** For tests: the player {@code numid} holds {@code n} of prize category {@code category} (what sechangejy.asp cashes). */
+    public void giveBag(int numid, int category, int n) { byNumid(numid).bag.merge(category, n, Integer::sum); }
 
     private void sendList(Wire.Conn c) throws IOException {
         for (Team t : teams) {

@@ -123,7 +123,7 @@ public final class WebStandIn {
             } else {
                 String page = uri.getPath().substring(uri.getPath().lastIndexOf('/') + 1);
                 String cs = page.equals("order.asp") || page.equals("check.asp") || page.startsWith("m") || page.equals("reg.asp") ? "GB2312" : "UTF-8";
-                body = asp(page, query(uri.getRawQuery(), cs), line).getBytes(StandardCharsets.UTF_8);
+                body = asp(page, query(uri.getRawQuery(), cs), line).getBytes(java.nio.charset.Charset.forName(cs));
             }
             OutputStream out = sock.getOutputStream();
             StringBuilder h = new StringBuilder("HTTP/1.1 200 OK\r\nContent-Type: ").append(contentType)
@@ -204,6 +204,10 @@ public final class WebStandIn {
                 int cat = MatchStandIn.num(q.get("PrizeID"));
                 String prize = field("winner_prize_category.xml", "CategoryID", cat, "CategoryName");
                 if (prize == null) return "0|1";
+                int n = MatchStandIn.num(q.get("Num"));
+                MatchStandIn.Player owner = m == null ? null : m.byNumid(MatchStandIn.num(id));
+                if (owner == null || n <= 0 || owner.bag.getOrDefault(cat, 0) < n) return "0|2";
+                owner.bag.merge(cat, -n, Integer::sum);
                 orders.computeIfAbsent(id, k -> Collections.synchronizedList(new ArrayList<>()))
                       .add(prize + "|,,|0|,,|" + java.time.LocalDate.now() + "|,,|" + q.getOrDefault("Num", "1"));
                 return "0|0";
