@@ -304,6 +304,8 @@ public final class MatchStandIn {
 
     private Player guest(Wire.Conn c, Wire.In in) throws IOException {
         String device = in.str();
+        in.i();
+        if (in.i() == 1) players.put("g:" + device, newPlayer(""));   // rebind ("forgot password"): the device gets a new guest
         Player p = players.computeIfAbsent("g:" + device, k -> newPlayer(""));
         return loggedIn(c, p);
     }
