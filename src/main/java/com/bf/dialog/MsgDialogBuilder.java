@@ -617,7 +617,7 @@ public class MsgDialogBuilder
 		};
 		
 		ret.text=getText(R.string.redistribution);
-		ret.style=1;
+		ret.style=3;
 		
 		return ret;
 	}

@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.Host;
@@ -66,22 +67,8 @@ public class UserInfoDialogTest {
 		assertEquals(LoginDialog.encrypt("abc12345"), WinTestActivity.pw);
 
 		// J22 on a fresh install of the same device: nothing kept, so the password is asked first
-		Host.stop();
-		new File(Environment.getExternalStorageDirectory(), "JY").delete();
-		DataBaseManage db = new DataBaseManage(WinTestActivity.m_Context);
-		db.open();
-		db.delete(name);
-		db.close();
-		WinTestActivity.bLogin = false;
-		WinTestActivity.pw = null;
-		WinTestActivity.userid = null;
-		Host.launch();
-		assertTrue(Host.runUntil(() -> Host.screen() == 0 && name.equals(WinTestActivity.userid), 30000));
-		Host.run(1000);
-		UserInfoDialog d = Host.switchView().userInfoDialog;
-		d.show();
+		UserInfoDialog d = reinstall(name);
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
-		assertTrue(ask.isShowing());
 		Host.find(ask.getWindow().getDecorView(), EditText.class).setText("abc12345");
 		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertTrue("13127 with the password", Host.runUntil(() -> LoginDialog.encrypt("abc12345").equals(WinTestActivity.pw)
@@ -123,6 +110,7 @@ public class UserInfoDialogTest {
 		d.tel_edit.setText("13912345678");
 		tap(d, 380, 345);
 		assertTrue(Host.runUntil(() -> d.isBindTel && "139*****678".equals(d.bindtelnum), 5000));
+		assertEquals(UserInfoDialog.STATE_HEAD, d.state); // getInfo, after each edit, goes back to the head page
 		row(d, 480, UserInfoDialog.STATE_BINDTEL); // the page again shows the unbind button
 		tap(d, 370, 345);
 		assertTrue(Host.runUntil(() -> !d.isBindTel, 5000));
@@ -138,6 +126,39 @@ public class UserInfoDialogTest {
 		assertTrue(Host.runUntil(() -> LoginDialog.encrypt("xyz98765").equals(WinTestActivity.pw), 5000));
 		assertEquals(0, Host.web.requests().subList(sent, Host.web.requests().size()).stream()
 				.filter(r -> r.contains("tel=1391234567 ") || r.contains("tel=120") || r.contains("%D0%C2+")).count());
+
+		// forgot password: rebind (13139 with rebind=1) gives the device a new guest, whose info is shown
+		int was = WinTestActivity.numid;
+		UserInfoDialog r = reinstall(name);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		MsgDialog rebind = (MsgDialog) ShadowDialog.getLatestDialog();
+		Host.shot("rebind");
+		touch(rebind.getWindow().getDecorView(), rebind.width * 5 / 18, rebind.btn_pos_y + 5); // yes
+		assertTrue(Host.runUntil(() -> WinTestActivity.bNiming && "游客".equals(WinTestActivity.userid) && WinTestActivity.numid != was, 15000));
+		assertTrue(!rebind.isShowing());
+		r.show();
+		assertTrue(Host.runUntil(() -> has("uinfo.asp?numberid=" + WinTestActivity.numid + "&utype=2"), 5000));
+	}
+
+	/** A fresh install of the same device: nothing kept, so the guest login brings back the account {@code name} and its info asks the password. */
+	static UserInfoDialog reinstall(String name) {
+		Host.stop();
+		new File(Environment.getExternalStorageDirectory(), "JY").delete();
+		DataBaseManage db = new DataBaseManage(WinTestActivity.m_Context);
+		db.open();
+		db.delete(name);
+		db.close();
+		WinTestActivity.bLogin = false;
+		WinTestActivity.pw = null;
+		WinTestActivity.userid = null;
+		Host.launch();
+		assertTrue(Host.runUntil(() -> Host.screen() == 0 && name.equals(WinTestActivity.userid), 30000));
+		Host.run(1000);
+		UserInfoDialog d = Host.switchView().userInfoDialog;
+		d.show();
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		return d;
 	}
 
 	/** Taps the row of the bar at y (960x640 art) and waits for its page. */
