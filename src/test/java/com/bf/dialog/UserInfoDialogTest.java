@@ -134,6 +134,7 @@ public class UserInfoDialogTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		MsgDialog rebind = (MsgDialog) ShadowDialog.getLatestDialog();
 		Host.shot("rebind");
+		assertEquals("是否为本机重新分配账号？", rebind.text);
 		touch(rebind.getWindow().getDecorView(), rebind.width * 5 / 18, rebind.btn_pos_y + 5); // yes
 		assertTrue(Host.runUntil(() -> WinTestActivity.bNiming && "游客".equals(WinTestActivity.userid) && WinTestActivity.numid != was, 15000));
 		assertTrue(!rebind.isShowing());
