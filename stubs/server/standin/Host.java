@@ -38,6 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 public final class Host {
     public static final String SERVICE_ACTION = "win.service.jy";
@@ -65,7 +66,18 @@ public final class Host {
         IBinder binder = service.onBind(bind);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
                 new ComponentName(app, WinService.class), binder);
-        ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> {
+            // At its end ShadowMediaPlayer restarts a looping player twice over (doStart and its handler each
+            // post the next event), so the events of the game's background music double every second and
+            // flood the main queue; here a looping player goes back to 0 just before its end instead.
+            ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(1000, 0);
+            info.scheduleEventAtOffset(999, (mp, smp) -> {
+                if (!mp.isLooping()) return;
+                smp.setCurrentPosition(0);
+                ReflectionHelpers.setField(smp, "startTime", android.os.SystemClock.uptimeMillis());
+            });
+            return info;
+        });
         lastView = -2; lastFrame = 0; activity = null; shots = 0; printedOps = 0; printedReqs = 0; glReady = false;
         File dir = new File("target/screens");
         dir.mkdirs();

@@ -9,7 +9,6 @@ import com.bf.view.SwitchView;
 import com.jy.win.WinTestActivity;
 
 import org.junit.After;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,7 +27,6 @@ public class GameDoudizhuTest {
 	}
 
 	/** Issue 11: from the login screen to the table, a whole hand played by touch, the next hand after RD. */
-	@Ignore("stalls after about 90 s at the table: the main looper's MessageQueue.enqueueMessage spins (see report)")
 	@Test
 	public void playAHand() throws Exception {
 		Host.start();
