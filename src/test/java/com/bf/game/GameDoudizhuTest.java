@@ -71,8 +71,8 @@ public class GameDoudizhuTest {
 				if (drags == 0 && h.length < 20) {   // drag the lowest card up out of the hand
 					drag(low, (Integer) get(g, "mCardHeight"));
 					drags++;
-				} else {   // select the cards of the lowest rank by touch and send them
-					for (Card c : h) if (c.number == low.number) tapCard(g, c);
+				} else {   // select by touch the cards of the lowest rank, and only them, and send them
+					for (Card c : h) if (c.clickFlag != (c.number == low.number)) tapCard(g, c);
 					assertTrue(low.clickFlag);
 					tapImage(g, "mButtonSend", "mImgButtonSend");
 				}
@@ -94,10 +94,46 @@ public class GameDoudizhuTest {
 			Host.run(300);
 		}
 		System.out.println("[test] turns " + turns + " hints " + hints + " passes " + passes + " drags " + drags + " left " + hand(g).length);
+		int left = hand(g).length;
 		assertTrue("result panel", Host.runUntil(() -> (Boolean) get(g, "mShowResultFlag"), 10000));
+		// RL: the remaining cards of each seat, the winner's written "0"; DE: the multipliers
+		for (Player p : (Player[]) get(g, "mPlayer")) if (p.seat == 0) assertTrue(p.card.length == left);
+		assertTrue((Integer) get(g, "mMultiples") >= 1);
 		Host.shot("result");
 		assertTrue("next hand after RD", Host.runUntil(() -> hand(g).length == 17 && (Integer) get(g, "mCallHostSeat") == 0, 30000));
 		Host.shot("next-hand");
+		// the in-game menu: the music and sound sliders saved in settings, trusteeship (TR) and back, exit
+		tapImage(g, "mMenu", "mImgMenu");
+		assertTrue("menu", Host.runUntil(() -> (Integer) get(g, "mMenuType") == 2, 3000));
+		int voice = (Integer) get(get(g, "mImgVoice"), "width"), vx = (Integer) get(g, "mVoice_x");
+		Object knob = get(g, "mImgVolume");
+		int kw = (Integer) get(knob, "width") / 2, ky = (Integer) get(g, "mVolume_y") + (Integer) get(knob, "height") / 2;
+		drag((Integer) get(g, "mVolume_x") + kw, ky, vx + voice / 2, ky);
+		drag((Integer) get(g, "mVolume2_x") + kw, ky + (Integer) call(g, "getPixel", 72), vx + voice / 4, ky + (Integer) call(g, "getPixel", 72));
+		android.content.SharedPreferences sh = Host.activity.getSharedPreferences("settings", 0);
+		assertTrue(Math.abs(sh.getFloat("musicSetting", -1) - 0.5f) < 0.05f && Math.abs(sh.getFloat("soundSetting", -1) - 0.25f) < 0.05f);
+		tapImage(g, "mTrusteeship", "mImgTrusteeship");
+		assertTrue("trusteeship", Host.runUntil(() -> (Boolean) get(g, "mShowTrusteeship"), 3000));
+		Object tb = get(g, "mImgTButton");
+		int tx = (Integer) get(g, "mTBackgroud_x") + (Integer) get(tb, "width") / 2, ty = (Integer) get(g, "mTBackgroud_y") + (Integer) get(tb, "height") / 2;
+		drag(tx, ty, tx + (Integer) get(get(g, "mImgTBackgroud"), "width"), ty);
+		assertTrue("trusteeship off", !(Boolean) get(g, "mShowTrusteeship") && ((standin.GameStandIn) get(Host.match, "game")).texts().containsAll(java.util.List.of("TR=>1'5'1", "TR=>1'1'1")));
+		Host.run(1000);
+		tapImage(g, "mMenu", "mImgMenu");
+		assertTrue("menu", Host.runUntil(() -> (Integer) get(g, "mMenuType") == 2, 3000));
+		tapImage(g, "mExit", "mImgExit");
+		com.bf.dialog.MsgDialog md = (com.bf.dialog.MsgDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		tap(md.view, md.width * 5 / 18, (int) (md.height * 0.65f) + 2);   // yes
+		assertTrue("match list", Host.runUntil(() -> Host.screen() == SwitchView.MATCHLIST_VIEW, 5000));
+	}
+
+	static void drag(int x, int y, int x2, int y2) {
+		View decor = Host.activity.getWindow().getDecorView();
+		long t = android.os.SystemClock.uptimeMillis();
+		decor.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+		decor.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, x2, y2, 0));
+		decor.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, x2, y2, 0));
+		Host.run(300);
 	}
 
 	static Card[] hand(GameDoudizhu g) { return (Card[]) get(g, "mMyCard"); }
