@@ -1,5 +1,6 @@
 package com.bf.game;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -65,6 +66,7 @@ public class GameDoudizhuTest {
 			if (!Host.runUntil(() -> myTurn(g) || (Integer) get(g, "mTimeResult") > 0, 5000)) break;
 			if (!myTurn(g)) { Host.run(500); continue; }
 			turns++;
+			assertTrue("turn clock", (Integer) get(g, "mTime") > 0 && (Integer) get(g, "mTime") <= 31);
 			Card[] h = hand(g);
 			if ((Integer) get(g, "mPlayState") == 0) {
 				Card low = h[h.length - 1];
@@ -96,8 +98,9 @@ public class GameDoudizhuTest {
 		System.out.println("[test] turns " + turns + " hints " + hints + " passes " + passes + " drags " + drags + " left " + hand(g).length);
 		int left = hand(g).length;
 		assertTrue("result panel", Host.runUntil(() -> (Boolean) get(g, "mShowResultFlag"), 10000));
-		// RL: the remaining cards of each seat, the winner's written "0"; DE: the multipliers
-		for (Player p : (Player[]) get(g, "mPlayer")) if (p.seat == 0) assertTrue(p.card.length == left);
+		// RL: the remaining cards of each seat (the winner's written "0") match the counts kept from TO; DE: the multipliers
+		int next = (Integer) get(g, "mNextCardCount");
+		for (Player p : (Player[]) get(g, "mPlayer")) assertEquals(p.seat == 0 ? left : p.seat == 1 ? next : 17, p.card.length);
 		assertTrue((Integer) get(g, "mMultiples") >= 1);
 		Host.shot("result");
 		assertTrue("next hand after RD", Host.runUntil(() -> hand(g).length == 17 && (Integer) get(g, "mCallHostSeat") == 0, 30000));
