@@ -1,5 +1,6 @@
 package com.bf.game;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -9,7 +10,6 @@ import com.bf.view.SwitchView;
 import com.jy.win.WinTestActivity;
 
 import org.junit.After;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,7 +28,6 @@ public class GameDoudizhuTest {
 	}
 
 	/** Issue 11: from the login screen to the table, a whole hand played by touch, the next hand after RD. */
-	@Ignore("stalls after about 90 s at the table: the main looper's MessageQueue.enqueueMessage spins (see report)")
 	@Test
 	public void playAHand() throws Exception {
 		Host.start();
@@ -67,14 +66,15 @@ public class GameDoudizhuTest {
 			if (!Host.runUntil(() -> myTurn(g) || (Integer) get(g, "mTimeResult") > 0, 5000)) break;
 			if (!myTurn(g)) { Host.run(500); continue; }
 			turns++;
+			assertTrue("turn clock", (Integer) get(g, "mTime") > 0 && (Integer) get(g, "mTime") <= 31);
 			Card[] h = hand(g);
 			if ((Integer) get(g, "mPlayState") == 0) {
 				Card low = h[h.length - 1];
 				if (drags == 0 && h.length < 20) {   // drag the lowest card up out of the hand
 					drag(low, (Integer) get(g, "mCardHeight"));
 					drags++;
-				} else {   // select the cards of the lowest rank by touch and send them
-					for (Card c : h) if (c.number == low.number) tapCard(g, c);
+				} else {   // select by touch the cards of the lowest rank, and only them, and send them
+					for (Card c : h) if (c.clickFlag != (c.number == low.number)) tapCard(g, c);
 					assertTrue(low.clickFlag);
 					tapImage(g, "mButtonSend", "mImgButtonSend");
 				}
@@ -96,10 +96,47 @@ public class GameDoudizhuTest {
 			Host.run(300);
 		}
 		System.out.println("[test] turns " + turns + " hints " + hints + " passes " + passes + " drags " + drags + " left " + hand(g).length);
+		int left = hand(g).length;
 		assertTrue("result panel", Host.runUntil(() -> (Boolean) get(g, "mShowResultFlag"), 10000));
+		// RL: the remaining cards of each seat (the winner's written "0") match the counts kept from TO; DE: the multipliers
+		int next = (Integer) get(g, "mNextCardCount");
+		for (Player p : (Player[]) get(g, "mPlayer")) assertEquals(p.seat == 0 ? left : p.seat == 1 ? next : 17, p.card.length);
+		assertTrue((Integer) get(g, "mMultiples") >= 1);
 		Host.shot("result");
 		assertTrue("next hand after RD", Host.runUntil(() -> hand(g).length == 17 && (Integer) get(g, "mCallHostSeat") == 0, 30000));
 		Host.shot("next-hand");
+		// the in-game menu: the music and sound sliders saved in settings, trusteeship (TR) and back, exit
+		tapImage(g, "mMenu", "mImgMenu");
+		assertTrue("menu", Host.runUntil(() -> (Integer) get(g, "mMenuType") == 2, 3000));
+		int voice = (Integer) get(get(g, "mImgVoice"), "width"), vx = (Integer) get(g, "mVoice_x");
+		Object knob = get(g, "mImgVolume");
+		int kw = (Integer) get(knob, "width") / 2, ky = (Integer) get(g, "mVolume_y") + (Integer) get(knob, "height") / 2;
+		drag((Integer) get(g, "mVolume_x") + kw, ky, vx + voice / 2, ky);
+		drag((Integer) get(g, "mVolume2_x") + kw, ky + (Integer) call(g, "getPixel", 72), vx + voice / 4, ky + (Integer) call(g, "getPixel", 72));
+		android.content.SharedPreferences sh = Host.activity.getSharedPreferences("settings", 0);
+		assertTrue(Math.abs(sh.getFloat("musicSetting", -1) - 0.5f) < 0.05f && Math.abs(sh.getFloat("soundSetting", -1) - 0.25f) < 0.05f);
+		tapImage(g, "mTrusteeship", "mImgTrusteeship");
+		assertTrue("trusteeship", Host.runUntil(() -> (Boolean) get(g, "mShowTrusteeship"), 3000));
+		Object tb = get(g, "mImgTButton");
+		int tx = (Integer) get(g, "mTBackgroud_x") + (Integer) get(tb, "width") / 2, ty = (Integer) get(g, "mTBackgroud_y") + (Integer) get(tb, "height") / 2;
+		drag(tx, ty, tx + (Integer) get(get(g, "mImgTBackgroud"), "width"), ty);
+		assertTrue("trusteeship off", !(Boolean) get(g, "mShowTrusteeship") && ((standin.GameStandIn) get(Host.match, "game")).texts().containsAll(java.util.List.of("TR=>1'5'1", "TR=>1'1'1")));
+		Host.run(1000);
+		tapImage(g, "mMenu", "mImgMenu");
+		assertTrue("menu", Host.runUntil(() -> (Integer) get(g, "mMenuType") == 2, 3000));
+		tapImage(g, "mExit", "mImgExit");
+		com.bf.dialog.MsgDialog md = (com.bf.dialog.MsgDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		tap(md.view, md.width * 5 / 18, (int) (md.height * 0.65f) + 2);   // yes
+		assertTrue("match list", Host.runUntil(() -> Host.screen() == SwitchView.MATCHLIST_VIEW, 5000));
+	}
+
+	static void drag(int x, int y, int x2, int y2) {
+		View decor = Host.activity.getWindow().getDecorView();
+		long t = android.os.SystemClock.uptimeMillis();
+		decor.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+		decor.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, x2, y2, 0));
+		decor.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, x2, y2, 0));
+		Host.run(300);
 	}
 
 	static Card[] hand(GameDoudizhu g) { return (Card[]) get(g, "mMyCard"); }
