@@ -37,16 +37,14 @@ public class GameDoudizhuTest {
 		Host.switchView().flipToWinMatch();
 		assertTrue("match list", Host.runUntil(() -> Host.screen() == SwitchView.MATCHLIST_VIEW, 5000));
 		Host.run(2000);
-		View row = find(Host.activity.getWindow().getDecorView(), com.bf.view.WinMatch.MatchListRow.class);
+		View row = Host.find(Host.activity.getWindow().getDecorView(), com.bf.view.WinMatch.MatchListRow.class);
 		int[] at = new int[2];
 		row.getLocationInWindow(at);
 		Host.tap(at[0] + row.getWidth() / 2, at[1] + row.getHeight() / 2);
 		Host.run(2000);
 		android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-		View pg = find(d.getWindow().getDecorView(), com.bf.view.PreGame.class);
-		java.lang.reflect.Field f = com.bf.view.PreGame.class.getDeclaredField("signup_Button");
-		f.setAccessible(true);
-		com.bf.common.ButtonFrame b = (com.bf.common.ButtonFrame) f.get(pg);
+		View pg = Host.find(d.getWindow().getDecorView(), com.bf.view.PreGame.class);
+		com.bf.common.ButtonFrame b = Host.field(pg, "signup_Button");
 		pg.getLocationInWindow(at);
 		d.getWindow().getDecorView().draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(800, 480, android.graphics.Bitmap.Config.ARGB_8888)));
 		tap(d.getWindow().getDecorView(), at[0] + b.pos_x + b.width / 2, at[1] + b.pos_y + b.height / 2);
@@ -54,7 +52,7 @@ public class GameDoudizhuTest {
 		GameDoudizhu g = Host.switchView().mGameContainer.getGame();
 		// DL: 17 cards, sorted high to low, and the bid buttons once the deal is drawn
 		assertTrue("deal", Host.runUntil(() -> hand(g) != null && hand(g).length == 17
-				&& (Integer) get(g, "mCallHostSeat") == 0 && !(Boolean) get(g, "mRefreshMyCardFlag"), 20000));
+				&& (Integer) Host.field(g, "mCallHostSeat") == 0 && !(Boolean) Host.field(g, "mRefreshMyCardFlag"), 20000));
 		for (int i = 1; i < 17; i++) assertTrue(hand(g)[i - 1].number >= hand(g)[i].number);
 		Host.shot("deal");
 		tapImage(g, "mButtonCall3", "mImgCall3");
@@ -62,16 +60,16 @@ public class GameDoudizhuTest {
 		assertTrue("landlord cards", Host.runUntil(() -> hand(g).length == 20 && myTurn(g), 10000));
 		Host.shot("landlord");
 		int turns = 0, hints = 0, passes = 0, drags = 0, refused = 0;
-		while (!(Boolean) get(g, "mShowResultFlag") && turns < 80) {
-			if (!Host.runUntil(() -> myTurn(g) || (Integer) get(g, "mTimeResult") > 0, 5000)) break;
+		while (!(Boolean) Host.field(g, "mShowResultFlag") && turns < 80) {
+			if (!Host.runUntil(() -> myTurn(g) || (Integer) Host.field(g, "mTimeResult") > 0, 5000)) break;
 			if (!myTurn(g)) { Host.run(500); continue; }
 			turns++;
-			assertTrue("turn clock", (Integer) get(g, "mTime") > 0 && (Integer) get(g, "mTime") <= 31);
+			assertTrue("turn clock", (Integer) Host.field(g, "mTime") > 0 && (Integer) Host.field(g, "mTime") <= 31);
 			Card[] h = hand(g);
-			if ((Integer) get(g, "mPlayState") == 0) {
+			if ((Integer) Host.field(g, "mPlayState") == 0) {
 				Card low = h[h.length - 1];
 				if (drags == 0 && h.length < 20) {   // drag the lowest card up out of the hand
-					drag(low, (Integer) get(g, "mCardHeight"));
+					drag(low, (Integer) Host.field(g, "mCardHeight"));
 					drags++;
 				} else {   // select by touch the cards of the lowest rank, and only them, and send them
 					for (Card c : h) if (c.clickFlag != (c.number == low.number)) tapCard(g, c);
@@ -97,33 +95,33 @@ public class GameDoudizhuTest {
 		}
 		System.out.println("[test] turns " + turns + " hints " + hints + " passes " + passes + " drags " + drags + " left " + hand(g).length);
 		int left = hand(g).length;
-		assertTrue("result panel", Host.runUntil(() -> (Boolean) get(g, "mShowResultFlag"), 10000));
+		assertTrue("result panel", Host.runUntil(() -> (Boolean) Host.field(g, "mShowResultFlag"), 10000));
 		// RL: the remaining cards of each seat (the winner's written "0") match the counts kept from TO; DE: the multipliers
-		int next = (Integer) get(g, "mNextCardCount");
-		for (Player p : (Player[]) get(g, "mPlayer")) assertEquals(p.seat == 0 ? left : p.seat == 1 ? next : 17, p.card.length);
-		assertTrue((Integer) get(g, "mMultiples") >= 1);
+		int next = (Integer) Host.field(g, "mNextCardCount");
+		for (Player p : (Player[]) Host.field(g, "mPlayer")) assertEquals(p.seat == 0 ? left : p.seat == 1 ? next : 17, p.card.length);
+		assertTrue((Integer) Host.field(g, "mMultiples") >= 1);
 		Host.shot("result");
-		assertTrue("next hand after RD", Host.runUntil(() -> hand(g).length == 17 && (Integer) get(g, "mCallHostSeat") == 0, 30000));
+		assertTrue("next hand after RD", Host.runUntil(() -> hand(g).length == 17 && (Integer) Host.field(g, "mCallHostSeat") == 0, 30000));
 		Host.shot("next-hand");
 		// the in-game menu: the music and sound sliders saved in settings, trusteeship (TR) and back, exit
 		tapImage(g, "mMenu", "mImgMenu");
-		assertTrue("menu", Host.runUntil(() -> (Integer) get(g, "mMenuType") == 2, 3000));
-		int voice = (Integer) get(get(g, "mImgVoice"), "width"), vx = (Integer) get(g, "mVoice_x");
-		Object knob = get(g, "mImgVolume");
-		int kw = (Integer) get(knob, "width") / 2, ky = (Integer) get(g, "mVolume_y") + (Integer) get(knob, "height") / 2;
-		drag((Integer) get(g, "mVolume_x") + kw, ky, vx + voice / 2, ky);
-		drag((Integer) get(g, "mVolume2_x") + kw, ky + (Integer) call(g, "getPixel", 72), vx + voice / 4, ky + (Integer) call(g, "getPixel", 72));
+		assertTrue("menu", Host.runUntil(() -> (Integer) Host.field(g, "mMenuType") == 2, 3000));
+		int voice = (Integer) Host.field(Host.field(g, "mImgVoice"), "width"), vx = (Integer) Host.field(g, "mVoice_x");
+		Object knob = Host.field(g, "mImgVolume");
+		int kw = (Integer) Host.field(knob, "width") / 2, ky = (Integer) Host.field(g, "mVolume_y") + (Integer) Host.field(knob, "height") / 2;
+		drag((Integer) Host.field(g, "mVolume_x") + kw, ky, vx + voice / 2, ky);
+		drag((Integer) Host.field(g, "mVolume2_x") + kw, ky + (Integer) call(g, "getPixel", 72), vx + voice / 4, ky + (Integer) call(g, "getPixel", 72));
 		android.content.SharedPreferences sh = Host.activity.getSharedPreferences("settings", 0);
 		assertTrue(Math.abs(sh.getFloat("musicSetting", -1) - 0.5f) < 0.05f && Math.abs(sh.getFloat("soundSetting", -1) - 0.25f) < 0.05f);
 		tapImage(g, "mTrusteeship", "mImgTrusteeship");
-		assertTrue("trusteeship", Host.runUntil(() -> (Boolean) get(g, "mShowTrusteeship"), 3000));
-		Object tb = get(g, "mImgTButton");
-		int tx = (Integer) get(g, "mTBackgroud_x") + (Integer) get(tb, "width") / 2, ty = (Integer) get(g, "mTBackgroud_y") + (Integer) get(tb, "height") / 2;
-		drag(tx, ty, tx + (Integer) get(get(g, "mImgTBackgroud"), "width"), ty);
-		assertTrue("trusteeship off", !(Boolean) get(g, "mShowTrusteeship") && ((standin.GameStandIn) get(Host.match, "game")).texts().containsAll(java.util.List.of("TR=>1'5'1", "TR=>1'1'1")));
+		assertTrue("trusteeship", Host.runUntil(() -> (Boolean) Host.field(g, "mShowTrusteeship"), 3000));
+		Object tb = Host.field(g, "mImgTButton");
+		int tx = (Integer) Host.field(g, "mTBackgroud_x") + (Integer) Host.field(tb, "width") / 2, ty = (Integer) Host.field(g, "mTBackgroud_y") + (Integer) Host.field(tb, "height") / 2;
+		drag(tx, ty, tx + (Integer) Host.field(Host.field(g, "mImgTBackgroud"), "width"), ty);
+		assertTrue("trusteeship off", !(Boolean) Host.field(g, "mShowTrusteeship") && ((standin.GameStandIn) Host.field(Host.match, "game")).texts().containsAll(java.util.List.of("TR=>1'5'1", "TR=>1'1'1")));
 		Host.run(1000);
 		tapImage(g, "mMenu", "mImgMenu");
-		assertTrue("menu", Host.runUntil(() -> (Integer) get(g, "mMenuType") == 2, 3000));
+		assertTrue("menu", Host.runUntil(() -> (Integer) Host.field(g, "mMenuType") == 2, 3000));
 		tapImage(g, "mExit", "mImgExit");
 		com.bf.dialog.MsgDialog md = (com.bf.dialog.MsgDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
 		tap(md.view, md.width * 5 / 18, (int) (md.height * 0.65f) + 2);   // yes
@@ -139,19 +137,10 @@ public class GameDoudizhuTest {
 		Host.run(300);
 	}
 
-	static Card[] hand(GameDoudizhu g) { return (Card[]) get(g, "mMyCard"); }
+	static Card[] hand(GameDoudizhu g) { return (Card[]) Host.field(g, "mMyCard"); }
 
-	static boolean myTurn(GameDoudizhu g) { return (Boolean) get(g, "mMyPlayFlag"); }
+	static boolean myTurn(GameDoudizhu g) { return (Boolean) Host.field(g, "mMyPlayFlag"); }
 
-	static Object get(Object o, String name) {
-		try {
-			java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
-			f.setAccessible(true);
-			return f.get(o);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
-	}
 
 	static Object call(Object o, String name, Object... args) throws Exception {
 		for (java.lang.reflect.Method m : o.getClass().getDeclaredMethods()) {
@@ -165,13 +154,13 @@ public class GameDoudizhuTest {
 
 	/** Taps the middle of a button of the table as initPosition placed it. */
 	static void tapImage(GameDoudizhu g, String pos, String img) {
-		Object b = get(g, img);
-		Host.tap((Integer) get(g, pos + "_x") + (Integer) get(b, "width") / 2, (Integer) get(g, pos + "_y") + (Integer) get(b, "height") / 2);
+		Object b = Host.field(g, img);
+		Host.tap((Integer) Host.field(g, pos + "_x") + (Integer) Host.field(b, "width") / 2, (Integer) Host.field(g, pos + "_y") + (Integer) Host.field(b, "height") / 2);
 		Host.run(200);
 	}
 
 	static void tapCard(GameDoudizhu g, Card c) {
-		Host.tap(c.x + c.area / 2, c.y + (Integer) get(g, "mCardHeight") / 2);
+		Host.tap(c.x + c.area / 2, c.y + (Integer) Host.field(g, "mCardHeight") / 2);
 		Host.run(200);
 	}
 
@@ -193,15 +182,4 @@ public class GameDoudizhuTest {
 		Host.run(100);
 	}
 
-	static <T extends View> T find(View v, Class<T> type) {
-		if (type.isInstance(v)) return type.cast(v);
-		if (v instanceof ViewGroup) {
-			ViewGroup g = (ViewGroup) v;
-			for (int i = 0; i < g.getChildCount(); i++) {
-				T t = find(g.getChildAt(i), type);
-				if (t != null) return t;
-			}
-		}
-		return null;
-	}
 }

@@ -49,16 +49,16 @@ public class AnnouncementTest {
 		assertTrue(a.Content[0], a.Content[0].startsWith("欢迎#"));
 		Host.run(3000); // the panel slides in
 		Host.shot("announcement");
-		Vector<?> href = (Vector<?>) get(a, "vHref");
+		Vector<?> href = (Vector<?>) Host.field(a, "vHref");
 		assertEquals(1, href.size());
 		Object link = href.get(0);
-		String url = (String) get(link, "text");
+		String url = (String) Host.field(link, "text");
 		assertEquals("http://203.0.113.10:5002/2.0jk/news.asp?cid=1", url);
 		int[] at = new int[2];
 		a.getLocationInWindow(at);
 		// the link as drawn: canvas scaled by (width/960/param_Scaled, nScaled), baseline at ty + 10
-		float x = at[0] + (Integer) get(link, "tx") * WinTestActivity.screenWidth / 960f / WinTestActivity.param_Scaled + 20;
-		float y = at[1] + ((Integer) get(link, "ty") + 2) * WinTestActivity.nScaled;
+		float x = at[0] + (Integer) Host.field(link, "tx") * WinTestActivity.screenWidth / 960f / WinTestActivity.param_Scaled + 20;
+		float y = at[1] + ((Integer) Host.field(link, "ty") + 2) * WinTestActivity.nScaled;
 		Host.tap(x, y);
 		Intent open = shadowOf(Host.activity).getNextStartedActivity();
 		assertNotNull("link opened", open);
@@ -71,8 +71,8 @@ public class AnnouncementTest {
 		Host.match.notice("<font color=\"red\">今晚22点维护</font>", 3);
 		MarqueeTextView marquee = Host.switchView().mBGView.mMarqueeText;
 		assertTrue("marquee", Host.runUntil(() -> {
-			Vector<Object> shown = new Vector<>((Vector<?>) get(marquee, "mTexts"));
-			shown.add(get(marquee, "mCurrentText")); // the text scrolling now
+			Vector<Object> shown = new Vector<>((Vector<?>) Host.field(marquee, "mTexts"));
+			shown.add(Host.field(marquee, "mCurrentText")); // the text scrolling now
 			for (Object o : shown) {
 				ColorStringArray c = (ColorStringArray) o;
 				if (c != null && c.array.length == 1 && c.array[0].equals("今晚22点维护") && c.color[0] == 0xffff0000) {
@@ -93,13 +93,4 @@ public class AnnouncementTest {
 		Host.shot("shutdown");
 	}
 
-	private static Object get(Object o, String field) {
-		try {
-			Field f = o.getClass().getDeclaredField(field);
-			f.setAccessible(true);
-			return f.get(o);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
-	}
 }

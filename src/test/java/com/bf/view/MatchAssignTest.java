@@ -31,21 +31,21 @@ public class MatchAssignTest {
 		toHall();
 		com.bf.dialog.PreGameDialog d = Host.switchView().preGameDialog;
 		Host.match.assign(1002); // 13136 unasked: the confirm of state 0
-		assertTrue("confirm", Host.runUntil(() -> d.isShowing() && find(d.getWindow().getDecorView(), PreGame.class) != null, 5000));
-		PreGame pg = find(d.getWindow().getDecorView(), PreGame.class);
+		assertTrue("confirm", Host.runUntil(() -> d.isShowing() && Host.find(d.getWindow().getDecorView(), PreGame.class) != null, 5000));
+		PreGame pg = Host.find(d.getWindow().getDecorView(), PreGame.class);
 		assertEquals(0, pg.state);
 		assertEquals(1002, WinTestActivity.currentInMatch.teamid);
 		int answers = count(13137), quits = count(13134);
 		Host.run(300);
-		tapIn(d, pg, (ButtonFrame) declared(pg, "quitGame"));
+		tapIn(d, pg, (ButtonFrame) Host.field(pg, "quitGame"));
 		assertTrue("13137 refuse, 13134 quit", Host.runUntil(() -> !d.isShowing() && count(13137) == answers + 1 && count(13134) == quits + 1, 5000));
 		assertEquals(SwitchView.MATCHLIST_VIEW, Host.screen());
 
 		Host.match.assign(1001);
-		assertTrue("confirm again", Host.runUntil(() -> d.isShowing() && find(d.getWindow().getDecorView(), PreGame.class) != null, 5000));
-		PreGame pg2 = find(d.getWindow().getDecorView(), PreGame.class);
+		assertTrue("confirm again", Host.runUntil(() -> d.isShowing() && Host.find(d.getWindow().getDecorView(), PreGame.class) != null, 5000));
+		PreGame pg2 = Host.find(d.getWindow().getDecorView(), PreGame.class);
 		Host.run(300);
-		tapIn(d, pg2, (ButtonFrame) declared(pg2, "intoGame"));
+		tapIn(d, pg2, (ButtonFrame) Host.field(pg2, "intoGame"));
 		assertTrue("13137 accept, 13108: the game", Host.runUntil(() -> Host.screen() == SwitchView.INGAME_VIEW, 10000));
 		assertEquals(answers + 2, count(13137));
 		assertEquals(0, count(13105));

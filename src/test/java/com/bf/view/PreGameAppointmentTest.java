@@ -67,6 +67,9 @@ public class PreGameAppointmentTest {
 		assertTrue("signed up", Host.runUntil(() -> Host.match.received().subList(sent, Host.match.received().size())
 				.containsAll(Arrays.asList(13118, 13105, 13107)), 10000));
 		assertFalse(WinTestActivity.hadAppointment);
+		assertTrue("game screen", Host.runUntil(() -> Host.screen() == SwitchView.INGAME_VIEW, 10000));
+		sv.mMatchServerThread.sendDropOut(); // leaves the table: the next test's login finds none to rejoin
+		assertTrue(Host.runUntil(() -> Host.match.received().contains(13113), 5000));
 	}
 
 	@Test
@@ -157,21 +160,11 @@ public class PreGameAppointmentTest {
 			}
 		}
 		assertTrue(Host.runUntil(() -> sv.m_GameDetail.isShowing() && sv.m_GameDetail.m_ProBar.getVisibility() != View.VISIBLE, 5000));
-		PreGame pg = find(sv.m_GameDetail.getWindow().getDecorView());
+		PreGame pg = Host.find(sv.m_GameDetail.getWindow().getDecorView(), PreGame.class);
 		Host.run(300);
 		return pg;
 	}
 
-	static PreGame find(View v) {
-		if (v instanceof PreGame) return (PreGame) v;
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				PreGame p = find(((ViewGroup) v).getChildAt(i));
-				if (p != null) return p;
-			}
-		}
-		return null;
-	}
 
 	static void tap(View v, ButtonFrame b) {
 		tap(v, b.pos_x + b.getWidth() / 2, b.pos_y + b.getHeight() / 2);

@@ -57,10 +57,10 @@ public class SettingsHelpSuggestTest {
 		tap(login, login.SettingButton, SwitchView.SETTINGS_VIEW);
 		Settings s = find(Settings.class);
 		assertTrue(WinTestActivity.vibrateable && WinTestActivity.bAnmationOn);
-		tap(s, get(s, "zhendongon"), -1);
-		tap(s, get(s, "donghuaon"), -1);
-		drag(s, get(s, "bf_moveBtn1"), -40);
-		drag(s, get(s, "bf_moveBtn3"), -60);
+		tap(s, Host.field(s, "zhendongon"), -1);
+		tap(s, Host.field(s, "donghuaon"), -1);
+		drag(s, Host.field(s, "bf_moveBtn1"), -40);
+		drag(s, Host.field(s, "bf_moveBtn3"), -60);
 		SharedPreferences sh = Host.activity.getSharedPreferences("settings", Context.MODE_PRIVATE);
 		assertFalse(WinTestActivity.vibrateable);
 		assertEquals(1, sh.getInt("vibrate", -1));
@@ -72,7 +72,7 @@ public class SettingsHelpSuggestTest {
 		int light = sh.getInt("lightSetting", -1);
 		assertEquals(s.lightProgress * 205 / 100, light);
 		assertEquals((light + 50) / 255f, Host.activity.getWindow().getAttributes().screenBrightness, 0.001f);
-		tap(s, get(s, "bf_back"), SwitchView.LOGIN_VIEW);
+		tap(s, Host.field(s, "bf_back"), SwitchView.LOGIN_VIEW);
 
 		// J25 help: the four tabs, then back
 		tap(login, login.helpButton, SwitchView.HELP_VIEW);
@@ -95,36 +95,30 @@ public class SettingsHelpSuggestTest {
 		tap(login, login.suggestButton, SwitchView.SUGGEST_VIEW);
 		SuggestView sv = find(SuggestView.class);
 		int sent = advices();
-		tap(sv, get(sv, "bf_commit"), -1);
+		tap(sv, Host.field(sv, "bf_commit"), -1);
 		assertEquals("输入内容不能为空", ShadowToast.getTextOfLatestToast());
-		android.widget.Spinner sp = get(sv, "mSpinner");
+		android.widget.Spinner sp = Host.field(sv, "mSpinner");
 		sp.setSelection(2);
-		((android.widget.EditText) get(sv, "mEditText")).setText("出牌太慢");
+		((android.widget.EditText) Host.field(sv, "mEditText")).setText("出牌太慢");
 		Host.run(1100);
-		tap(sv, get(sv, "bf_commit"), -1);
+		tap(sv, Host.field(sv, "bf_commit"), -1);
 		assertTrue(Host.runUntil(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
 		assertEquals(sent + 1, advices());
 		String req = Host.web.requests().get(Host.web.requests().size() - 1);
 		assertTrue(req, URLDecoder.decode(req, "UTF-8").contains("exception=游客,问题反馈,出牌太慢"));
 		shadowOf((ConnectivityManager) Host.activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-		((android.widget.EditText) get(sv, "mEditText")).setText("再试");
+		((android.widget.EditText) Host.field(sv, "mEditText")).setText("再试");
 		Host.run(1100);
-		tap(sv, get(sv, "bf_commit"), -1);
+		tap(sv, Host.field(sv, "bf_commit"), -1);
 		assertTrue(Host.runUntil(() -> "提交失败".equals(ShadowToast.getTextOfLatestToast()), 10000));
 		assertEquals(sent + 1, advices());
-		tap(sv, get(sv, "bf_back"), SwitchView.LOGIN_VIEW);
+		tap(sv, Host.field(sv, "bf_back"), SwitchView.LOGIN_VIEW);
 	}
 
 	private static int advices() {
 		return (int) Host.web.requests().stream().filter(r -> r.contains("/advice.asp?")).count();
 	}
 
-	@SuppressWarnings("unchecked")
-	private static <T> T get(Object o, String field) throws Exception {
-		java.lang.reflect.Field f = o.getClass().getDeclaredField(field);
-		f.setAccessible(true);
-		return (T) f.get(o);
-	}
 
 	/** Taps the middle of a button of view v; waits for screen {@code to} unless it is -1. */
 	private static void tap(BaseView v, ButtonFrame b, int to) {
@@ -152,23 +146,9 @@ public class SettingsHelpSuggestTest {
 	}
 
 	private static <T extends View> T find(Class<T> type) {
-		T t = find(Host.switchView().mViewFlipper, type);
+		T t = Host.find(Host.switchView().mViewFlipper, type);
 		assertNotNull(type.getSimpleName(), t);
 		return t;
 	}
 
-	private static <T extends View> T find(View v, Class<T> type) {
-		if (type.isInstance(v)) {
-			return type.cast(v);
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				T t = find(((ViewGroup) v).getChildAt(i), type);
-				if (t != null) {
-					return t;
-				}
-			}
-		}
-		return null;
-	}
 }

@@ -56,12 +56,12 @@ public class SignupRefusalTest {
 		int sent = count(13105);
 		tapIn(ShadowDialog.getLatestDialog(), pg, pg.signup_Button);
 		assertTrue(Host.runUntil(() -> ShadowDialog.getLatestDialog() instanceof MsgDialog
-				&& field(ShadowDialog.getLatestDialog(), "bf_ok") != null, 5000));
+				&& Host.field(ShadowDialog.getLatestDialog(), "bf_ok") != null, 5000));
 		MsgDialog md = (MsgDialog) ShadowDialog.getLatestDialog();
 		assertEquals(sent + 1, count(13105));
 		assertEquals(Host.activity.getString(cause), md.text);
 		Host.run(300);
-		tapIn(md, md.view, (ButtonFrame) field(md, "bf_ok"));
+		tapIn(md, md.view, (ButtonFrame) Host.field(md, "bf_ok"));
 		assertTrue(Host.runUntil(() -> !md.isShowing(), 3000));
 		Host.run(1000);
 	}

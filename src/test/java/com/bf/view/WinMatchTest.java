@@ -56,9 +56,9 @@ public class WinMatchTest {
 		int drops = count(13113);
 		Host.activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		MsgDialog quit = (MsgDialog) ShadowDialog.getLatestDialog();
-		assertTrue(Host.runUntil(() -> quit.isShowing() && field(quit, "bf_y") != null, 3000));
+		assertTrue(Host.runUntil(() -> quit.isShowing() && Host.field(quit, "bf_y") != null, 3000));
 		Host.run(300);
-		tapIn(quit, quit.view, (ButtonFrame) field(quit, "bf_y"));
+		tapIn(quit, quit.view, (ButtonFrame) Host.field(quit, "bf_y"));
 		assertTrue("back on the list", Host.runUntil(() -> Host.screen() == SwitchView.MATCHLIST_VIEW, 10000));
 		assertTrue("13113 before the table", Host.runUntil(() -> count(13113) == drops + 1, 5000));
 		assertEquals(games + 2, count(11301));
@@ -77,9 +77,9 @@ public class WinMatchTest {
 		int games = count(11301), drops = count(13113);
 		Host.activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		MsgDialog quit = (MsgDialog) ShadowDialog.getLatestDialog();
-		assertTrue(Host.runUntil(() -> quit.isShowing() && field(quit, "bf_y") != null, 3000));
+		assertTrue(Host.runUntil(() -> quit.isShowing() && Host.field(quit, "bf_y") != null, 3000));
 		Host.run(300);
-		tapIn(quit, quit.view, (ButtonFrame) field(quit, "bf_y"));
+		tapIn(quit, quit.view, (ButtonFrame) Host.field(quit, "bf_y"));
 		assertTrue("back on the list", Host.runUntil(() -> Host.screen() == SwitchView.MATCHLIST_VIEW, 10000));
 		assertTrue("11301/1004", Host.runUntil(() -> count(11301) == games + 1, 5000));
 		assertEquals(drops, count(13113));
@@ -89,21 +89,12 @@ public class WinMatchTest {
 	static String marquee() {
 		StringBuilder sb = new StringBuilder();
 		MarqueeTextView m = Host.switchView().mBGView.mMarqueeText;
-		List<Object> all = new ArrayList<>((java.util.Vector<?>) declared(m, "mTexts"));
-		all.add(declared(m, "mCurrentText"));
+		List<Object> all = new ArrayList<>((java.util.Vector<?>) Host.field(m, "mTexts"));
+		all.add(Host.field(m, "mCurrentText"));
 		for (Object o : all) if (o != null) sb.append(String.join("", ((ColorStringArray) o).array));
 		return sb.toString();
 	}
 
-	static Object declared(Object o, String name) {
-		try {
-			java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
-			f.setAccessible(true);
-			return f.get(o);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
-	}
 
 	/** Goes from the start to the match list through the login screen's "to the hall" button. */
 	static WinMatch toHall() throws Exception {
@@ -134,7 +125,7 @@ public class WinMatchTest {
 		int[] at = new int[2];
 		row[0].getLocationInWindow(at);
 		Host.tap(at[0] + row[0].width / 2, at[1] + row[0].height / 2);
-		PreGame pg = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), PreGame.class);
+		PreGame pg = Host.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), PreGame.class);
 		assertTrue("13119", Host.runUntil(() -> pg.loadStep == 1 && pg.signup_Button.getVisible(), 5000));
 		return pg;
 	}
@@ -180,24 +171,5 @@ public class WinMatchTest {
 		Host.run(100);
 	}
 
-	static Object field(Object o, String name) {
-		try {
-			java.lang.reflect.Field f = o.getClass().getSuperclass().getDeclaredField(name);
-			f.setAccessible(true);
-			return f.get(o);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
-	}
 
-	static <T extends View> T find(View v, Class<T> type) {
-		if (type.isInstance(v)) return type.cast(v);
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				T t = find(((ViewGroup) v).getChildAt(i), type);
-				if (t != null) return t;
-			}
-		}
-		return null;
-	}
 }
