@@ -219,6 +219,11 @@ public final class Host {
         return f;
     }
 
+    /** How many frames of this opcode the match and game stand-ins have received. */
+    public static int count(int opcode) {
+        return java.util.Collections.frequency(match.received(), opcode);
+    }
+
     /** The value of a field of o, declared in its class or a superclass (for tests that look inside a view). */
     @SuppressWarnings("unchecked")
     public static <T> T field(Object o, String name) {

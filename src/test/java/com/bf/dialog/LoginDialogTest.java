@@ -75,9 +75,9 @@ public class LoginDialogTest {
 		d.cancel();
 
 		Host.stop(); // next start: the saved numids go out in login.asp, the saved account logs in
-		int sent = count(13127), numid = WinTestActivity.numid;
+		int sent = Host.count(13127), numid = WinTestActivity.numid;
 		Host.launch();
-		assertTrue(Host.runUntil(() -> count(13127) > sent && Host.screen() == 0, 30000));
+		assertTrue(Host.runUntil(() -> Host.count(13127) > sent && Host.screen() == 0, 30000));
 		assertTrue(Host.web.requests().stream().anyMatch(r -> r.matches(".*&ac=(\\d+\\|)*" + numid + " .*")));
 		assertTrue(Host.runUntil(() -> "赢家".equals(WinTestActivity.userid), 10000));
 	}
@@ -93,16 +93,16 @@ public class LoginDialogTest {
 	}
 
 	private static String refused(LoginDialog d, String user, String pwd) {
-		int sent = count(13127);
+		int sent = Host.count(13127);
 		login(d, user, pwd);
-		assertEquals(sent, count(13127));
+		assertEquals(sent, Host.count(13127));
 		return ShadowToast.getTextOfLatestToast();
 	}
 
 	private static String failed(LoginDialog d, String user, String pwd) {
-		int sent = count(13127);
+		int sent = Host.count(13127);
 		login(d, user, pwd);
-		assertTrue("13128 refused, guest again", Host.runUntil(() -> count(13127) > sent && !d.isShowing(), 10000));
+		assertTrue("13128 refused, guest again", Host.runUntil(() -> Host.count(13127) > sent && !d.isShowing(), 10000));
 		return ShadowToast.getTextOfLatestToast();
 	}
 
@@ -113,13 +113,4 @@ public class LoginDialogTest {
 		Host.run(100);
 	}
 
-	private static int count(int opcode) {
-		int n = 0;
-		for (int op : Host.match.received()) {
-			if (op == opcode) {
-				n++;
-			}
-		}
-		return n;
-	}
 }

@@ -47,20 +47,20 @@ public class ChargeViewTest {
 		assertEquals(before, charge.nGold);
 		assertEquals(50, ChargeView.nIntegral);
 		int gold = (int) (50 * WinTestActivity.rate);
-		int sent = count(13150), asked = count(13132);
+		int sent = Host.count(13150), asked = Host.count(13132);
 
 		WinTestActivity.rate = 0; // no ratio yet: the dialog is the retry notice, whose OK asks again
 		MsgDialog d = showExchangeDialog();
 		assertEquals("兑换比例获取失败，请重试！", d.text);
 		tapDialog(d, d.width / 2);
 		assertTrue("13133", Host.runUntil(() -> WinTestActivity.rate > 0, 10000));
-		assertEquals(asked + 1, count(13132));
+		assertEquals(asked + 1, Host.count(13132));
 		d = showExchangeDialog();
 		assertEquals("是否将积分兑换为金币？当前比例：2积分兑换1金币。", d.text);
 		tapDialog(d, d.width * 5 / 18); // yes
 
 		assertTrue("13109 reason 102", Host.runUntil(() -> charge.nGold != before, 10000));
-		assertEquals(sent + 1, count(13150));
+		assertEquals(sent + 1, Host.count(13150));
 		assertEquals(before + gold, charge.nGold);
 		assertEquals(before + gold, WinTestActivity.mSelfPlayer.m_gold);
 		assertEquals(0, AdCenter.getPoints());
@@ -83,13 +83,4 @@ public class ChargeViewTest {
 		d.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at[0] + x, y, 0));
 	}
 
-	private static int count(int opcode) {
-		int n = 0;
-		for (int op : Host.match.received()) {
-			if (op == opcode) {
-				n++;
-			}
-		}
-		return n;
-	}
 }

@@ -35,10 +35,10 @@ public class MatchAssignTest {
 		PreGame pg = Host.find(d.getWindow().getDecorView(), PreGame.class);
 		assertEquals(0, pg.state);
 		assertEquals(1002, WinTestActivity.currentInMatch.teamid);
-		int answers = count(13137), quits = count(13134);
+		int answers = Host.count(13137), quits = Host.count(13134);
 		Host.run(300);
 		tapIn(d, pg, (ButtonFrame) Host.field(pg, "quitGame"));
-		assertTrue("13137 refuse, 13134 quit", Host.runUntil(() -> !d.isShowing() && count(13137) == answers + 1 && count(13134) == quits + 1, 5000));
+		assertTrue("13137 refuse, 13134 quit", Host.runUntil(() -> !d.isShowing() && Host.count(13137) == answers + 1 && Host.count(13134) == quits + 1, 5000));
 		assertEquals(SwitchView.MATCHLIST_VIEW, Host.screen());
 
 		Host.match.assign(1001);
@@ -47,7 +47,7 @@ public class MatchAssignTest {
 		Host.run(300);
 		tapIn(d, pg2, (ButtonFrame) Host.field(pg2, "intoGame"));
 		assertTrue("13137 accept, 13108: the game", Host.runUntil(() -> Host.screen() == SwitchView.INGAME_VIEW, 10000));
-		assertEquals(answers + 2, count(13137));
-		assertEquals(0, count(13105));
+		assertEquals(answers + 2, Host.count(13137));
+		assertEquals(0, Host.count(13105));
 	}
 }

@@ -37,11 +37,11 @@ public class MatchRejoinTest {
 
 		Host.stop(); // killed: neither 13113 nor 11301/1004
 		WinTestActivity.reConnIn = false; // a new process starts with it unset
-		int joins = count(13107), signups = count(13105);
+		int joins = Host.count(13107), signups = Host.count(13105);
 		Host.launch();
-		assertTrue("13110, 13107, 13108: the game", Host.runUntil(() -> count(13107) == joins + 1
+		assertTrue("13110, 13107, 13108: the game", Host.runUntil(() -> Host.count(13107) == joins + 1
 				&& Host.screen() == SwitchView.INGAME_VIEW, 30000));
-		assertEquals(signups, count(13105));
+		assertEquals(signups, Host.count(13105));
 		assertEquals(1001, WinTestActivity.reteamid);
 		assertTrue("the table again", Host.runUntil(() -> Host.match.game().texts().size() == 2, 15000));
 

@@ -45,7 +45,7 @@ public class PrizeMenuTest {
 		AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("10元话费", choice.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
 		choice.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		assertTrue("13152 → 13153", Host.runUntil(() -> count(13152) == 1 && text().startsWith("领奖成功！"), 3000));
+		assertTrue("13152 → 13153", Host.runUntil(() -> Host.count(13152) == 1 && text().startsWith("领奖成功！"), 3000));
 		SwitchView sv = Host.switchView();
 		sv.mMatchServerThread.sendPrizeId(1); // the same claim again
 		assertTrue("refused", Host.runUntil(() -> text().equals("领奖失败或该奖已经存入仓库！"), 3000));
@@ -59,7 +59,7 @@ public class PrizeMenuTest {
 		Host.run(500);
 		assertTrue(sv.mWinMatch.guider.getView().getParent() != null);
 		Host.tap(700, 50); // the guide's skip
-		assertTrue("skip → 13159", Host.runUntil(() -> WinTestActivity.guideState == 3 && count(13159) == 2, 3000));
+		assertTrue("skip → 13159", Host.runUntil(() -> WinTestActivity.guideState == 3 && Host.count(13159) == 2, 3000));
 		assertNull(sv.mWinMatch.guider.getView().getParent());
 
 		ButtonFrame gift = sv.mWinMatch.m_MenuRow.btn_gift;
@@ -86,7 +86,7 @@ public class PrizeMenuTest {
 		}
 		assertEquals(2, Host.web.requests().stream().filter(r -> r.contains("sechangejy.asp?UserID=" + WinTestActivity.numid)
 				&& r.contains("PrizeID=2&PhoneNum=13800138000&Num=100")).count());
-		assertEquals("13155(1) after the cash", 1, count(13155));
+		assertEquals("13155(1) after the cash", 1, Host.count(13155));
 
 		sv.flipToView(ChargeRecordView.class, 9); // what the prize tab's record button calls (the placeholder table_w puts it below the screen)
 		assertTrue(Host.runUntil(() -> Host.find(Host.activity.getWindow().getDecorView(), ChargeRecordView.RecordItem.class) != null, 3000));
@@ -108,9 +108,5 @@ public class PrizeMenuTest {
 	private static String text() {
 		Dialog d = ShadowDialog.getLatestDialog();
 		return d instanceof MsgDialog && d.isShowing() ? ((MsgDialog) d).text : "";
-	}
-
-	private static int count(int opcode) {
-		return (int) Host.match.received().stream().filter(op -> op == opcode).count();
 	}
 }

@@ -44,7 +44,7 @@ public class SignupRefusalTest {
 		Host.run(500);
 		refusal(pg, R.string.failedintogamematchidwrong); // 7
 		assertEquals(SwitchView.MATCHLIST_VIEW, Host.screen());
-		assertEquals(0, count(13107));
+		assertEquals(0, Host.count(13107));
 	}
 
 	static void refused(WinMatch wm, int teamid, int cause) {
@@ -53,12 +53,12 @@ public class SignupRefusalTest {
 
 	/** Taps signup, expects the refusal's message, closes it with its button. */
 	static void refusal(PreGame pg, int cause) {
-		int sent = count(13105);
+		int sent = Host.count(13105);
 		tapIn(ShadowDialog.getLatestDialog(), pg, pg.signup_Button);
 		assertTrue(Host.runUntil(() -> ShadowDialog.getLatestDialog() instanceof MsgDialog
 				&& Host.field(ShadowDialog.getLatestDialog(), "bf_ok") != null, 5000));
 		MsgDialog md = (MsgDialog) ShadowDialog.getLatestDialog();
-		assertEquals(sent + 1, count(13105));
+		assertEquals(sent + 1, Host.count(13105));
 		assertEquals(Host.activity.getString(cause), md.text);
 		Host.run(300);
 		tapIn(md, md.view, (ButtonFrame) Host.field(md, "bf_ok"));

@@ -34,7 +34,7 @@ public class TaskMenuTest {
 		assertTrue(Host.runUntil(() -> Host.screen() == SwitchView.LOGIN_VIEW && WinTestActivity.bLogin, 30000));
 		SwitchView sv = Host.switchView();
 		sv.flipToWinMatch(); // the login screen's hall button
-		assertTrue("guide step 1 sent", Host.runUntil(() -> count(13159) == 1 && WinTestActivity.guideState == 1, 5000));
+		assertTrue("guide step 1 sent", Host.runUntil(() -> Host.count(13159) == 1 && WinTestActivity.guideState == 1, 5000));
 
 		Host.match.playedHand(WinTestActivity.numid, true); // the first hand at the table
 		assertTrue("13141", Host.runUntil(() -> WinTestActivity.bCompleteGame, 5000));
@@ -46,14 +46,14 @@ public class TaskMenuTest {
 		assertTrue(Host.runUntil(() -> Host.screen() == SwitchView.TASK_VIEW, 3000));
 		Host.run(500);
 		Host.tap(400, 240); // the task guide: tap anywhere
-		assertTrue("guide step 2 sent", Host.runUntil(() -> WinTestActivity.guideState == 3 && count(13159) == 2, 3000));
+		assertTrue("guide step 2 sent", Host.runUntil(() -> WinTestActivity.guideState == 3 && Host.count(13159) == 2, 3000));
 
 		int gold = WinTestActivity.mSelfPlayer.m_gold;
 		award(() -> has(sv.mFinishTaskID, 5667)); // 新手第一局, 200
 		assertEquals(gold + 200, WinTestActivity.mSelfPlayer.m_gold);
 
 		Host.tap(735, 105); // the cup tab: 13144(101) for the armed look-cup task
-		assertTrue(Host.runUntil(() -> count(13144) == 1 && has(sv.mAwardTaskID, 5004) && sv.mCupList != null, 3000));
+		assertTrue(Host.runUntil(() -> Host.count(13144) == 1 && has(sv.mAwardTaskID, 5004) && sv.mCupList != null, 3000));
 		Host.run(500);
 		Host.tap(150, 150); // the copper cup, ready
 		assertTrue("13148 → 13145", Host.runUntil(() -> has(sv.mCupID, 1) && sv.mAwardCupID.length == 0, 3000));
@@ -73,24 +73,20 @@ public class TaskMenuTest {
 		Host.run(500);
 		gold = WinTestActivity.mSelfPlayer.m_gold;
 		Host.tap(384, 400); // the chest
-		assertTrue("13157 → 13158, 13155(2)", Host.runUntil(() -> count(13157) == 1 && count(13155) == 1 && sv.chests == 1, 3000));
+		assertTrue("13157 → 13158, 13155(2)", Host.runUntil(() -> Host.count(13157) == 1 && Host.count(13155) == 1 && sv.chests == 1, 3000));
 		Host.run(500);
 		assertEquals("您获得了" + (WinTestActivity.mSelfPlayer.m_gold - gold) + "金豆。", ((MsgDialog) ShadowDialog.getLatestDialog()).text);
 	}
 
 	/** Taps the award button of the first task row (ready tasks come first) and waits for {@code done}. */
 	private static void award(BooleanSupplier done) {
-		int sent = count(13143);
+		int sent = Host.count(13143);
 		Host.tap(595, 133);
-		assertTrue(Host.runUntil(() -> count(13143) > sent && done.getAsBoolean(), 3000));
+		assertTrue(Host.runUntil(() -> Host.count(13143) > sent && done.getAsBoolean(), 3000));
 		Host.run(300);
 	}
 
 	private static boolean has(int[] a, int v) {
 		return a != null && Arrays.stream(a).anyMatch(x -> x == v);
-	}
-
-	private static int count(int opcode) {
-		return (int) Host.match.received().stream().filter(op -> op == opcode).count();
 	}
 }

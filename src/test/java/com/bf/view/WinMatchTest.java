@@ -46,22 +46,22 @@ public class WinMatchTest {
 		PreGame pg = openDetail(wm, 1001);
 		assertEquals("免费新手赛，满3人开赛，每局结算金币。", Host.switchView().m_GameDetail.m_Content.getText().toString());
 		assertEquals(10011, WinTestActivity.currentInMatch.matchid);
-		int games = count(11301);
+		int games = Host.count(11301);
 		tapIn(ShadowDialog.getLatestDialog(), pg, pg.signup_Button);
 		assertTrue("game screen", Host.runUntil(() -> Host.screen() == SwitchView.INGAME_VIEW, 10000));
-		assertTrue("11301/1001 and 1006", Host.runUntil(() -> count(11301) == games + 2, 10000));
-		assertEquals(1, count(13105) - count(13107) + 1);
+		assertTrue("11301/1001 and 1006", Host.runUntil(() -> Host.count(11301) == games + 2, 10000));
+		assertEquals(1, Host.count(13105) - Host.count(13107) + 1);
 		Host.shot("game");
 
-		int drops = count(13113);
+		int drops = Host.count(13113);
 		Host.activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		MsgDialog quit = (MsgDialog) ShadowDialog.getLatestDialog();
 		assertTrue(Host.runUntil(() -> quit.isShowing() && Host.field(quit, "bf_y") != null, 3000));
 		Host.run(300);
 		tapIn(quit, quit.view, (ButtonFrame) Host.field(quit, "bf_y"));
 		assertTrue("back on the list", Host.runUntil(() -> Host.screen() == SwitchView.MATCHLIST_VIEW, 10000));
-		assertTrue("13113 before the table", Host.runUntil(() -> count(13113) == drops + 1, 5000));
-		assertEquals(games + 2, count(11301));
+		assertTrue("13113 before the table", Host.runUntil(() -> Host.count(13113) == drops + 1, 5000));
+		assertEquals(games + 2, Host.count(11301));
 	}
 
 	@Test
@@ -74,15 +74,15 @@ public class WinMatchTest {
 		Host.match.game().notice("<font color=\"red\">决赛即将开始</font>", 0); // 101 flag 0: the marquee
 		assertTrue("marquee", Host.runUntil(() -> marquee().contains("决赛即将开始"), 5000));
 
-		int games = count(11301), drops = count(13113);
+		int games = Host.count(11301), drops = Host.count(13113);
 		Host.activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		MsgDialog quit = (MsgDialog) ShadowDialog.getLatestDialog();
 		assertTrue(Host.runUntil(() -> quit.isShowing() && Host.field(quit, "bf_y") != null, 3000));
 		Host.run(300);
 		tapIn(quit, quit.view, (ButtonFrame) Host.field(quit, "bf_y"));
 		assertTrue("back on the list", Host.runUntil(() -> Host.screen() == SwitchView.MATCHLIST_VIEW, 10000));
-		assertTrue("11301/1004", Host.runUntil(() -> count(11301) == games + 1, 5000));
-		assertEquals(drops, count(13113));
+		assertTrue("11301/1004", Host.runUntil(() -> Host.count(11301) == games + 1, 5000));
+		assertEquals(drops, Host.count(13113));
 	}
 
 	/** The texts of the marquee, queued and scrolling. */
@@ -143,15 +143,6 @@ public class WinMatchTest {
 		return names;
 	}
 
-	static int count(int opcode) {
-		int n = 0;
-		for (int op : Host.match.received()) {
-			if (op == opcode) {
-				n++;
-			}
-		}
-		return n;
-	}
 
 	static void tap(View v, ButtonFrame b) {
 		int[] at = new int[2];
