@@ -76,9 +76,9 @@ public class GameDoudizhuTest {
 					assertTrue(low.clickFlag);
 					tapImage(g, "mButtonSend", "mImgButtonSend");
 				}
-			} else if (refused == 0) {   // a play the server refuses: DY restores the hand
-				h[0].clickFlag = true;
-				h[1].clickFlag = true;
+			} else if (refused == 0) {   // a play the server refuses (the two lowest cards, never a rocket): DY restores the hand
+				h[h.length - 1].clickFlag = true;
+				h[h.length - 2].clickFlag = true;
 				call(g, "setSendCard");
 				call(g, "sendMsg2", 2);
 				assertTrue("DY", Host.runUntil(() -> hand(g).length == h.length && myTurn(g), 5000));
