@@ -101,13 +101,7 @@ public final class GameStandIn {
         void handle(int op, Wire.In in) throws IOException {
             switch (op) {
                 case 1: c.send(1, new Wire.Out().i(in.i())); break;
-                case 11: {
-                    byte[] key = new byte[16];
-                    rnd.nextBytes(key);
-                    c.send(12, new Wire.Out().b(key.length).raw(key));
-                    c.key = key;
-                    break;
-                }
+                case 11: c.exchangeKey(rnd); break;
                 case 113: c.send(114, new Wire.Out().b(in.i() == 20081117 ? 0 : 1)); break;
                 case 11001: {
                     in.b(); in.i();

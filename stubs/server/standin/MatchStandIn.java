@@ -153,13 +153,7 @@ public final class MatchStandIn {
     private Player handle(Wire.Conn c, Player p, int op, Wire.In in) throws IOException {
         switch (op) {
             case 1: c.send(1, new Wire.Out().i(in.i())); break;
-            case 11: {
-                byte[] key = new byte[16];
-                rnd.nextBytes(key);
-                c.send(12, new Wire.Out().b(key.length).raw(key));
-                c.key = key;
-                break;
-            }
+            case 11: c.exchangeKey(rnd); break;
             case 13132: {
                 int param = in.i(), kind = in.i();
                 String channel = in.str();

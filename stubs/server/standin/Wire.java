@@ -44,6 +44,14 @@ final class Wire {
             out.write(f.bytes());
             out.flush();
         }
+
+        /** The key exchange: 11 gets 12 with a new random key, which both ends use from then on. */
+        void exchangeKey(java.util.Random rnd) throws IOException {
+            byte[] k = new byte[16];
+            rnd.nextBytes(k);
+            send(12, new Out().b(k.length).raw(k));
+            key = k;
+        }
     }
 
     /**
