@@ -1618,7 +1618,7 @@ public class MatchServerThread extends BaseThread
                                                                                         case 0:// 增加
                                                                                             if (tt.frameid != 0)
                                                                                             {
-                                                                                                int lenX = tt.count + 1;
+                                                                                                int lenX = tt.matches.length + 1;
                                                                                                 Match[] mX = new Match[lenX];
 
                                                                                                 for (int x = 0; x < lenX - 1; x++)

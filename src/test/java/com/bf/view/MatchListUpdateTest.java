@@ -40,9 +40,11 @@ public class MatchListUpdateTest {
 		Host.match.removeTeam(2003); // 13112 remove
 		assertTrue(Host.runUntil(() -> shown(wm).toString().equals("[话费赛, 积分赛]"), 5000));
 		com.bf.structInfo.TeamMatch tm = Host.switchView().mMatchServerThread.getMatchByTeamId(2001);
-		Host.match.updateMatch(0, 2001, 20012); // 13111 add a match
-		assertTrue(Host.runUntil(() -> tm.matches.length == 2, 5000));
-		Host.match.updateMatch(2, 2001, 20012); // 13111 remove it
+		Host.match.updateMatch(0, 2001, 20012); // 13111 add two matches: both kept
+		Host.match.updateMatch(0, 2001, 20013);
+		assertTrue(Host.runUntil(() -> tm.matches.length == 3, 5000));
+		Host.match.updateMatch(2, 2001, 20012); // 13111 remove them
+		Host.match.updateMatch(2, 2001, 20013);
 		assertTrue(Host.runUntil(() -> tm.matches.length == 1 && tm.matches[0].matchid == 20011, 5000));
 		openDetail(wm, 2001);
 		Host.match.updateMatch(1, 2001, 20011); // 13111: the shown match starts, its detail closes

@@ -12,8 +12,8 @@ final class PayClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // The soft keyboard is hidden before going back.
-        DiankaChargePage.hideSoftInput(owner);
+        // Input is cleared before going back, so the form reopens empty.
+        owner.clearInput();
         owner.goBack();
     }
 }
