@@ -1372,8 +1372,6 @@ public class UserInfoDialog extends BaseDialog {
 				}).startService();
 		
 		
-		refreshButtonFrame();
-		
 		clearEditText();
 		
 		if(headClose && !WinTestActivity.bNiming){
@@ -1385,6 +1383,7 @@ public class UserInfoDialog extends BaseDialog {
 		
 		state = STATE_HEAD;
 		bar_pos = 0;
+		refreshButtonFrame();
 		
 		handler.sendEmptyMessage(state);
 	}

@@ -61,10 +61,13 @@ public class UserInfoDialogTest {
 		g.pwd_new.setText("abc12345");
 		g.pwd_newr.setText("abc12345");
 		tap(g, 380, 345); // ok
-		assertTrue("logged in as " + name, Host.runUntil(() -> name.equals(WinTestActivity.userid), 15000));
+		assertTrue("logged in as " + name, Host.runUntil(() -> name.equals(WinTestActivity.userid) && !WinTestActivity.bNiming, 15000));
 		assertTrue(has("reg.asp?numberid=" + WinTestActivity.numid + "&userid=" + name));
 		assertEquals(name + "|" + LoginDialog.encrypt("abc12345"), new FileHelper(null).readSDFile("JY/"));
 		assertEquals(LoginDialog.encrypt("abc12345"), WinTestActivity.pw);
+		g.show(); // reopened after the sign-up (state 6): the head page shows Save at once
+		assertTrue(Host.runUntil(() -> g.state == UserInfoDialog.STATE_HEAD, 5000));
+		assertTrue(Host.<com.bf.common.ButtonFrame>field(g, "bf_save").getVisible());
 
 		// J22 on a fresh install of the same device: nothing kept, so the password is asked first
 		UserInfoDialog d = reinstall(name);
