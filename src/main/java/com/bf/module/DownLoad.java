@@ -67,15 +67,13 @@ public class DownLoad implements Runnable {
 			des_file.mkdirs();
 		} else {
 			try {
-				// 先删除文件夹里旧的安装包及分段文件
+				// 先清空对应文件夹里的内容
 				File oldFile[] = des_file.listFiles();
 				int len = oldFile.length;
 				UtilKit.pt("步骤2_len=" + len);
 				for (int i = 0; i < oldFile.length; i++) {
-					if (oldFile[i].getName().contains(".apk")) {
-						oldFile[i].delete();
-						UtilKit.pt(i + "_删除" + oldFile[i].getName());
-					}
+					oldFile[i].delete();
+					UtilKit.pt(i + "_删除" + oldFile[i].getName());
 				}
 			} catch (Exception e) {
 				UtilKit.pt("清空文件夹操作出错!");

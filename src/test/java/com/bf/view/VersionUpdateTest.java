@@ -84,7 +84,10 @@ public class VersionUpdateTest {
 					.endsWith("versionName=2.1.0 line 1999\n"));
 		}
 		assertFalse(new File(apk.getPath() + ".part0").exists());
-		assertTrue("data files kept", data.exists());
+		assertFalse("folder cleared", data.exists());
+		Host.stop(); // the next start fetches the data again: same md5, but winner_cup.xml missing
+		Host.launch();
+		assertTrue("data files again", Host.runUntil(data::exists, 30000));
 	}
 
 	private static int apkRequests() {
