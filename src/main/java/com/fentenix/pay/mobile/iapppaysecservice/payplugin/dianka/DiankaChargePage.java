@@ -62,6 +62,11 @@ public abstract class DiankaChargePage {
       }
    }
 
+   final void clearInput() {
+      this.cardIdInput.setText("");
+      this.cardPwdInput.setText("");
+   }
+
    static void submitOrder(DiankaChargePage page, ConfirmDialog dialog) {
       page.order.cardNo = page.cardId;
       page.order.cardPassword = page.cardPwd;
