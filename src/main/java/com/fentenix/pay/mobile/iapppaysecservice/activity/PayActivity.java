@@ -895,9 +895,9 @@ public class PayActivity extends Activity{
 		this.showLoggedInState(useYingyongdou);
 	}
 	
-	// The cancelable account dialog is the registration offered after a payment: skipping it ends as paid.
+	// Closing the cancelable account dialog cancels the payment: it ends as cancelled.
 	public final void cancelPay() {
-		this.finishWithSuccess();
+		this.finishWithFailure();
 	}
 	
 	// The result query failed: query again until the retries are used, then offer to retry or give up.
