@@ -57,6 +57,7 @@ public final class Host {
     public static void start() throws Exception {
         match = MatchStandIn.start();
         web = WebStandIn.start();
+        SocksStandIn.start();
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo pi = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         if (pi.requestedPermissions != null) shadowOf(app).grantPermissions(pi.requestedPermissions);

@@ -28,7 +28,7 @@ public class JYPlatform {
 		return instance;
 	}
 
-	/** JY 登录，成功（回复 JY 用户 id，失败为 -1）后以 JY 账号登录游戏 */
+	/** JY 登录，成功（回复 JY 用户 id，失败为 -1）后以 JY 账号登录游戏，失败时提示并以游客登录 */
 	public void login(final String userName, final String password) {
 		get(JY_SERVICE + "Login?userName=" + enc(userName, "UTF-8") + "&password=" + enc(password, "UTF-8"),
 				new Handler() {
@@ -40,6 +40,9 @@ public class JYPlatform {
 						String value = getValue(result);
 						if (value != null && value.length() > 0 && !value.equals("-1")) {
 							Login.getInstance().login(userName, password, 0);
+						} else {
+							WinTestActivity.mSwitchView.showToast("登录失败，请重新登录!");
+							Login.getInstance().touristLogin();
 						}
 					}
 				});

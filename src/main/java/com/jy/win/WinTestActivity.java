@@ -89,7 +89,8 @@ public class WinTestActivity extends BaseActivity {
         bAutoSignup = getIntent().getParcelableExtra(APPOINTMENT_EXTRA_VALUE) != null
                 && !isLaunchedFromHomeKey(getIntent().getFlags());
 
-        bJYLogin = getIntent().getStringExtra("uid") != null;
+        bJYLogin = getIntent().getStringExtra("uid") != null
+                && !isLaunchedFromHomeKey(getIntent().getFlags());
         loginDialog = new LoginDialog(this);
 
         msgManager = new MsgManager(this);

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.Host;
 
-/** J6: a JY account registered from the login dialog; J7: a launch with its uid/userName/password logs it in (and onNewIntent). */
+/** J6: a JY account registered from the login dialog; J7: onNewIntent with its uid/userName/password logs it in (a launch: JYLaunchTest). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -62,14 +62,6 @@ public class JYRegistDialogTest {
 		assertTrue(Host.runUntil(() -> user.equals(WinTestActivity.userid), 15000));
 		assertEquals(0, WinTestActivity.loginType);
 		assertTrue(Host.web.requests().stream().anyMatch(r -> r.contains("/jy/JYService.asmx/Login?userName=" + user)));
-		Host.stop();
-
-		// J7: a launch with the extras
-		WinTestActivity.userid = null;
-		WinTestActivity.bLogin = false;
-		Host.launch(new Intent().putExtra("uid", "1").putExtra("userName", user).putExtra("password", "pw12345"));
-		assertTrue(Host.runUntil(() -> WinTestActivity.bLogin && user.equals(WinTestActivity.userid), 30000));
-		assertEquals(0, WinTestActivity.loginType);
 	}
 
 	/** Types into a field of the dialog and leaves it (its check runs on focus loss). */
