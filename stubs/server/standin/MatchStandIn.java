@@ -186,13 +186,14 @@ public final class MatchStandIn {
                 else { flag = 0; p.gold -= t.cost; t.signups.add(p.numid); }
                 c.send(13106, new Wire.Out().b(flag).i(t == null ? 0 : t.id).i(matchid).i(0)
                         .i(t == null ? 0 : t.signups.size()));
-                if (flag == 0 && p != null) sendGold(c, p, 0);
+                if (flag == 0 && p != null) { sendGold(c, p, 0); pushMatch(1, t, matchid); }
                 break;
             }
             case 13107: join(c, p, team(in.i()), in.i()); break;
             case 13113: {
                 Team t = team(in.i());
-                if (t != null && p != null) t.signups.remove((Integer) p.numid);
+                int matchid = in.i();
+                if (t != null && p != null && t.signups.remove((Integer) p.numid)) pushMatch(1, t, matchid);
                 if (p != null) { p.table = null; sendGold(c, p, 0); }
                 break;
             }
@@ -415,8 +416,13 @@ public final class MatchStandIn {
         if (action == 0) t.matches.add(matchid);
         else if (action == 1) t.started.add(matchid);
         else t.matches.remove((Integer) matchid);
-        Wire.Out o = new Wire.Out().b(action).i(teamid).i(matchid);
-        if (action != 2) o.b(action == 1 ? 4 : 1).i(t.signups.size()).l(0).i(1).str("第1轮");
+        pushMatch(action, t, matchid);
+    }
+
+    /** 13111 to every client: match {@code matchid} of team {@code t} opened (0), changed (1: its state, its count) or removed (2). */
+    private void pushMatch(int action, Team t, int matchid) {
+        Wire.Out o = new Wire.Out().b(action).i(t.id).i(matchid);
+        if (action != 2) o.b(t.started.contains(matchid) ? 4 : 1).i(t.signups.size()).l(0).i(1).str("第1轮");
         push(13111, o);
     }
 
@@ -426,6 +432,8 @@ public final class MatchStandIn {
             if (p.gold < t.cost) { c.send(13106, new Wire.Out().b(4).i(t.id).i(matchid).i(0).i(t.signups.size())); return; }
             p.gold -= t.cost;
             t.signups.add(p.numid);
+            sendGold(c, p, 0);
+            pushMatch(1, t, matchid);
         }
         int room = game.openRoom(p, t.id, matchid);
         p.table = new int[] {t.id, matchid};

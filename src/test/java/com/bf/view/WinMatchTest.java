@@ -51,6 +51,8 @@ public class WinMatchTest {
 		assertTrue("game screen", Host.runUntil(() -> Host.screen() == SwitchView.INGAME_VIEW, 10000));
 		assertTrue("11301/1001 and 1006", Host.runUntil(() -> Host.count(11301) == games + 2, 10000));
 		assertEquals(1, Host.count(13105) - Host.count(13107) + 1);
+		assertTrue("the pre-game counts the signup (13111)", Host.runUntil(() -> Host.switchView().mGameContainer.pgd.isShowing()
+				&& WinTestActivity.currentInMatch.signups == 1, 10000));
 		Host.shot("game");
 
 		int drops = Host.count(13113);
