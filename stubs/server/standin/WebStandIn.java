@@ -176,8 +176,9 @@ public final class WebStandIn {
                 if (registered.containsKey(numid)) return "31|2";
                 if (u.isEmpty() || m == null || m.hasAccount(u)) return "31|1";
                 registered.put(numid, u);
-                m.addAccount(u, q.getOrDefault("pw", ""), q.getOrDefault("nickname", u), MatchStandIn.num(q.getOrDefault("sex", "0")));
-                if (p != null) { p.userid = u; p.nickname = q.getOrDefault("nickname", u); m.players.put("u:" + u, p); }
+                int sex = MatchStandIn.num(q.getOrDefault("sex", "0"));
+                m.addAccount(u, q.getOrDefault("pw", ""), q.getOrDefault("nickname", u), sex);
+                if (p != null) { p.userid = u; p.nickname = q.getOrDefault("nickname", u); p.sex = sex; m.players.put("u:" + u, p); }
                 return "31|0";
             }
             case "uinfo.asp": {

@@ -55,6 +55,7 @@ public class UserInfoDialogTest {
 		g.user_name.getOnFocusChangeListener().onFocusChange(g.user_name, false);
 		assertTrue(Host.runUntil(() -> has("check.asp?userid=" + name), 5000));
 		Host.run(500);
+		g.female.performClick();
 		tap(g, 380, 345); // next
 		assertEquals(UserInfoDialog.STATE_CREATEPWD, g.state);
 		Host.run(300);
@@ -63,6 +64,7 @@ public class UserInfoDialogTest {
 		tap(g, 380, 345); // ok
 		assertTrue("logged in as " + name, Host.runUntil(() -> name.equals(WinTestActivity.userid), 15000));
 		assertTrue(has("reg.asp?numberid=" + WinTestActivity.numid + "&userid=" + name));
+		assertTrue("13128 with the sex signed up with", Host.runUntil(() -> WinTestActivity.mSelfPlayer.m_sex == 1, 5000));
 		assertEquals(name + "|" + LoginDialog.encrypt("abc12345"), new FileHelper(null).readSDFile("JY/"));
 		assertEquals(LoginDialog.encrypt("abc12345"), WinTestActivity.pw);
 
@@ -83,7 +85,7 @@ public class UserInfoDialogTest {
 		View board = ((ViewGroup) d.layout.getChildAt(1)).getChildAt(0);
 		touch(board, 189, 30);
 		tap(d, 380, 345);
-		assertTrue(Host.runUntil(() -> has("mhead.asp?numberid=" + WinTestActivity.numid + "&pw=" + LoginDialog.getPW() + "&head=3 "), 5000));
+		assertTrue(Host.runUntil(() -> has("mhead.asp?numberid=" + WinTestActivity.numid + "&pw=" + LoginDialog.getPW() + "&head=1003 "), 5000)); // a woman's heads count from 1001
 		assertTrue(Host.runUntil(() -> WinTestActivity.mSelfPlayer.m_headid == 2, 5000));
 		// nickname: refused with a blank, then saved
 		row(d, 270, UserInfoDialog.STATE_NICKNAME);
