@@ -22,6 +22,7 @@ import android.graphics.Rect;
 import android.opengl.GLSurfaceView;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import com.bf.service.jy.WinService;
@@ -145,9 +146,16 @@ public final class Host {
         if (decor.getWidth() <= 0 || decor.getHeight() <= 0) return;
         if (screenBitmap == null || screenBitmap.getWidth() != decor.getWidth() || screenBitmap.getHeight() != decor.getHeight())
             screenBitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(screenBitmap));
+        draw(decor, new Canvas(screenBitmap));
         Dialog d = ShadowDialog.getLatestDialog();   // the showing dialog's window is drawn too
-        if (d != null && d.isShowing() && d.getWindow() != null) d.getWindow().getDecorView().draw(new Canvas(screenBitmap));
+        if (d != null && d.isShowing() && d.getWindow() != null) draw(d.getWindow().getDecorView(), new Canvas(screenBitmap));
+    }
+
+    /** Draws a window's decor view as its view root does: at the current drawing time, so views' animations move on. */
+    static void draw(View decor, Canvas canvas) {
+        Object attachInfo = ReflectionHelpers.getField(decor, "mAttachInfo");
+        if (attachInfo != null) ReflectionHelpers.setField(attachInfo, "mDrawingTime", SystemClock.uptimeMillis());
+        decor.draw(canvas);
     }
 
     static void drawGame() {
@@ -182,7 +190,7 @@ public final class Host {
             Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bmp);
             canvas.drawColor(Color.BLACK);
-            decor.draw(canvas);
+            draw(decor, canvas);
             if (screen() == SwitchView.INGAME_VIEW && glReady) {
                 GLSurfaceView gl = find(decor, GLSurfaceView.class);
                 Bitmap frame = GlHost.frame();
@@ -206,7 +214,7 @@ public final class Host {
                 View dv = d.getWindow().getDecorView();
                 canvas.save();
                 canvas.translate((w - dv.getWidth()) / 2f, (h - dv.getHeight()) / 2f);
-                dv.draw(canvas);
+                draw(dv, canvas);
                 canvas.restore();
             }
             try (FileOutputStream out = new FileOutputStream(f)) {
