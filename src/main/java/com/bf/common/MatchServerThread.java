@@ -2053,6 +2053,19 @@ public class MatchServerThread extends BaseThread
                                                                                     } else
                                                                                         if (cmd == 13149)
                                                                                         {
+                                                                                            short count = ph.getShort();
+                                                                                            int[] type = new int[count];
+                                                                                            int[] number = new int[count];
+                                                                                            for(int i=0;i<count;i++){
+                                                                                                type[i] = ph.getInt();
+                                                                                                number[i] = ph.getInt();
+                                                                                            }
+                                                                                            WinTestActivity.mSwitchView.mBackpackType = count == 0 ? null : type;
+                                                                                            WinTestActivity.mSwitchView.mBackpackNumber = count == 0 ? null : number;
+                                                                                            if(WinTestActivity.mSwitchView.mRewardFlag&&WinTestActivity.mSwitchView.currentView==7) {
+                                                                                                WinTestActivity.mSwitchView.mMenu.showPrize();
+                                                                                                WinTestActivity.mSwitchView.mRewardFlag = false;
+                                                                                            }
                                                                                         } else
                                                                                             if (cmd == 13151)
                                                                                             {
