@@ -30,7 +30,7 @@ public final class MatchStandIn {
         int guide;
         String title = "", phone = "0";
         int[] offer;                  // a post-match prize choice not yet claimed: {levelid, prize ids…}
-        final Map<Integer, Integer> bag = new ConcurrentHashMap<>();  // prize category -> count, cashed through sechangejy.asp
+        final Map<Integer, Integer> bag = new ConcurrentHashMap<>();  // prize category -> count (13149), cashed through sechangejy.asp
         byte[] session = new byte[32];
         final Map<Integer, Integer> tasks = new LinkedHashMap<>();   // task id -> 0 accepted, 1 ready, 2 done
         final Map<Integer, Integer> cups = new LinkedHashMap<>();    // cup id -> 0 ready, 1 owned
@@ -253,14 +253,18 @@ public final class MatchStandIn {
                 int level = in.i(), prize = in.i();
                 int[] o = p == null ? null : p.offer;
                 boolean ok = o != null && o[0] == level && java.util.Arrays.stream(o, 1, o.length).anyMatch(x -> x == prize);
+                String category = WebStandIn.field("winner_prize.xml", "PID", prize, "CategoryID");
                 if (ok) p.offer = null;
+                if (ok && category != null) p.bag.merge(num(category), num(WebStandIn.field("winner_prize.xml", "PID", prize, "Num")), Integer::sum);
                 c.send(13153, new Wire.Out().b(ok ? 0 : 1).i(prize));
+                if (ok) sendBag(c, p);
                 break;
             }
             case 13155: {
                 int which = in.i();
                 if (p == null) break;
                 sendGold(c, p, 0);
+                if (which == 1) sendBag(c, p);
                 if (which == 2) sendActivity(c, p);
                 break;
             }
@@ -338,6 +342,7 @@ public final class MatchStandIn {
         sendCups(c, p);
         sendActivity(c, p);
         sendGold(c, p, 0);
+        sendBag(c, p);
         if (nextOffer != null) { p.offer = nextOffer; nextOffer = null; }
         if (p.offer != null) {
             Wire.Out o = new Wire.Out().i(0).i(0).i(p.offer[0]).i(1).s(p.offer.length - 1);
@@ -357,9 +362,6 @@ public final class MatchStandIn {
 
     /** For tests: the player {@code numid} finished a hand at the table (stats, tasks and cups move on, pushed). */
     public void playedHand(int numid, boolean won) { handOver(byNumid(numid), won, 0); }
-
-    /** For tests: the player {@code numid} holds {@code n} of prize category {@code category} (what sechangejy.asp cashes). */
-    public void giveBag(int numid, int category, int n) { byNumid(numid).bag.merge(category, n, Integer::sum); }
 
     private void sendList(Wire.Conn c) throws IOException {
         for (Team t : teams) {
@@ -457,6 +459,12 @@ public final class MatchStandIn {
         for (Map.Entry<Integer, Integer> e : p.cups.entrySet())
             o.i(e.getKey()).i(num(WebStandIn.field("winner_cup.xml", "id", e.getKey(), "color"))).i(e.getValue());
         c.send(13145, o);
+    }
+
+    void sendBag(Wire.Conn c, Player p) throws IOException {
+        Wire.Out o = new Wire.Out().s(p.bag.size());        // 13149: {prize category, count} of each prize held
+        for (Map.Entry<Integer, Integer> e : p.bag.entrySet()) o.i(e.getKey()).i(e.getValue());
+        c.send(13149, o);
     }
 
     void sendActivity(Wire.Conn c, Player p) throws IOException {

@@ -207,7 +207,7 @@ public final class WebStandIn {
                 int n = MatchStandIn.num(q.get("Num"));
                 MatchStandIn.Player owner = m == null ? null : m.byNumid(MatchStandIn.num(id));
                 if (owner == null || n <= 0 || owner.bag.getOrDefault(cat, 0) < n) return "0|2";
-                owner.bag.merge(cat, -n, Integer::sum);
+                owner.bag.merge(cat, -n, (held, change) -> held + change == 0 ? null : held + change);   // a prize cashed out leaves the bag
                 orders.computeIfAbsent(id, k -> Collections.synchronizedList(new ArrayList<>()))
                       .add(prize + "|,,|0|,,|" + java.time.LocalDate.now() + "|,,|" + q.getOrDefault("Num", "1"));
                 return "0|0";

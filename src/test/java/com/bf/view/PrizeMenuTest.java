@@ -24,8 +24,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import standin.Host;
 
-/** The post-match prize at login (13151 → 13152 → 13153, a second claim refused), the guide's skip (13159),
- *  the prize tab (cashing through sechangejy.asp, a cash beyond the bag refused, 13155(1)) and the history (screen 9, order.asp). */
+/** The post-match prize at login (13151 → 13152 → 13153 and the bag 13149, a second claim refused), the guide's skip (13159),
+ *  the prize tab from the gift button (cashing part, then the rest through sechangejy.asp, each followed by 13155(1) → 13149;
+ *  a cash beyond the bag refused), the emptied bag and the history (screen 9, order.asp). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,12 +39,12 @@ public class PrizeMenuTest {
 	@Test
 	public void postMatchPrizeSkipCashAndHistory() throws Exception {
 		Host.start();
-		Host.match.offerPrizes(7, 1, 2); // the last match left 10元话费 or 10个Q币 to choose
+		Host.match.offerPrizes(7, 1, 2); // the last match left 100元话费 or 10个Q币 to choose
 		Host.launch();
 		assertTrue(Host.runUntil(() -> Host.screen() == SwitchView.LOGIN_VIEW && WinTestActivity.bLogin
 				&& ShadowAlertDialog.getLatestAlertDialog() != null, 30000));
 		AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("10元话费", choice.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+		assertEquals("100元话费", choice.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
 		choice.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		assertTrue("13152 → 13153", Host.runUntil(() -> Host.count(13152) == 1 && text().startsWith("领奖成功！"), 3000));
 		SwitchView sv = Host.switchView();
@@ -64,18 +65,13 @@ public class PrizeMenuTest {
 
 		ButtonFrame gift = sv.mWinMatch.m_MenuRow.btn_gift;
 		Host.tap(gift.pos_x + gift.width / 2, gift.pos_y + gift.height / 2);
-		assertEquals("您的背包里面什么都没有！", text());
-		ShadowDialog.getLatestDialog().dismiss();
-		sv.mBackpackType = new int[] {2}; // no handler fills the bag (app.md §6.15)
-		sv.mBackpackNumber = new int[] {100};
-		Host.match.giveBag(WinTestActivity.numid, 2, 100);
-		Host.run(1100); // a button takes one tap a second
-		Host.tap(gift.pos_x + gift.width / 2, gift.pos_y + gift.height / 2);
 		assertTrue(Host.runUntil(() -> Host.screen() == SwitchView.TASK_VIEW, 3000));
 		Host.run(500);
-		for (String reply : new String[] {"领奖成功，两周内为您充值完成。", "未知错误2"}) {
-			Host.tap(100, 240); // the 话费 prize, 100
+		// 50 of the 100, the other 50, then 50 again from the tab still showing the last 50
+		for (String reply : new String[] {"领奖成功，两周内为您充值完成。", "领奖成功，两周内为您充值完成。", "未知错误2"}) {
+			Host.tap(100, 240); // the 话费 prize
 			Dialog pd = ShadowDialog.getLatestDialog();
+			if (Host.count(13155) == 0) tap(pd, 150, 338); // minus: 100 → 50
 			tap(pd, 380, 335); // next
 			ViewGroup form = (ViewGroup) Host.find(pd.getWindow().getDecorView(), EditText.class).getParent();
 			for (int i = 0; i < form.getChildCount(); i++)
@@ -84,16 +80,20 @@ public class PrizeMenuTest {
 			assertTrue(reply, Host.runUntil(() -> text().equals(reply), 3000));
 			ShadowDialog.getLatestDialog().dismiss();
 		}
-		assertEquals(2, Host.web.requests().stream().filter(r -> r.contains("sechangejy.asp?UserID=" + WinTestActivity.numid)
-				&& r.contains("PrizeID=2&PhoneNum=13800138000&Num=100")).count());
-		assertEquals("13155(1) after the cash", 1, Host.count(13155));
+		assertEquals(3, Host.web.requests().stream().filter(r -> r.contains("sechangejy.asp?UserID=" + WinTestActivity.numid)
+				&& r.contains("PrizeID=2&PhoneNum=13800138000&Num=50")).count());
+		assertEquals("13155(1) after each cash", 2, Host.count(13155));
 
 		sv.flipToView(ChargeRecordView.class, 9); // what the prize tab's record button calls (the placeholder table_w puts it below the screen)
 		assertTrue(Host.runUntil(() -> Host.find(Host.activity.getWindow().getDecorView(), ChargeRecordView.RecordItem.class) != null, 3000));
 		ChargeRecordView.RecordItem row = Host.find(Host.activity.getWindow().getDecorView(), ChargeRecordView.RecordItem.class);
-		assertEquals("话费 100 0", row.name + " " + row.num + " " + row.state); // 审核中
+		assertEquals("话费 50 0", row.name + " " + row.num + " " + row.state); // 审核中
 		assertTrue(Host.web.requests().stream().anyMatch(r -> r.contains("order.asp?numberid=" + WinTestActivity.numid)));
 		Host.shot("prizehistory");
+		sv.flipToWinMatch();
+		Host.run(500);
+		Host.tap(gift.pos_x + gift.width / 2, gift.pos_y + gift.height / 2);
+		assertEquals("the bag is empty", "您的背包里面什么都没有！", text());
 	}
 
 	/** Taps (x, y) of the dialog's window. */
