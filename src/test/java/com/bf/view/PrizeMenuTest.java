@@ -88,7 +88,7 @@ public class PrizeMenuTest {
 				&& r.contains("PrizeID=2&PhoneNum=13800138000&Num=100")).count());
 		assertEquals("13155(1) after the cash", 1, Host.count(13155));
 
-		sv.flipToView(ChargeRecordView.class, 9); // what the prize tab's record button calls (the placeholder table_w puts it below the screen)
+		Host.tap(344, 455); // the record button below the prize frame
 		assertTrue(Host.runUntil(() -> Host.find(Host.activity.getWindow().getDecorView(), ChargeRecordView.RecordItem.class) != null, 3000));
 		ChargeRecordView.RecordItem row = Host.find(Host.activity.getWindow().getDecorView(), ChargeRecordView.RecordItem.class);
 		assertEquals("话费 100 0", row.name + " " + row.num + " " + row.state); // 审核中
