@@ -4,6 +4,8 @@
 // (game.md §3.3-3.6). It deals a shuffled deck; the player is seat 1, landlord whenever they bid.
 // Seat 3 always passes; seat 2 beats a single with its lowest higher card and leads its lowest card
 // when the player passes; a play that does not hold or does not beat seat 2's single gets DY and the turn again.
+// A player who comes back to the match while a hand is under way (a new connection) gets that hand as it
+// stands (AL) instead of a new deal.
 package standin;
 
 import java.io.IOException;
@@ -50,14 +52,22 @@ public final class GameStandIn {
             if (!t.sock.isClosed()) t.c.send(101, new Wire.Out().b(1).str("系统").str(content).i(0).b(0).i(0).str("公告").b(flag));
     }
 
+    /** For tests: the network between player {@code numid} and both servers fails; the client notices at its next send. */
+    public void drop(int numid) throws IOException {
+        Wire.Conn m = match.byNumid(numid).conn;
+        if (m != null) m.drop();
+        for (Table t : tables) if (t.numid == numid) t.c.drop();
+    }
+
     /** Game texts received from the client (11201), e.g. "RD=>", "BD=>1'3'1". */
     public List<String> texts() { synchronized (texts) { return new ArrayList<>(texts); } }
 
     private void accept() {
         while (true) {
             try {
-                Socket s = server.accept();
-                Thread t = new Thread(() -> new Table(s).run(), "game-conn");
+                Table table = new Table(server.accept());
+                tables.add(table);   // in the order the client connects: its latest connection is the one it uses
+                Thread t = new Thread(table::run, "game-conn");
                 t.setDaemon(true);
                 t.start();
             } catch (IOException e) {
@@ -84,7 +94,6 @@ public final class GameStandIn {
         void run() {
             try (Socket s = sock) {
                 c = new Wire.Conn(s);
-                tables.add(this);
                 while (true) {
                     Object[] f = c.read();
                     int op = (Integer) f[0];
@@ -137,9 +146,11 @@ public final class GameStandIn {
                         c.send(11302, o);
                     } else if (sub == 1006 && !opened) {
                         opened = true;
+                        resume();
                         new Thread(this::open, "game-open").start();
                     } else if (sub == 1004) {
                         if (p != null) p.table = null;
+                        inHand = false;
                         sock.close();
                     }
                     break;
@@ -182,10 +193,51 @@ public final class GameStandIn {
                     }
                     say(sb.toString());
                     say(scores(1));
+                    if (inHand) {   // the AL table shows the hand's special task (setAgain), so ML comes first; these hands carry task 1, never counted
+                        say("ML=>0,1,");
+                        say(snapshot());
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        }
+
+        /** Takes over the hand under way at the player's earlier connections to this match (a reconnect). */
+        void resume() {
+            synchronized (GameStandIn.this) {
+                for (Table o : tables) {
+                    if (o == this) break;
+                    if (!java.util.Arrays.equals(rooms.get(o.room), rooms.get(room))) continue;
+                    synchronized (o) {
+                        if (!o.inHand) continue;
+                        mine = o.mine;
+                        others.addAll(o.others);
+                        bottom = o.bottom;
+                        mark = o.mark;
+                        bombs = o.bombs;
+                        beat = o.beat;
+                        System.arraycopy(o.score, 0, score, 0, score.length);
+                        inHand = true;
+                        o.inHand = false;
+                    }
+                }
+            }
+        }
+
+        /** AL: step, marks, ?, landlord seat, ?, multiple, seat to act, landlord cards, own hand, hand counts, table cards of seats 1-3, modes. */
+        String snapshot() {
+            boolean bid = mark > 0;
+            return "AL=>" + (bid ? 1 : 0) + "'" + (bid ? mark + "," + mark : "0,-1") + ",-1,-1'0'" + (bid ? 1 : 0) + "'0'" + (1 << bombs)
+                    + "'1'" + (bid ? "3," + bottom[0] + "," + bottom[1] + "," + bottom[2] : "0") + "'" + mine.size() + cards(mine)
+                    + "'" + mine.size() + "," + others.get(0).size() + "," + others.get(1).size()
+                    + "'0'" + (beat == 0 ? "0" : "1," + beat) + "'0'1,1,1";
+        }
+
+        String cards(List<Integer> l) {
+            StringBuilder sb = new StringBuilder();
+            for (int v : l) sb.append(',').append(v);
+            return sb.toString();
         }
 
         String scores(int step) {

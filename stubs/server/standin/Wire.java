@@ -18,11 +18,13 @@ final class Wire {
 
     /** One end of a connection: reads and writes frames under the current key. */
     static final class Conn {
+        final java.net.Socket sock;
         final DataInputStream in;
         final OutputStream out;
         byte[] key = new byte[32];
 
         Conn(java.net.Socket s) throws IOException {
+            sock = s;
             in = new DataInputStream(s.getInputStream());
             out = s.getOutputStream();
         }
@@ -43,6 +45,13 @@ final class Wire {
             f.raw(crypt(Cipher.ENCRYPT_MODE, key, b));
             out.write(f.bytes());
             out.flush();
+        }
+
+        /** Breaks the connection (a reset, no goodbye): the client finds out at its next send, as when the network is lost. */
+        void drop() throws IOException {
+            if (sock.isClosed()) return;
+            sock.setSoLinger(true, 0);
+            sock.close();
         }
 
         /** The key exchange: 11 gets 12 with a new random key, which both ends use from then on. */
