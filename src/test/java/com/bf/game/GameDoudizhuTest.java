@@ -137,7 +137,7 @@ public class GameDoudizhuTest {
 		Host.run(300);
 	}
 
-	static Card[] hand(GameDoudizhu g) { return (Card[]) Host.field(g, "mMyCard"); }
+	public static Card[] hand(GameDoudizhu g) { return (Card[]) Host.field(g, "mMyCard"); }
 
 	static boolean myTurn(GameDoudizhu g) { return (Boolean) Host.field(g, "mMyPlayFlag"); }
 
@@ -153,7 +153,7 @@ public class GameDoudizhuTest {
 	}
 
 	/** Taps the middle of a button of the table as initPosition placed it. */
-	static void tapImage(GameDoudizhu g, String pos, String img) {
+	public static void tapImage(GameDoudizhu g, String pos, String img) {
 		Object b = Host.field(g, img);
 		Host.tap((Integer) Host.field(g, pos + "_x") + (Integer) Host.field(b, "width") / 2, (Integer) Host.field(g, pos + "_y") + (Integer) Host.field(b, "height") / 2);
 		Host.run(200);

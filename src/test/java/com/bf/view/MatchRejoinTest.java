@@ -1,11 +1,17 @@
 package com.bf.view;
 
+import static com.bf.game.GameDoudizhuTest.hand;
 import static com.bf.view.WinMatchTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.bf.dialog.MsgDialog;
+import com.bf.game.Card;
 import com.jy.win.WinTestActivity;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Test;
@@ -17,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.Host;
 
-/** J15: the app killed at the table; the next start gets 13110 and rejoins (13107, 13108); a 101 flag 3 there stops the game. */
+/** J15: the app killed at the table; the next start gets 13110 and rejoins (13107, 13108) the same hand (AL); a 101 flag 3 there stops the game. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -29,11 +35,7 @@ public class MatchRejoinTest {
 
 	@Test
 	public void relaunchRejoinsTheUnfinishedMatch() throws Exception {
-		WinMatch wm = toHall();
-		standin.GameStandIn.openDelayMs = 500;
-		PreGame pg = openDetail(wm, 1001);
-		tapIn(ShadowDialog.getLatestDialog(), pg, pg.signup_Button);
-		assertTrue("at the table", Host.runUntil(() -> Host.match.game().texts().size() == 1, 15000));
+		List<Integer> dealt = dealtAtTable();
 
 		Host.stop(); // killed: neither 13113 nor 11301/1004
 		WinTestActivity.reConnIn = false; // a new process starts with it unset
@@ -43,11 +45,29 @@ public class MatchRejoinTest {
 				&& Host.screen() == SwitchView.INGAME_VIEW, 30000));
 		assertEquals(signups, Host.count(13105));
 		assertEquals(1001, WinTestActivity.reteamid);
-		assertTrue("the table again", Host.runUntil(() -> Host.match.game().texts().size() == 2, 15000));
+		assertTrue("the same hand again", Host.runUntil(() -> Host.screen() == SwitchView.INGAME_VIEW && dealt.equals(held()), 15000));
 
 		Host.match.game().notice("服务器停机维护", 3); // 101 flag 3 in the game: the stop dialog
 		assertTrue("stop dialog", Host.runUntil(() -> ShadowDialog.getLatestDialog() instanceof MsgDialog
 				&& "服务器停机维护".equals(((MsgDialog) ShadowDialog.getLatestDialog()).text), 5000));
 		assertEquals(3, ((MsgDialog) ShadowDialog.getLatestDialog()).style);
+	}
+
+	/** Signs up for team 1001 from the hall and waits at the table for the deal and the bid buttons; returns the hand dealt. */
+	static List<Integer> dealtAtTable() throws Exception {
+		WinMatch wm = toHall();
+		standin.GameStandIn.openDelayMs = 500;
+		PreGame pg = openDetail(wm, 1001);
+		tapIn(ShadowDialog.getLatestDialog(), pg, pg.signup_Button);
+		assertTrue("dealt", Host.runUntil(() -> Host.screen() == SwitchView.INGAME_VIEW && held() != null && held().size() == 17
+				&& (Integer) Host.field(Host.switchView().mGameContainer.getGame(), "mCallHostSeat") == 0, 20000));
+		assertTrue(Host.runUntil(() -> !(Boolean) Host.field(Host.switchView().mGameContainer.getGame(), "mRefreshMyCardFlag"), 10000));
+		return held();
+	}
+
+	/** The values (1-54) of my cards, sorted. */
+	static List<Integer> held() {
+		Card[] h = hand(Host.switchView().mGameContainer.getGame());
+		return h == null ? null : Arrays.stream(h).map(c -> c.count).sorted().collect(Collectors.toList());
 	}
 }
