@@ -352,9 +352,7 @@ public final class GameStandIn {
             hands.add(mine);
             hands.addAll(others);
             for (List<Integer> h : hands) {
-                rl.append(h.size());
-                for (int v : h) rl.append(',').append(v);
-                rl.append("'");
+                rl.append(h.size()).append(cards(h)).append("'");
             }
             say(rl.toString());
             int spring = winner == 1 && others.get(0).size() == 17 && others.get(1).size() == 17 ? 2 : 1, bomb = 1 << bombs;

@@ -76,9 +76,7 @@ public final class MatchStandIn {
         teams.add(new Team(2001, 1, "话费赛", 500, true));
         teams.add(new Team(2002, 1, "积分赛", 0, false));
         accounts.put("test", "123456");
-        Thread t = new Thread(this::accept, "match-standin");
-        t.setDaemon(true);
-        t.start();
+        Wire.acceptAll(server, "match", this::serve);
     }
 
     /** Starts the match and game stand-ins once per JVM. */
@@ -116,19 +114,6 @@ public final class MatchStandIn {
     }
 
     Player byNumid(int numid) { return byNumid.get(numid); }
-
-    private void accept() {
-        while (true) {
-            try {
-                Socket s = server.accept();
-                Thread t = new Thread(() -> serve(s), "match-conn");
-                t.setDaemon(true);
-                t.start();
-            } catch (IOException e) {
-                return;
-            }
-        }
-    }
 
     private void serve(Socket s) {
         Player p = null;

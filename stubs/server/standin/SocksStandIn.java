@@ -23,27 +23,12 @@ public final class SocksStandIn {
 
     private SocksStandIn() throws IOException {
         server = Wire.listen("socks", PORT);
-        Thread t = new Thread(this::accept, "socks-standin");
-        t.setDaemon(true);
-        t.start();
+        Wire.acceptAll(server, "socks", this::serve);
     }
 
     public static synchronized SocksStandIn start() throws IOException {
         if (instance == null) instance = new SocksStandIn();
         return instance;
-    }
-
-    private void accept() {
-        while (true) {
-            try {
-                Socket s = server.accept();
-                Thread t = new Thread(() -> serve(s), "socks-conn");
-                t.setDaemon(true);
-                t.start();
-            } catch (IOException e) {
-                return;
-            }
-        }
     }
 
     /** The greeting (answered "no authentication"), then the request: VER CMD RSV ATYP address port. */

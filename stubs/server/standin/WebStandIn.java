@@ -49,9 +49,7 @@ public final class WebStandIn {
 
     private WebStandIn() throws IOException {
         server = Wire.listen("web", PORT);
-        Thread t = new Thread(this::accept, "web-standin");
-        t.setDaemon(true);
-        t.start();
+        Wire.acceptAll(server, "web", this::serve);
     }
 
     public static synchronized WebStandIn start() throws IOException {
@@ -63,19 +61,6 @@ public final class WebStandIn {
 
     /** Request lines received so far ("GET http://…"), in order. */
     public List<String> requests() { synchronized (requests) { return new ArrayList<>(requests); } }
-
-    private void accept() {
-        while (true) {
-            try {
-                Socket s = server.accept();
-                Thread t = new Thread(() -> serve(s), "web-conn");
-                t.setDaemon(true);
-                t.start();
-            } catch (IOException e) {
-                return;
-            }
-        }
-    }
 
     private void serve(Socket s) {
         try (Socket sock = s) {

@@ -78,6 +78,24 @@ final class Wire {
         return s;
     }
 
+    /** Accepts on {@code server} in a daemon thread; each connection is served in a daemon thread of its own. */
+    static void acceptAll(java.net.ServerSocket server, String name, java.util.function.Consumer<java.net.Socket> serve) {
+        Thread t = new Thread(() -> {
+            while (true) {
+                try {
+                    java.net.Socket s = server.accept();
+                    Thread c = new Thread(() -> serve.accept(s), name + "-conn");
+                    c.setDaemon(true);
+                    c.start();
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        }, name + "-standin");
+        t.setDaemon(true);
+        t.start();
+    }
+
     static int u16(int lo, int hi) { return lo | hi << 8; }
 
     static byte[] crypt(int mode, byte[] key, byte[] b) {
