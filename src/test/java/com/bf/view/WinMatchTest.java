@@ -56,12 +56,7 @@ public class WinMatchTest {
 		Host.shot("game");
 
 		int drops = Host.count(13113);
-		Host.activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		MsgDialog quit = (MsgDialog) ShadowDialog.getLatestDialog();
-		assertTrue(Host.runUntil(() -> quit.isShowing() && Host.field(quit, "bf_y") != null, 3000));
-		Host.run(300);
-		tapIn(quit, quit.view, (ButtonFrame) Host.field(quit, "bf_y"));
-		assertTrue("back on the list", Host.runUntil(() -> Host.screen() == SwitchView.MATCHLIST_VIEW, 10000));
+		leaveByBack();
 		assertTrue("13113 before the table", Host.runUntil(() -> Host.count(13113) == drops + 1, 5000));
 		assertEquals(games + 2, Host.count(11301));
 	}
@@ -77,14 +72,19 @@ public class WinMatchTest {
 		assertTrue("marquee", Host.runUntil(() -> marquee().contains("决赛即将开始"), 5000));
 
 		int games = Host.count(11301), drops = Host.count(13113);
+		leaveByBack();
+		assertTrue("11301/1004", Host.runUntil(() -> Host.count(11301) == games + 1, 5000));
+		assertEquals(drops, Host.count(13113));
+	}
+
+	/** Back at the table, then yes in the quit dialog: back on the match list. */
+	private static void leaveByBack() throws Exception {
 		Host.activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		MsgDialog quit = (MsgDialog) ShadowDialog.getLatestDialog();
 		assertTrue(Host.runUntil(() -> quit.isShowing() && Host.field(quit, "bf_y") != null, 3000));
 		Host.run(300);
 		tapIn(quit, quit.view, (ButtonFrame) Host.field(quit, "bf_y"));
 		assertTrue("back on the list", Host.runUntil(() -> Host.screen() == SwitchView.MATCHLIST_VIEW, 10000));
-		assertTrue("11301/1004", Host.runUntil(() -> Host.count(11301) == games + 1, 5000));
-		assertEquals(drops, Host.count(13113));
 	}
 
 	/** The texts of the marquee, queued and scrolling. */
