@@ -10725,6 +10725,8 @@ public class GameDoudizhu implements GLSurfaceView.Renderer {
 		mShowScroll = true;
 		if (mGameStep == 0) {
 			setShowTask(true);
+			mCallHostSeat = mCurrent;
+			setTime(31);
 		} else if (mGameStep == 1) {
 			// When it is the local player's turn, mCardType must hold the type of the play to
 			// beat. The previous player's cards are checked last, so they override the next

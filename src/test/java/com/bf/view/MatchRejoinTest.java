@@ -1,11 +1,13 @@
 package com.bf.view;
 
 import static com.bf.game.GameDoudizhuTest.hand;
+import static com.bf.game.GameDoudizhuTest.tapImage;
 import static com.bf.view.WinMatchTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.bf.dialog.MsgDialog;
+import com.bf.game.GameDoudizhu;
 import com.bf.game.Card;
 import com.jy.win.WinTestActivity;
 
@@ -23,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.Host;
 
-/** J15: the app killed at the table; the next start gets 13110 and rejoins (13107, 13108) the same hand (AL); a 101 flag 3 there stops the game. */
+/** J15: the app killed at the table while bidding; the next start gets 13110 and rejoins (13107, 13108) the same hand (AL), where a tap bids; a 101 flag 3 there stops the game. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,6 +48,11 @@ public class MatchRejoinTest {
 		assertEquals(signups, Host.count(13105));
 		assertEquals(1001, WinTestActivity.reteamid);
 		assertTrue("the same hand again", Host.runUntil(() -> Host.screen() == SwitchView.INGAME_VIEW && dealt.equals(held()), 15000));
+		GameDoudizhu g = Host.switchView().mGameContainer.getGame();
+		assertTrue("my bid turn again", Host.runUntil(() -> (Integer) Host.field(g, "mCallHostSeat") == 0, 5000));
+		tapImage(g, "mButtonCall3", "mImgCall3");
+		assertTrue("BD sent", Host.runUntil(() -> Host.match.game().texts().stream().anyMatch(t -> t.startsWith("BD")), 5000));
+		assertTrue("the landlord cards join the hand", Host.runUntil(() -> hand(g).length == 20, 5000));
 
 		Host.match.game().notice("服务器停机维护", 3); // 101 flag 3 in the game: the stop dialog
 		assertTrue("stop dialog", Host.runUntil(() -> ShadowDialog.getLatestDialog() instanceof MsgDialog
