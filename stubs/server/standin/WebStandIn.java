@@ -193,6 +193,11 @@ public final class WebStandIn {
                 int n = MatchStandIn.num(q.get("Num"));
                 MatchStandIn.Player owner = m == null ? null : m.byNumid(MatchStandIn.num(id));
                 if (owner == null || n <= 0 || owner.bag.getOrDefault(cat, 0) < n) return "0|2";
+                String known = m.accounts.get(owner.userid);   // a guest has none: no cash until a password is set
+                String plain = new String(java.util.Base64.getDecoder().decode(q.getOrDefault("Password", "").replace(' ', '+')),
+                        java.nio.charset.Charset.forName("GB2312"));   // the query's unescaped '+' reads as ' '
+                if (known == null || !MatchStandIn.samePassword(known, q.getOrDefault("EncodePassword", ""))
+                        || !MatchStandIn.samePassword(known, plain)) return "0|3";
                 owner.bag.merge(cat, -n, (held, change) -> held + change == 0 ? null : held + change);   // a prize cashed out leaves the bag
                 orders.computeIfAbsent(id, k -> Collections.synchronizedList(new ArrayList<>()))
                       .add(prize + "|,,|0|,,|" + java.time.LocalDate.now() + "|,,|" + q.getOrDefault("Num", "1"));

@@ -2060,12 +2060,18 @@ public class MatchServerThread extends BaseThread
                                                                                                 type[i] = ph.getInt();
                                                                                                 number[i] = ph.getInt();
                                                                                             }
-                                                                                            WinTestActivity.mSwitchView.mBackpackType = count == 0 ? null : type;
-                                                                                            WinTestActivity.mSwitchView.mBackpackNumber = count == 0 ? null : number;
+                                                                                            WinTestActivity.mSwitchView.mBackpackType = type;
+                                                                                            WinTestActivity.mSwitchView.mBackpackNumber = number;
                                                                                             if(WinTestActivity.mSwitchView.mRewardFlag&&WinTestActivity.mSwitchView.currentView==7) {
                                                                                                 WinTestActivity.mSwitchView.mMenu.showPrize();
                                                                                                 WinTestActivity.mSwitchView.mRewardFlag = false;
                                                                                             }
+                                                                                            if (count == 0) handler.post(new Runnable() { // an empty bag is null, once the prize tab above has listed it
+                                                                                                public void run() {
+                                                                                                    WinTestActivity.mSwitchView.mBackpackType = null;
+                                                                                                    WinTestActivity.mSwitchView.mBackpackNumber = null;
+                                                                                                }
+                                                                                            });
                                                                                         } else
                                                                                             if (cmd == 13151)
                                                                                             {

@@ -82,7 +82,7 @@ public class LoginDialogTest {
 		assertTrue(Host.runUntil(() -> "赢家".equals(WinTestActivity.userid), 10000));
 	}
 
-	private static void login(LoginDialog d, String user, String pwd) {
+	public static void login(LoginDialog d, String user, String pwd) {
 		if (!d.isShowing()) {
 			d.show();
 			Host.run(300);

@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import com.bf.common.ButtonFrame;
+import com.bf.dialog.LoginDialog;
+import com.bf.dialog.LoginDialogTest;
 import com.bf.dialog.MsgDialog;
 import com.jy.win.WinTestActivity;
 import org.junit.After;
@@ -24,9 +26,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import standin.Host;
 
-/** The post-match prize at login (13151 → 13152 → 13153 and the bag 13149, a second claim refused), the guide's skip (13159),
- *  the prize tab from the gift button (cashing part, then the rest through sechangejy.asp, each followed by 13155(1) → 13149;
- *  a cash beyond the bag refused), the emptied bag and the history (screen 9, order.asp). */
+/** The post-match prize at an account's login (13151 → 13152 → 13153 and the bag 13149, a second claim refused), the guide's skip (13159),
+ *  the prize tab from the gift button (a cash with a password that is not the account's refused, then part and the rest through
+ *  sechangejy.asp, each followed by 13155(1) → 13149), the emptied bag and the history (screen 9, order.asp). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,9 +41,18 @@ public class PrizeMenuTest {
 	@Test
 	public void postMatchPrizeSkipCashAndHistory() throws Exception {
 		Host.start();
+		Host.match.addAccount("赢家", "123456");
+		Host.launch();
+		assertTrue(Host.runUntil(() -> Host.screen() == SwitchView.LOGIN_VIEW && WinTestActivity.bLogin, 30000));
+		LoginDialog d = WinTestActivity.loginDialog;
+		d.setTitle("云帆账号登录");
+		d.setLogoType(0);
+		LoginDialogTest.login(d, "赢家", "123456");
+		assertTrue(Host.runUntil(() -> "赢家".equals(WinTestActivity.userid), 10000));
+		Host.stop(); // the next start logs the kept account in
 		Host.match.offerPrizes(7, 1, 2); // the last match left 100元话费 or 10个Q币 to choose
 		Host.launch();
-		assertTrue(Host.runUntil(() -> Host.screen() == SwitchView.LOGIN_VIEW && WinTestActivity.bLogin
+		assertTrue(Host.runUntil(() -> Host.screen() == SwitchView.LOGIN_VIEW && "赢家".equals(WinTestActivity.userid)
 				&& ShadowAlertDialog.getLatestAlertDialog() != null, 30000));
 		AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("100元话费", choice.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
@@ -67,8 +78,9 @@ public class PrizeMenuTest {
 		Host.tap(gift.pos_x + gift.width / 2, gift.pos_y + gift.height / 2);
 		assertTrue(Host.runUntil(() -> Host.screen() == SwitchView.TASK_VIEW, 3000));
 		Host.run(500);
-		// 50 of the 100, the other 50, then 50 again from the tab still showing the last 50
-		for (String reply : new String[] {"领奖成功，两周内为您充值完成。", "领奖成功，两周内为您充值完成。", "未知错误2"}) {
+		// refused while the account's password is another (changed elsewhere), then 50 of the 100 and the other 50
+		Host.match.addAccount("赢家", "654321");
+		for (String reply : new String[] {"未知错误3", "领奖成功，两周内为您充值完成。", "领奖成功，两周内为您充值完成。"}) {
 			Host.tap(100, 240); // the 话费 prize
 			Dialog pd = ShadowDialog.getLatestDialog();
 			if (Host.count(13155) == 0) tap(pd, 150, 338); // minus: 100 → 50
@@ -79,7 +91,9 @@ public class PrizeMenuTest {
 			tap(pd, 240, 335); // OK
 			assertTrue(reply, Host.runUntil(() -> text().equals(reply), 3000));
 			ShadowDialog.getLatestDialog().dismiss();
+			Host.match.addAccount("赢家", "123456");
 		}
+		assertTrue("the emptied bag lists nothing", Host.runUntil(() -> Host.find(Host.activity.getWindow().getDecorView(), Menu.PrizeView.class) == null, 3000));
 		assertEquals(3, Host.web.requests().stream().filter(r -> r.contains("sechangejy.asp?UserID=" + WinTestActivity.numid)
 				&& r.contains("PrizeID=2&PhoneNum=13800138000&Num=50")).count());
 		assertEquals("13155(1) after each cash", 2, Host.count(13155));
