@@ -728,6 +728,11 @@ public abstract class BaseActivity extends Activity {
 					in.close();
 					continue;
 				}
+				if (entry.isDirectory()) {
+					desFile.mkdirs();
+					in.close();
+					continue;
+				}
 				if (!desFile.exists()) {  
 					File fileParentDir = desFile.getParentFile();
 					if(!fileParentDir.exists()){  
