@@ -110,10 +110,17 @@ public abstract class BaseSurfaceView extends SurfaceView implements SurfaceHold
 			catch(Exception e)
 			{
 				e.printStackTrace();
-				// On a failed add the view is removed and added again; if the add keeps failing
-				// this recursion does not end.
+				// On a failed add the view is removed and added once more; a second failure is
+				// only logged.
 				removeFromLayout(view);
-				addToLayout(view);
+				try
+				{
+					mAbsoluteLayout.addView(view);
+				}
+				catch(Exception e2)
+				{
+					e2.printStackTrace();
+				}
 			}
 		}
 	}
