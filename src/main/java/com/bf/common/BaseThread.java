@@ -210,9 +210,9 @@ public abstract class BaseThread implements Runnable
 	    		catch (SocketTimeoutException e)
 				{
 					e.printStackTrace();
-					// A timeout falls through to the success log and returns true even though no
-					// streams were opened.
+					// A timeout returns false because no streams were opened.
 					StopService();
+					return false;
 				}
 	    		catch (IOException e)
 				{
