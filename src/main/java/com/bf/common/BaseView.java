@@ -428,7 +428,7 @@ public abstract class BaseView extends View {
 					str1[i - 1] = s[i];
 				}
 				// 多字节字符占两位
-				for (int i = 0; i < limit; i++) {
+				for (int i = 0; i < limit && i < str1.length; i++) {
 					// Each multi-byte character among the first limit characters lowers limit by
 					// one, so the result holds fewer characters. Example: "ab中文" with limit 3
 					// drops one for 中 and gives "ab".
@@ -436,7 +436,7 @@ public abstract class BaseView extends View {
 						limit--;
 				}
 				StringBuilder result = new StringBuilder("");
-				for (int i = 0; i < limit; i++) {
+				for (int i = 0; i < limit && i < str1.length; i++) {
 					result.append(str1[i]);
 				}
 				test = result.toString();
