@@ -395,13 +395,13 @@ public class ButtonFrame {
     }
 
     public void clean(){
-        // Only bitmaps already reported as recycled are recycled again and cleared here;
+        // State bitmaps not yet recycled are recycled and cleared here;
         // m_ButtonProperty is then set to null, so later setBound and paint calls skip the state
         // images.
         if(m_ButtonProperty != null && m_ButtonProperty[0] !=null && m_ButtonProperty[0].buttonImg !=null){
         	for(int i=0;i<m_ButtonProperty.length;i++) {
 	        	if(m_ButtonProperty[i] != null && m_ButtonProperty[i].buttonImg !=null 
-	        			&& m_ButtonProperty[i].buttonImg.isRecycled()){
+	        			&& !m_ButtonProperty[i].buttonImg.isRecycled()){
 	        		m_ButtonProperty[i].buttonImg.recycle();
 	        		m_ButtonProperty[i].buttonImg = null;
 	        	}
