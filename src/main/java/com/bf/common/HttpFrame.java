@@ -101,7 +101,7 @@ public class HttpFrame implements Runnable{
                 // place when the connection is created.
                 isWAP = checkApnForProxy(); //检测是否为wap
                 HttpURLConnection conn = (HttpURLConnection)url.openConnection();
-                conn.setDoOutput(true);
+                conn.setDoOutput(false);
                 conn.setDoInput(true);
                 conn.setUseCaches(false);
                 conn.setRequestMethod("GET");
