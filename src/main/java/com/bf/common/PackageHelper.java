@@ -79,20 +79,21 @@ public class PackageHelper {
 	}
 
 	/**
-	 * Writes a one-byte length, then GB2312 bytes. Strings shorter than maxLen keep their full
+	 * Writes a length (one byte, or 0xFF then a two-byte length for 255 or more), then GB2312
+	 * bytes. Strings shorter than maxLen keep their full
 	 * encoded length, which can exceed maxLen for two-byte characters; longer ones are cut to
 	 * maxLen bytes.
 	 */
 	public void insertString(String str, int maxLen) throws Exception {
 		if (maxLen <= 0 || str == null) {
-			// With null or maxLen <= 0 only the length byte of "0" (1) is written, with no body.
-			dos.write("0".getBytes("GB2312").length);
+			// With null or maxLen <= 0 an empty string is written: a zero length byte and no body.
+			dos.write(0);
 		} else {
 			byte[] pack = null;
 			if (str.length() < maxLen) {
 				if (str.length() > 0) {
 					try {
-						dos.write(str.getBytes("GB2312").length);
+						writeLength(str.getBytes("GB2312").length);
 						pack = new byte[str.getBytes("GB2312").length];
 						System.arraycopy(str.getBytes("GB2312"), 0, pack, 0,
 								str.getBytes("GB2312").length);
@@ -105,9 +106,8 @@ public class PackageHelper {
 					dos.write(0);
 				}
 			} else {
-				// Only the low 8 bits of maxLen reach the stream, so the length byte is right only
-				// for maxLen up to 255.
-				dos.write(maxLen);
+				// Lengths of 255 or more use the 0xFF marker and a two-byte length.
+				writeLength(maxLen);
 				pack = new byte[maxLen];
 				try {
 					System.arraycopy(str.getBytes("GB2312"), 0, pack, 0, maxLen);
@@ -119,6 +119,15 @@ public class PackageHelper {
 			if (pack != null) {
 				dos.write(pack);
 			}
+		}
+	}
+
+	private void writeLength(int len) throws IOException {
+		if (len >= 0xff) {
+			dos.write(0xff);
+			dos.write(shortToBytes((short) len));
+		} else {
+			dos.write(len);
 		}
 	}
 
