@@ -26,7 +26,7 @@ public class RefreshThread implements Runnable {
 		try {
 			while (mIsAlive) {
 				// When mFlag is false the outer loop spins without sleeping.
-				while (mFlag) {
+				while (mFlag && mIsAlive) {
 					Thread.sleep(mTime);
 					if(mFlag1000){
 						// Counts 100 per tick whatever mTime is, so update1000 fires every tenth
