@@ -38,8 +38,8 @@ public class JYRegistDialog extends Dialog {
     private String mUser;
     private String mNickname;
     /**
-     * Holds the marker "pass" once the password field is valid, and is overwritten with the real
-     * password just before registering.
+     * Holds the marker "pass" once the password field is valid; the real password is read from the
+     * field just before registering.
      */
     private String mPassword;
     /**
@@ -229,14 +229,13 @@ public class JYRegistDialog extends Dialog {
         if (!verifyPasswordEqual()) {
             return;
         }
-        // Replaces the "pass" marker, so after this point mPassword no longer equals "pass" and a
-        // second press fails the check above until focus leaves the field again.
-        mPassword = mPasswordEditer.getText().toString().trim();
+        // The actual password is kept in a local, so the "pass" marker stays for a later press.
+        final String password = mPasswordEditer.getText().toString().trim();
         if (!verifySex()) {
             return;
         }
 
-        JYPlatform.getInstance().registOnJY(mUser, mPassword, mNickname, mSex,
+        JYPlatform.getInstance().registOnJY(mUser, password, mNickname, mSex,
                 new Handler() {
                     @Override
                     public void handleMessage(Message msg) {
@@ -251,7 +250,7 @@ public class JYRegistDialog extends Dialog {
                             // Prefills the login dialog with the registered credentials after
                             // closing this one.
                             WinTestActivity.loginDialog.userID.setText(mUser);
-                            WinTestActivity.loginDialog.userPWD.setText(mPassword);
+                            WinTestActivity.loginDialog.userPWD.setText(password);
 
                         } else {
                             WinTestActivity.mSwitchView
