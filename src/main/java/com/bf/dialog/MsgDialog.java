@@ -286,8 +286,7 @@ public class MsgDialog extends BaseDialog {
 
     /**
      * Adds platform buttons in place of the drawn ones, sized by bf_ok, so resInit must have run
-     * first. For STYLE_BUTTON_NET_SET it adds set, yes and no, unlike the set and OK pair that is
-     * drawn.
+     * first. For STYLE_BUTTON_NET_SET it adds set and OK, matching the pair that is drawn.
      */
     public void drawSysButton() {
         Button bOK = new Button(context);
@@ -347,9 +346,7 @@ public class MsgDialog extends BaseDialog {
             case STYLE_BUTTON_NET_SET:
                 addToLayout(bSet, width / 4 - bf_ok.getWidth() / 2, btn_pos_y,
                         bf_ok.getWidth(), bf_ok.getHeight());
-                addToLayout(bYes, width / 2 - bf_ok.getWidth() / 2, btn_pos_y,
-                        bf_ok.getWidth(), bf_ok.getHeight());
-                addToLayout(bNo, width * 3 / 4 - bf_ok.getWidth() / 2,
+                addToLayout(bOK, width * 3 / 4 - bf_ok.getWidth() / 2,
                         btn_pos_y, bf_ok.getWidth(), bf_ok.getHeight());
                 break;
         }
