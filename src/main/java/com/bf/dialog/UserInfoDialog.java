@@ -85,7 +85,7 @@ public class UserInfoDialog extends BaseDialog {
 	private int bg_w, bg_h;// 背景的宽高
 	boolean mflag = true;
 	boolean headClose = false;
-	private int bufthcount;// 正在运行的滚动线程数
+	private volatile int bufthcount;// 正在运行的滚动线程数
 	
 	public CheckBox male,female;
 
@@ -114,7 +114,7 @@ public class UserInfoDialog extends BaseDialog {
 	public int sex = 0;//用户输入的性别
 	
 	
-	private boolean canDoNext,move_buf;
+	private volatile boolean canDoNext,move_buf;
 	public ButtonFrame bf_head;// 头像
 	private ButtonFrame bf_bind;// 邦定按钮
 	private ButtonFrame bf_unbind;// 解除绑定
