@@ -129,6 +129,8 @@ public class DownLoad implements Runnable {
 		} catch (Exception e) {
 			e.printStackTrace();
 			nDownLoadResult = 2;
+			mhandler.sendEmptyMessage(nDownLoadResult);
+			return;
 		}
 
 		try {
