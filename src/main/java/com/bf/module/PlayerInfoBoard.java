@@ -260,7 +260,7 @@ public class PlayerInfoBoard extends BaseModule implements Guider.LightPainter{
 		
 		// Digits are drawn right to left from x = 235 * nScaled, each one placed left of the one
 		// before, matching the ones-first order.
-		synchronized (bean_num) {
+		synchronized (this) {
 			int size = bean_num.size();
 			int num_x = (int)(235.0f*nScaled);
 			for(int i=0;i<size ;i++){
