@@ -41,6 +41,8 @@ public class AppointmentService {
 	 * below zero.
 	 */
 	public void handleService(AIDLWinActivity cb){
+		Appointment fired = null;
+		synchronized (this) {
 		if(mAppointment!=null)
 		{
 			if(mAppointment.lefttime<0)
@@ -54,12 +56,7 @@ public class AppointmentService {
 					showNotification();
 				}else
 				{
-					//广播即将开始的比赛的信息
-					try {
-						cb.appointmentReply(mAppointment);
-					} catch (RemoteException e) {
-						e.printStackTrace();
-					}
+					fired = mAppointment;
 				}
 				// The appointment is cleared even if the callback throws, so it fires only once.
 				cancelAppointment();
@@ -67,6 +64,16 @@ public class AppointmentService {
 			}else
 			{
 				mAppointment.lefttime--;
+			}
+		}
+		}
+		if(fired!=null)
+		{
+			//广播即将开始的比赛的信息
+			try {
+				cb.appointmentReply(fired);
+			} catch (RemoteException e) {
+				e.printStackTrace();
 			}
 		}
 	}
@@ -94,12 +101,12 @@ public class AppointmentService {
     	manager.notify(R.string.app_name, notification);
 	}
 	
-	public void cancelAppointment()
+	public synchronized void cancelAppointment()
 	{
 		mAppointment = null;
 	}
 	
-	public void makeAppointment(Appointment app)
+	public synchronized void makeAppointment(Appointment app)
 	{
 		mAppointment = app;
 	}
