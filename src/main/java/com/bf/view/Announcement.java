@@ -332,7 +332,7 @@ public class Announcement extends BaseView implements View.OnTouchListener {
 				// 惯性处理
 				if (WinTestActivity.bAnmationOn) {
 					move_end = (int) (System.currentTimeMillis() / 50L);
-					move_speed = ((ey - y) / (move_end - move_start));
+					move_speed = ((ey - y) / Math.max(1, move_end - move_start));
 					// A swipe slower than 30 pixels per tick gives no inertia.
 					if (move_speed < 30 && move_speed > -30) {
 						// 没有惯性
