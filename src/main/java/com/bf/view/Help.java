@@ -156,6 +156,7 @@ public class Help extends BaseView {
 					createImage("/button_pic/tools_bt_01a.png"),
 					createImage("/button_pic/tools_bt_01b.png"),
 					null);
+			fillResList();
 			// The back button is placed 30 scaled units in from the right edge of the screen,
 			// measured from its own width.
 			back.setButtonPos((int) (WinTestActivity.screenWidth - 30 * nScaled - back.getWidth()), (int) (527 * nScaled), false);
@@ -358,6 +359,8 @@ public class Help extends BaseView {
 	}
 
 	private void fillResList() {
+		resBMP.clear();
+		resButton.clear();
 		resBMP.add(title_a);
 		resBMP.add(title_g);
 		resBMP.add(title_h);
