@@ -18,7 +18,7 @@ public class MarqueeTextView extends View implements Runnable{
 	private int mWidth, mHeight;
 	private int mSpeed;
 	private Paint mPaint;
-	private Thread mThread;
+	private volatile Thread mThread;
 	private boolean mPlaying;
 	private Vector<ColorStringArray> mTexts;
 	private Vector<TimeTaskText> mTimeTaskTexts;
@@ -201,13 +201,12 @@ public class MarqueeTextView extends View implements Runnable{
 	}
 	
 	private int getStringWidth(String c) {
-		mPaint.getTextBounds(c, 0, c.length(), rect);
-		return rect.width();
+		return Math.round(mPaint.measureText(c));
 	}
 	private Rect rect = new Rect();
 
 	public void run() {
-		while (mPlaying) {
+		while (mPlaying && mThread == Thread.currentThread()) {
 			// The margin keeps falling while the thread runs even with nothing to show, which is
 			// harmless because requestNextText resets it to mWidth.
 			mTextMarginLeft -= mSpeed;
