@@ -3,6 +3,7 @@ package com.bf.view;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.text.InputFilter;
@@ -195,11 +196,11 @@ public class SuggestView extends BaseView {
 				"http://203.0.113.10:5002/2.0jk/advice.asp?");
 
 		uri.append("ct=android");
-		// These query values are appended without URL encoding, so a model name with spaces or an
-		// ampersand would corrupt the query. Only the payload is encoded.
-		uri.append("&v=" + WinTestActivity.sdkVersion);
-		uri.append("&m=" + WinTestActivity.MODEL);
-		uri.append("&type=" + WinTestActivity.channel_id);
+		// The device values are URL encoded so that spaces or an ampersand in a model name cannot
+		// corrupt the query. The payload is encoded as well.
+		uri.append("&v=" + Uri.encode(String.valueOf(WinTestActivity.sdkVersion)));
+		uri.append("&m=" + Uri.encode(String.valueOf(WinTestActivity.MODEL)));
+		uri.append("&type=" + Uri.encode(String.valueOf(WinTestActivity.channel_id)));
 		uri.append("&cv="
 				+ WinTestActivity.mSwitchView.mWinActivity
 						.getAppVersionName());
