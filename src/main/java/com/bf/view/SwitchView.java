@@ -226,10 +226,14 @@ public class SwitchView extends View {
 	private void showNext(View view) {
 		UtilKit.pt("开始 shownext");
 
-		// While an in-animation is running, further switches are dropped so two transitions cannot
-		// overlap and remove the wrong child.
+		// While an in-animation is running, it is ended first so two transitions cannot overlap
+		// and remove the wrong child.
 		if (mDuringAnime) {
-			return;
+			View shown = mViewFlipper.getCurrentView();
+			if (shown != null) {
+				shown.clearAnimation();
+			}
+			mDuringAnime = false;
 		}
 		// Captured before the new child is added, so after showNext() the outgoing screen is
 		// removed by this index and the flipper is left holding only the newly shown view.
@@ -915,6 +919,8 @@ public class SwitchView extends View {
 			WinTestActivity.mSwitchView.mPrizeFlag = false;
 			WinTestActivity.mSwitchView.mLoginInFlag = true;
 			mXmlPrize = new XmlReader(getContext(), "winner_prize.xml");
+			prize1 = null;
+			prize2 = null;
 			// Only indices 0 and 1 get names; with a single prize, prize2 stays null and the
 			// negative button still sends mPrize[1].
 			for (int i = 0; i < WinTestActivity.mSwitchView.mPrize.length; i++) {
