@@ -416,10 +416,10 @@ public class WinLogin extends BaseView{
 			if (pos_1 > Integer.parseInt(VerName[0])) {
 				return 2;
 			}
-			else if (pos_2 > Integer.parseInt(VerName[1])) {
+			else if (pos_1 == Integer.parseInt(VerName[0]) && pos_2 > Integer.parseInt(VerName[1])) {
 				return 2;
 			}
-			else if (pos_3 > Integer.parseInt(VerName[2])) {
+			else if (pos_1 == Integer.parseInt(VerName[0]) && pos_2 == Integer.parseInt(VerName[1]) && pos_3 > Integer.parseInt(VerName[2])) {
 				return 1;
 			}
 		} catch (Exception e) {
