@@ -43,6 +43,12 @@ final class UpdateCheckCallback implements ServiceListener {
 						PayController.showUpdateDialog(owner, url, ResourceUtil.getResId(
 								owner.activity, "string", "pay_confirm_update"), false, this.listener, 
 								resp, silent);
+					} else if (type == 0) {
+						if (silent) {
+							PayController.handleAccountInfo(this.owner, resp, this.listener);
+						} else {
+							this.listener.onResult(resp);
+						}
 					} else if (type == 1) {
 						if (owner.isServicePackage) {
 							PayController.showUpdateDialog(owner, url, ResourceUtil.getResId(
