@@ -32,10 +32,14 @@ public abstract class BaseCallback implements ServiceListener {
 
     @Override
     public void onResult(Response response) {
-        progressDialog.dismiss();
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
     }
 
     public final void dismissProgress() {
-        progressDialog.dismiss();
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
     }
 }
