@@ -9,8 +9,8 @@ import android.telephony.SmsManager;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.ConfigStore;
 
 /**
- * Stores the SMS send result: 1 for success, 2 for generic failure. Any other result code leaves
- * the stored value unchanged.
+ * Stores the SMS send result: 1 for success, 2 for generic failure. Any other result code is
+ * also stored as 2.
  */
 public class HuaJianSendReceiver extends BroadcastReceiver {
 
@@ -31,6 +31,7 @@ public class HuaJianSendReceiver extends BroadcastReceiver {
 				preferences.putInt("HUAJIAN_SMS_SEND_STATUS", 2);
 				break;
 			default:
+				preferences.putInt("HUAJIAN_SMS_SEND_STATUS", 2);
 				break;
 			}
 		} catch (Exception e) {
