@@ -6,7 +6,7 @@ public final class PayUtils {
 
     /**
      * Returns the text of str between open and close, or null if any of the
-     * three is empty.
+     * three is empty or either marker is absent from str.
      */
     public static String substringBetween(String str, String open, String close) {
         if (AmountFormatter.isEmpty(str) || AmountFormatter.isEmpty(open)
@@ -15,6 +15,11 @@ public final class PayUtils {
         }
         // Example: "<a>1</a>" with "<a>" and "</a>" yields "1". The first occurrence of each
         // marker is used.
-        return str.substring(str.indexOf(open) + open.length(), str.indexOf(close));
+        int start = str.indexOf(open);
+        int end = str.indexOf(close);
+        if (start < 0 || end < 0) {
+            return null;
+        }
+        return str.substring(start + open.length(), end);
     }
 }
