@@ -43,12 +43,14 @@ final class StatsUploadTask extends Thread {
 				if (StatsManager.debug) {
 					StatsLog.log("fail status: " + statusCode);
 				}
+				throw new IllegalStateException("fail status: " + statusCode);
 			}
 		}
 		catch (Exception ex) {
 			if (StatsManager.debug) {
 				StatsLog.log(ex.toString());
 			}
+			throw new RuntimeException(ex);
 		}
 	}
 	
@@ -87,6 +89,10 @@ final class StatsUploadTask extends Thread {
 			manager.editor.clear();
 			manager.editor.commit();
 		} catch (JSONException e) {
+			if (StatsManager.debug) {
+				StatsLog.log(e.toString());
+			}
+		} catch (RuntimeException e) {
 			if (StatsManager.debug) {
 				StatsLog.log(e.toString());
 			}
