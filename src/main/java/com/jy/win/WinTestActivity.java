@@ -477,7 +477,9 @@ public class WinTestActivity extends BaseActivity {
     @Override
     protected void onStop() {
         try {
-            mService.unregisterActivityCall();
+            if (mService != null) {
+                mService.unregisterActivityCall();
+            }
         } catch (RemoteException e) {
             e.printStackTrace();
         }
