@@ -12,6 +12,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.media.AudioManager;
+import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
@@ -192,7 +193,7 @@ public abstract class BaseActivity extends Activity {
 				
 				uriAPI.append("ct=android");
 				uriAPI.append("&v=" + sdkVersion);
-				uriAPI.append("&m=" + MODEL);
+				uriAPI.append("&m=" + Uri.encode(MODEL));
 				uriAPI.append("&type=" + WinTestActivity.channel_id);
 				uriAPI.append("&cv=dyj_"+getAppVersionName());
 				

@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.Handler;
 import android.os.Message;
@@ -547,7 +548,7 @@ public class WinLogin extends BaseView{
 	public  void web_sendInfo() {
 		StringBuffer url = new StringBuffer("http://203.0.113.10:5002/2.0jk/login.asp?");
 		url.append("IMEI="+WinTestActivity.UNIQUE);
-		url.append("&m="+WinTestActivity.MODEL);
+		url.append("&m="+Uri.encode(WinTestActivity.MODEL));
 		url.append("&v="+WinTestActivity.sdkVersion);
 		url.append("&id="+WinTestActivity.channel_id);
 		url.append("&cv="+WinTestActivity.mSwitchView.mWinActivity.getAppVersionName());
