@@ -632,11 +632,11 @@ public class PayActivity extends Activity{
 		result.setOrderAmount(chargeAmount);
 		result.setRespCode(code);
 		int status = -1;
-		if (result.getRespCode().equals("0000")) {
+		if ("0000".equals(result.getRespCode())) {
 			rechargeAmount = Integer.parseInt(result.getOrderAmount());
 			String rechargeLog = "chargeAmount = " + rechargeAmount;
 			status = 0;
-		} else if (result.getRespCode().equals("9999")) {
+		} else if ("9999".equals(result.getRespCode())) {
 			status = 99;
 		}
 		return status;
