@@ -43,5 +43,15 @@ public class PackageHelperTest {
 		frame[2] = (byte) (body.length >> 8);
 		System.arraycopy(body, 0, frame, 3, body.length);
 		assertEquals(s.toString(), new PackageHelper(frame).getString());
+
+		// written: the long form above, and an absent string as an empty one, the next field in place
+		out = new PackageHelper();
+		out.insertString(s.toString(), 400);
+		out.insertString(null, 51);
+		out.insertShort(7);
+		PackageHelper in = new PackageHelper(out.getData());
+		assertEquals(s.toString(), in.getString());
+		assertEquals("", in.getString());
+		assertEquals(7, in.getShort());
 	}
 }

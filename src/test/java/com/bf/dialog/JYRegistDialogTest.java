@@ -51,9 +51,7 @@ public class JYRegistDialogTest {
 		d.findViewById(R.id.button_regist).performClick();
 		assertTrue(Host.runUntil(() -> "注册成功！".equals(ShadowToast.getTextOfLatestToast()), 5000));
 		assertEquals(user, WinTestActivity.loginDialog.userID.getText().toString());
-		// the same name again is refused by the service
-		d.findViewById(R.id.button_regist).performClick();
-		blur(d, R.id.edit_password, "pw12345");
+		// the same name again, the password as checked before, is refused by the service
 		d.findViewById(R.id.button_regist).performClick();
 		assertTrue(Host.runUntil(() -> "注册失败！".equals(ShadowToast.getTextOfLatestToast()), 5000));
 

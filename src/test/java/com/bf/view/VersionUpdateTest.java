@@ -59,12 +59,20 @@ public class VersionUpdateTest {
 		assertTrue(Host.runUntil(() -> Host.screen() == SwitchView.LOGIN_VIEW && WinTestActivity.bLogin, 30000));
 		File data = new File(Host.activity.getFilesDir(), "winner_cup.xml");
 		assertTrue("data files", Host.runUntil(data::exists, 10000));
+		Method update = WinLogin.class.getDeclaredMethod("update");
+		update.setAccessible(true);
+
+		// an older first number with a higher second one offers nothing
+		Host.web.offeredVersion = "1.5.0";
+		WinLogin.haveGetUpdate = false;
+		update.invoke(Host.switchView().mWinLogin);
+		assertTrue(Host.runUntil(() -> WinLogin.haveGetUpdate, 10000));
+		Host.run(500);
+		assertEquals(offer, ShadowAlertDialog.getLatestAlertDialog());
 
 		// a higher second number forces the update; "更新" downloads in parts and installs
 		Host.web.offeredVersion = "2.1.0";
 		WinLogin.haveGetUpdate = false;
-		Method update = WinLogin.class.getDeclaredMethod("update");
-		update.setAccessible(true);
 		update.invoke(Host.switchView().mWinLogin);
 		assertTrue("forced offer", Host.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != offer
 				&& ShadowAlertDialog.getLatestAlertDialog().isShowing(), 10000));
