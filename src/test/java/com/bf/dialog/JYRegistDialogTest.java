@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.Host;
 
-/** J6: a JY account registered from the login dialog; J7: onNewIntent with its uid/userName/password logs it in (a launch: JYLaunchTest). */
+/** A JY account registered from the login dialog; onNewIntent with its uid/userName/password logs it in (a launch: JYLaunchTest). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -55,7 +55,7 @@ public class JYRegistDialogTest {
 		d.findViewById(R.id.button_regist).performClick();
 		assertTrue(Host.runUntil(() -> "注册失败！".equals(ShadowToast.getTextOfLatestToast()), 5000));
 
-		// J7: onNewIntent with the JY extras
+		// onNewIntent with the JY extras
 		Host.controller.newIntent(new Intent().putExtra("uid", "1").putExtra("userName", user).putExtra("password", "pw12345"));
 		assertTrue(Host.runUntil(() -> user.equals(WinTestActivity.userid), 15000));
 		assertEquals(0, WinTestActivity.loginType);

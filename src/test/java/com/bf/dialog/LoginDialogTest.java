@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.Host;
 
-/** J4 + J5: LoginDialog's checks, 13127 refused (3, 4) and accepted, the account saved, listed and used at the next start. */
+/** LoginDialog's checks, 13127 refused (3, 4) and accepted, the account saved, listed and used at the next start. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

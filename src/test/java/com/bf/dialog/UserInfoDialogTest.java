@@ -71,7 +71,7 @@ public class UserInfoDialogTest {
 		assertTrue(Host.runUntil(() -> g.state == UserInfoDialog.STATE_HEAD, 5000));
 		assertTrue(Host.<com.bf.common.ButtonFrame>field(g, "bf_save").getVisible());
 
-		// J22 on a fresh install of the same device: nothing kept, so the password is asked first
+		// on a fresh install of the same device: nothing kept, so the password is asked first
 		UserInfoDialog d = reinstall(name);
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
 		Host.find(ask.getWindow().getDecorView(), EditText.class).setText("abc12345");

@@ -27,7 +27,7 @@ public class GameDoudizhuTest {
 		Host.stop();
 	}
 
-	/** Issue 11: from the login screen to the table, a whole hand played by touch, the next hand after RD. */
+	/** From the login screen to the table, a whole hand played by touch, the next hand after RD. */
 	@Test
 	public void playAHand() throws Exception {
 		Host.start();

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Issue 11: the rules a hand rests on, through GameDoudizhu's own methods on a table with only its hand set. Ranks: 3..13, A 14, 2 15, jokers 16 and 17. */
+/** The rules a hand rests on, through GameDoudizhu's own methods on a table with only its hand set. Ranks: 3..13, A 14, 2 15, jokers 16 and 17. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

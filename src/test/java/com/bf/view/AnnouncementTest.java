@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.Host;
 
-/** J27: gonggao.asp entries in the Announcement panel, a 101 notice in the marquee, a 101 shutdown. */
+/** gonggao.asp entries in the Announcement panel, a 101 notice in the marquee, a 101 shutdown. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -16,7 +16,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import standin.Host;
 
-/** J13: a match the server assigns unasked (13136): PreGame state 0 asks, 13137 refuses or accepts. Ends at the table, so a class of its own. */
+/** A match the server assigns unasked (13136): PreGame state 0 asks, 13137 refuses or accepts. Ends at the table, so a class of its own. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

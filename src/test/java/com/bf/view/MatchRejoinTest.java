@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.Host;
 
-/** J15: the app killed at the table while bidding; the next start gets 13110 and rejoins (13107, 13108) the same hand (AL), where a tap bids; a 101 flag 3 there stops the game. */
+/** The app killed at the table while bidding; the next start gets 13110 and rejoins (13107, 13108) the same hand (AL), where a tap bids; a 101 flag 3 there stops the game. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -35,7 +35,7 @@ import java.util.Arrays;
 
 import standin.Host;
 
-/** J14: an appointment from the match detail, held by WinService, fires into a sign-up. */
+/** An appointment from the match detail, held by WinService, fires into a sign-up. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

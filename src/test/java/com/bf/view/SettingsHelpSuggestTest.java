@@ -53,7 +53,7 @@ public class SettingsHelpSuggestTest {
 		Host.tap(5, 5); // and a tap beside it closes it
 		assertFalse(WinTestActivity.bAnncounce);
 
-		// J24 settings: vibration and animation off, music and brightness dragged, back
+		// settings: vibration and animation off, music and brightness dragged, back
 		tap(login, login.SettingButton, SwitchView.SETTINGS_VIEW);
 		Settings s = find(Settings.class);
 		assertTrue(WinTestActivity.vibrateable && WinTestActivity.bAnmationOn);
@@ -74,7 +74,7 @@ public class SettingsHelpSuggestTest {
 		assertEquals((light + 50) / 255f, Host.activity.getWindow().getAttributes().screenBrightness, 0.001f);
 		tap(s, Host.field(s, "bf_back"), SwitchView.LOGIN_VIEW);
 
-		// J25 help: the four tabs, then back
+		// help: the four tabs, then back
 		tap(login, login.helpButton, SwitchView.HELP_VIEW);
 		Help h = find(Help.class);
 		assertTrue(h.textview.getText().toString().startsWith("1.我的斗地主"));
@@ -91,7 +91,7 @@ public class SettingsHelpSuggestTest {
 		assertEquals(0, h.state);
 		tap(h, h.back, SwitchView.LOGIN_VIEW);
 
-		// J26 suggestion: empty refused, sent with category, "0" thanks, no network fails
+		// suggestion: empty refused, sent with category, "0" thanks, no network fails
 		tap(login, login.suggestButton, SwitchView.SUGGEST_VIEW);
 		SuggestView sv = find(SuggestView.class);
 		int sent = advices();

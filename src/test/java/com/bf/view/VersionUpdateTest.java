@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import standin.Host;
 
-/** J28: update.asp offers a newer version; "later" keeps the app, "update" downloads the APK in parts and installs it. */
+/** update.asp offers a newer version; "later" keeps the app, "update" downloads the APK in parts and installs it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

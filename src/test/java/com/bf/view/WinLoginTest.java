@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowProcess;
 
 import standin.Host;
 
-/** J8 + J33: each button of the login screen reaches its screen or dialog; back asks to quit, yes ends the app. */
+/** Each button of the login screen reaches its screen or dialog; back asks to quit, yes ends the app. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

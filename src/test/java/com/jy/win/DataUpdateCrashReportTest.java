@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowProcess;
 
 import standin.Host;
 
-/** J2: getxml.asp's zip unpacked into the files folder, its md5 kept, the same md5 skips it. J34: a crash sends errorlog.asp. */
+/** getxml.asp's zip unpacked into the files folder, its md5 kept, the same md5 skips it. A crash sends errorlog.asp. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -55,7 +55,7 @@ public class DataUpdateCrashReportTest {
 		Host.run(2000);
 		assertEquals(zips, count(".zip"));
 
-		// J34: the handler BaseActivity installs reports the stack, then ends the app
+		// the handler BaseActivity installs reports the stack, then ends the app
 		// (android.os.Process.killProcess, which Robolectric only records)
 		assertTrue(Host.runUntil(() -> WinTestActivity.bLogin, 30000));
 		assertFalse(ShadowProcess.wasKilled(Process.myPid()));

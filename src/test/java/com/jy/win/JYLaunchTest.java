@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.Host;
 
-/** J7: another app launches the game with a JY account's uid/userName/password; a refused JY login; a relaunch from history. */
+/** Another app launches the game with a JY account's uid/userName/password; a refused JY login; a relaunch from history. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import standin.Host;
 
-/** J1 + J3: welcome → login.asp (address stored), the data zip unpacked → guest login (13139 → 13128) → the login screen with the guest and gold. */
+/** Welcome → login.asp (address stored), the data zip unpacked → guest login (13139 → 13128) → the login screen with the guest and gold. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
