@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -203,7 +202,6 @@ public class MarqueeTextView extends View implements Runnable{
 	private int getStringWidth(String c) {
 		return Math.round(mPaint.measureText(c));
 	}
-	private Rect rect = new Rect();
 
 	public void run() {
 		while (mPlaying && mThread == Thread.currentThread()) {
