@@ -22,10 +22,10 @@ import java.util.concurrent.locks.ReentrantLock;
 public class ImageCacheHelper {
     private String mPath;
     private MD5 md5;
-    private Queue<CacheInfo> mImageWriteQueue; 
+    private static Queue<CacheInfo> mImageWriteQueue; 
     private static final long OUT_WRITE_QUEUE_DELAY = 100;
     private static final long IN_WRITE_QUEUE_DELAY = 50;
-    private Thread mWriteThread;
+    private static Thread mWriteThread;
     private static Lock mLock = new ReentrantLock();
     
     private static final byte[] PROV_KEY = new byte[]{2,7,5,8};
@@ -33,6 +33,9 @@ public class ImageCacheHelper {
     public ImageCacheHelper(Context context) {
         mPath = context.getCacheDir().getPath();
         md5 = new MD5();
+        if (mWriteThread != null) {
+            return; // one writer serves every helper
+        }
         mImageWriteQueue = new ArrayBlockingQueue<CacheInfo>(20);
         mWriteThread = new Thread(new Runnable() {
             

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.bf.common.UtilKit;
 import java.io.File;
+import java.util.Arrays;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,8 @@ public class StartupTest {
         assertTrue("match list asked after 13128: " + ops, ops.contains(13103));
         assertEquals("游客", WinTestActivity.userid);
         assertEquals(String.valueOf(WinTestActivity.numid), WinTestActivity.mSelfPlayer.m_nickname);
+        assertEquals("one image cache writer for every screen and dialog", 1, Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> Arrays.stream(t.getStackTrace()).anyMatch(f -> f.getClassName().equals("com.bf.io.ImageCacheHelper$1"))).count());
         Host.stop();
     }
 }
