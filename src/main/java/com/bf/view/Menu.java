@@ -2133,47 +2133,58 @@ public class Menu extends MyBaseView {
 
 						if (mOK(mID, mSendNumber)) {
 
-							String result = cashPrize(mID, mNumber,
-									mSendNumber.getText().toString().trim());
-							UtilKit.pt2("兑奖反馈：" + result);
-							if (result.indexOf("异常") != -1) {
-								MsgDialog md = new MsgDialog(mContext, 0, 0) {
-									protected void doYesUp() {
-										super.doYesUp();
-										cancel();
-									}
-								};
-								md.text = "兑奖失败，请重试。";
-								md.style = 2;
-								md.show();
-							} else if (Integer.parseInt(result.substring(result
-									.indexOf("|") + 1, result.length())) == 0) {
-								cancel();
-								MsgDialog md = new MsgDialog(mContext, 0, 0) {
-									protected void doYesUp() {
-										super.doYesUp();
-										cancel();
-									}
-								};
-								md.text = ("领奖成功，两周内为您充值完成。");
-								md.style = 2;
-								md.show();
-								WinTestActivity.mSwitchView.mMatchServerThread.sendRefreshData2();
-							} else {
-								cancel();
-								MsgDialog md = new MsgDialog(mContext, 0, 0) {
-									protected void doYesUp() {
-										super.doYesUp();
-										cancel();
-									}
-								};
-								md.text = "未知错误"
-										+ result.substring(
-												result.indexOf("|") + 1,
-												result.length());
-								md.style = 2;
-								md.show();
-							}
+							// the request waits on the network, so it runs off the main thread and the reply is shown there
+							final String phone = mSendNumber.getText().toString().trim();
+							new Thread(new Runnable() {
+								@Override
+								public void run() {
+									final String result = cashPrize(mID, mNumber, phone);
+									handler.post(new Runnable() {
+										@Override
+										public void run() {
+											UtilKit.pt2("兑奖反馈：" + result);
+											if (result.indexOf("异常") != -1) {
+												MsgDialog md = new MsgDialog(mContext, 0, 0) {
+													protected void doYesUp() {
+														super.doYesUp();
+														cancel();
+													}
+												};
+												md.text = "兑奖失败，请重试。";
+												md.style = 2;
+												md.show();
+											} else if (Integer.parseInt(result.substring(result
+													.indexOf("|") + 1, result.length())) == 0) {
+												cancel();
+												MsgDialog md = new MsgDialog(mContext, 0, 0) {
+													protected void doYesUp() {
+														super.doYesUp();
+														cancel();
+													}
+												};
+												md.text = ("领奖成功，两周内为您充值完成。");
+												md.style = 2;
+												md.show();
+												WinTestActivity.mSwitchView.mMatchServerThread.sendRefreshData2();
+											} else {
+												cancel();
+												MsgDialog md = new MsgDialog(mContext, 0, 0) {
+													protected void doYesUp() {
+														super.doYesUp();
+														cancel();
+													}
+												};
+												md.text = "未知错误"
+														+ result.substring(
+																result.indexOf("|") + 1,
+																result.length());
+												md.style = 2;
+												md.show();
+											}
+										}
+									});
+								}
+							}).start();
 						}
 					} else {
 						MsgDialog md = new MsgDialog(mContext, 0, 0) {
