@@ -30,10 +30,10 @@ final class HuaJianResultCallback extends BaseCallback {
 	    owner.phoneNumber = owner.activity.getUserInfo().phonePrefix
 		    + owner.activity.getUserInfo().phoneSuffix;
 
-	    // Reset before showing the charge view, so the view starts from a cleared send status.
+	    // Reset before showing the send tip, so sending starts from a cleared send status.
 	    owner.resetSmsStatus();
 
-	    owner.showChargeView();
+	    HuaJianPayBase.showSendSmsTip(owner);
 
 	}
 
