@@ -4,6 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 
@@ -37,6 +39,14 @@ public final class PayResultAdapter extends BaseAdapter {
 		ViewHolder holder = null;
 		if (convertView == null) {
 			holder = new ViewHolder(this);
+			LinearLayout row = new LinearLayout(context);
+			holder.labelView = new TextView(context);
+			holder.valueView = new TextView(context);
+			holder.noteView = new TextView(context);
+			row.addView(holder.labelView);
+			row.addView(holder.valueView);
+			row.addView(holder.noteView);
+			convertView = row;
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
