@@ -727,7 +727,7 @@ public class PayActivity extends Activity{
 	}
 	
 	final void updateTaocan() {
-		if (this.orderInfo.getTaocanCount() > 0) {
+		if (this.orderInfo != null && this.orderInfo.getTaocanCount() > 0) {
 			String detailText
 			= ((PayInfo)this.orderInfo.getTaocanList().get(0)).description;
 			final String helpUrl = ((PayInfo)this.orderInfo.getTaocanList().get(0)).link;
