@@ -50,8 +50,8 @@ final class LoginResultHandler implements ServiceListener {
             if (resp.userName != null && !resp.userName.equals("")) {
                 PayActivity.userNameText = resp.userName;
             }
-        } else if (15 == response.status
-                || 102 == response.status) {
+        } else if (response != null && (15 == response.status
+                || 102 == response.status)) {
             // drop the stored session and log in again
             SessionStore.getInstance().reset();
             SessionStore.getInstance().clear(host.activity);

@@ -37,7 +37,7 @@ final class UserInfoResultHandler implements ServiceListener {
             }
             SessionStore.getInstance().setDc(msg);
             SessionStore.getInstance().save(host.activity);
-        } else {
+        } else if (response != null) {
             Toast.makeText(host.activity, response.message, Toast.LENGTH_SHORT).show();
         }
         if (callback != null) {
