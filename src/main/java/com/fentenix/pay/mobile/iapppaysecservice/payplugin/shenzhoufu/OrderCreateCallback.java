@@ -35,7 +35,7 @@ final class OrderCreateCallback extends BaseCallback {
 			CardOrderRequest request = new CardOrderRequest();
 			request.cardNo = cardNo;
 			request.cardPwd = DesProxy.encrypt(cardPwd, PayActivity.desKey);
-			request.cardType = owner.denoIndex;
+			request.cardType = owner.order.cardType;
 			request.faceValue = faceValue;
 			request.amount = faceValue;
 			request.orderNo = orderNo;
